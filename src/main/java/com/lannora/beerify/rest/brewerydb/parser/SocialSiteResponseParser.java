@@ -1,0 +1,41 @@
+package com.lannora.beerify.rest.brewerydb.parser;
+
+import com.lannora.beerify.rest.brewerydb.model.SocialAccount;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SocialSiteResponseParser extends ResponseParser {
+
+    /**
+     * Brief parsing always returns null.
+     */
+    @Override
+    public Object parseBrief(JSONObject object) {
+        return parseNone(object);
+    }
+
+    @Override
+    public Object parseFull(JSONObject object) throws JSONException {
+        return parseWebsite(object);
+    }
+
+    /**
+     * Only objects with "website" produce a result. That value becomes the link, while "name" and
+     * "id" are read from the same level.
+     */
+    public SocialAccount parseWebsite(JSONObject obj) throws JSONException {
+        if (obj != null && obj.has("website")) {
+            SocialAccount site = new SocialAccount();
+            site.setLink(getString(obj, "website"));
+            site.setName(getString(obj, "name"));
+            site.setId(getString(obj, "id"));
+            return site;
+        }
+        return null;
+    }
+
+    public SocialAccount parseNone(JSONObject object) {
+        return null;
+    }
+}

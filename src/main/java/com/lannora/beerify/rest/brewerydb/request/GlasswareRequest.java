@@ -1,0 +1,13 @@
+package com.lannora.beerify.rest.brewerydb.request;
+
+import com.lannora.beerify.rest.api.request.RemoteApiRequest;
+
+/**
+ * Fetches the glassware menu from "/menu/glassware" without setting any parameters.
+ */
+public class GlasswareRequest extends RemoteApiRequest {
+
+    public GlasswareRequest() {
+        super(0, "/menu/glassware");
+    }
+}

@@ -1,0 +1,14 @@
+package com.lannora.beerify.rest.brewerydb.request.brewery;
+
+import com.lannora.beerify.rest.api.request.RemoteApiPagingRequest;
+
+public class GetBreweryBeersRequest extends RemoteApiPagingRequest {
+
+    /**
+     * Paged beers of one brewery; the id goes into the path exactly as given.
+     */
+    public GetBreweryBeersRequest(String id) {
+        super(0, "/brewery/" + id + "/beers");
+    }
+
+}

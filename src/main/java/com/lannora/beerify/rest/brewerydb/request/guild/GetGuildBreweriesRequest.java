@@ -1,0 +1,13 @@
+package com.lannora.beerify.rest.brewerydb.request.guild;
+
+import com.lannora.beerify.rest.api.request.RemoteApiPagingRequest;
+
+public class GetGuildBreweriesRequest extends RemoteApiPagingRequest {
+
+    /**
+     * Paged breweries under one guild; the id goes into the path as given.
+     */
+    public GetGuildBreweriesRequest(String id) {
+        super(0, "/guild/" + id + "/breweries");
+    }
+}

@@ -1,0 +1,26 @@
+package com.lannora.beerify.rest.brewerydb.request.guild;
+
+import com.lannora.beerify.model.common.YesNoParameter;
+import com.lannora.beerify.rest.api.request.RemoteApiPagingRequest;
+
+/**
+ * Lists guilds or fetches one by id; hasImages is the only filter and may be null.
+ */
+public class GetGuildRequest extends RemoteApiPagingRequest {
+
+    private YesNoParameter hasImages;
+
+    public GetGuildRequest() {
+        super(0, "/guilds");
+    }
+
+    public GetGuildRequest(String id) {
+        super(0, "/guild/" + id);
+    }
+
+    public GetGuildRequest setHasImages(YesNoParameter hasImages) {
+        this.hasImages = hasImages;
+        putParam("hasImages", isNull(hasImages) ? null : hasImages.getValue());
+        return this;
+    }
+}

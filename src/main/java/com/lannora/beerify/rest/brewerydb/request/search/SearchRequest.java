@@ -1,0 +1,19 @@
+package com.lannora.beerify.rest.brewerydb.request.search;
+
+public class SearchRequest extends BaseSearchRequest {
+
+    private ESearchType type;
+
+    public SearchRequest() {
+        super("/search");
+    }
+
+    /**
+     * type must not be null; its path becomes the "type" parameter, e.g. BEER gives "beer".
+     */
+    public SearchRequest setType(ESearchType type) {
+        this.type = type;
+        putParam("type", type.getPath());
+        return this;
+    }
+}

@@ -1,0 +1,26 @@
+package com.lannora.beerify.rest.bzstart.request;
+
+public class AddUserBeerRequest extends BeerServerRequest {
+
+    private String email;
+    private String beerId;
+
+    public AddUserBeerRequest(String email, String beerId) {
+        super(1,"/beers/");
+        setEmail(email);
+        setBeerId(beerId);
+    }
+
+    public AddUserBeerRequest setEmail(String email) {
+        this.email=email;
+        putParam("email", email);
+        return this;
+    }
+
+    public AddUserBeerRequest setBeerId(String beerId) {
+        this.beerId=beerId;
+        putParam("beerId", beerId);
+        return this;
+    }
+
+}

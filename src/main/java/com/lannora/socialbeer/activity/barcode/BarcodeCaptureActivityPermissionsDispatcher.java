@@ -1,0 +1,46 @@
+package com.lannora.socialbeer.activity.barcode;
+
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import permissions.dispatcher.PermissionUtils;
+
+/**
+ * Routes the camera permission check for BarcodeCaptureActivity to the matching activity callback.
+ */
+final class BarcodeCaptureActivityPermissionsDispatcher {
+    static final String[] cameraPermissions = new String[]{"android.permission.CAMERA"};
+
+    /**
+     * Starts the camera at once if the permission is already held. Otherwise it shows the
+     * rationale first, or asks the system directly.
+     */
+    static void startCameraWithPermissionCheck(BarcodeCaptureActivity target) {
+        if(PermissionUtils.hasSelfPermissions((Context)target, cameraPermissions)) {
+            target.startCamera();
+        } else if(PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
+            target.showRationaleForCamera(new BarcodeCaptureActivityPermissionsDispatcher$RequestCameraPermissionRequest(target));
+        } else {
+            // Request code 0 must match the case handled in onRequestPermissionsResult.
+            ActivityCompat.requestPermissions(target, cameraPermissions, 0);
+        }
+    }
+
+    static void onRequestPermissionsResult(BarcodeCaptureActivity target, int requestCode, int[] grantResults) {
+        switch(requestCode) {
+            case 0:
+                // Below target SDK 23 the grant results can't be relied on, so the current
+                // permission state is checked directly.
+                if(PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions((Context)target, cameraPermissions)) {
+                    target.showDeniedForCamera();
+                } else if(PermissionUtils.verifyPermissions(grantResults)) {
+                    target.startCamera();
+                } else if(!PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
+                    target.showNeverAskForCamera();
+                } else {
+                    target.showDeniedForCamera();
+                }
+        }
+
+    }
+}

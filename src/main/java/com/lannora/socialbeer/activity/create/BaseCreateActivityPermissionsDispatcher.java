@@ -1,0 +1,121 @@
+package com.lannora.socialbeer.activity.create;
+
+import android.support.v4.app.ActivityCompat;
+
+import com.lannora.beerify.rest.api.request.BaseAddRequest;
+
+import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
+
+/**
+ * Checks the contact permissions before an item is submitted.
+ */
+final class BaseCreateActivityPermissionsDispatcher {
+
+    /**
+     * Both permissions are checked and requested together, and every check in this class uses this
+     * same array.
+     */
+    private static final String[] contactPermissions = {"android.permission.READ_CONTACTS", "android.permission.READ_PROFILE"};
+
+    /**
+     * onRequestPermissionsResult routes only this code back here and ignores any other code.
+     */
+    private static final int REQUEST_THIS_ACTION = 1;
+
+    /**
+     * Holds the submission deferred while the user decides. It is static, so only one exists at a
+     * time and a newer call replaces it.
+     */
+    private static GrantableRequest pendingRequest;
+
+    /**
+     * Submits at once if both permissions are held. Otherwise it stores the submission, then shows
+     * the rationale or asks the system directly.
+     */
+    static <Request extends BaseAddRequest> void submitItemWithPermissionCheck(BaseCreateActivity<Request> target, String beerId) {
+
+        if (PermissionUtils.hasSelfPermissions(target, contactPermissions)) {
+            target.submitBeer(beerId);
+        } else {
+            pendingRequest = new SubmitItemOnBeerServicePermissionRequest<Request>(target, beerId);
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, contactPermissions)) {
+                target.showRationale(pendingRequest);
+            } else {
+                ActivityCompat.requestPermissions(target, contactPermissions, REQUEST_THIS_ACTION);
+            }
+        }
+    }
+
+    static <Request extends BaseAddRequest> void onRequestPermissionsResult(BaseCreateActivity<Request> target, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case REQUEST_THIS_ACTION: {
+
+                BaseCreateActivityPermissionsDispatcher.<Request>onCreateItemResult(target, requestCode, grantResults);
+
+            }
+        }
+    }
+
+    private static <Request extends BaseAddRequest>  void onCreateItemResult(BaseCreateActivity<Request> target, @SuppressWarnings("unused") int requestCode, int[] grantResults) {
+        // For targets below 23 the grant array is ignored and only the current permission state
+        // decides.
+        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, contactPermissions)) {
+            target.onPermissionDenied();
+            return;
+        }
+        if (PermissionUtils.verifyPermissions(grantResults)) {
+            if (pendingRequest != null) {
+                pendingRequest.c();
+            }
+        } else {
+            // After a denial, a rationale that should no longer be shown means the user picked
+            // never ask again.
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(target, contactPermissions)) {
+                target.onNeverAskAgain();
+            } else {
+                target.onPermissionDenied();
+            }
+        }
+        // Cleared after both grant and denial, so a later result never replays an old submission.
+        pendingRequest = null;
+    }
+
+    private final static class SubmitItemOnBeerServicePermissionRequest<Request extends BaseAddRequest> implements GrantableRequest {
+
+        /**
+         * Held weakly so a pending request does not keep a destroyed activity alive. Each callback
+         * does nothing once it is gone.
+         */
+        private final WeakReference<BaseCreateActivity<Request>> activityRef;
+        private final String beerId;
+
+        private SubmitItemOnBeerServicePermissionRequest(BaseCreateActivity<Request> target, String beerId) {
+            this.activityRef = new WeakReference(target);
+            this.beerId = beerId;
+        }
+
+        @Override
+        public void a() {
+            BaseCreateActivity<Request> target = this.activityRef.get();
+            if (target == null) return;
+            ActivityCompat.requestPermissions(target, contactPermissions, REQUEST_THIS_ACTION);
+        }
+
+        @Override
+        public void b() {
+            BaseCreateActivity<Request> target = this.activityRef.get();
+            if (target == null) return;
+            target.onPermissionDenied();
+        }
+
+        @Override
+        public void c() {
+            BaseCreateActivity<Request> target = this.activityRef.get();
+            if (target == null) return;
+            target.submitBeer(beerId);
+        }
+    }
+}

@@ -1,0 +1,277 @@
+package com.lannora.socialbeer.activity.create;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.lannora.beerify.rest.RestModule;
+import com.lannora.beerify.rest.api.RemoteApiListener;
+import com.lannora.beerify.rest.api.request.BaseAddRequest;
+import com.lannora.beerify.rest.brewerydb.request.brewery.AddBreweryRequest;
+import com.lannora.beerify.rest.bzstart.model.UserProfile;
+import com.lannora.beerify.rest.bzstart.request.AddUserBreweryRequest;
+import com.lannora.socialbeer.R;
+import com.lannora.socialbeer.fragment.create.AddBreweryDetailsStepFragment;
+import com.lannora.socialbeer.fragment.create.AddLogoStepFragment;
+import com.lannora.socialbeer.fragment.create.BlankStepFragment;
+import com.lannora.socialbeer.fragment.create.SearchBreweryStepFragment;
+import com.lannora.socialbeer.util.AccountUtils;
+import com.lannora.socialbeer.util.ColorUtil;
+import com.lannora.socialbeer.util.ConnectionUtilts;
+import com.pnikosis.materialishprogress.ProgressWheel;
+
+import me.drozdzynski.library.steppers.OnCancelAction;
+import me.drozdzynski.library.steppers.OnFinishAction;
+import me.drozdzynski.library.steppers.SteppersItem;
+import me.drozdzynski.library.steppers.SteppersView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Hosts the add-brewery flow: a stepper of search, details, logo and create steps whose finish
+ * action sends one AddBreweryRequest. progressWheel and statusText point at whichever dialog was
+ * built last.
+ */
+public class CreateBreweryActivity extends BaseCreateActivity {
+
+    final static String TAG = CreateBreweryActivity.class.getName();
+    AddBreweryRequest request;
+    ProgressWheel progressWheel;
+    TextView statusText;
+    @Override
+    public BaseAddRequest getBaseRequest() {
+        return getRequest();
+    }
+
+    /**
+     * The activity is launched only while a connection is present. Otherwise mode is passed to the
+     * no-connection dialog and nothing starts.
+     */
+    public static void start(Activity activity, int mode) {
+        if (ConnectionUtilts.isConnected(activity)) {
+            activity.startActivity(new Intent(activity, CreateBreweryActivity.class));
+        } else {
+            ConnectionUtilts.showNoConnectionDialog(activity, mode);
+        }
+    }
+
+    @Override
+    protected String getActivityTitle() {
+        return "Add New Brewery";
+    }
+
+    @Override
+    protected int getLayoutResource() {
+        return 2130968609;
+    }
+
+    @Override
+    protected int getThemeResource() {
+        return 2131493088;
+    }
+
+    public AddBreweryRequest getRequest() {
+        return request;
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A new request is made on every onCreate, so the same instance is the one sent when the
+        // stepper finishes.
+        request = new AddBreweryRequest();
+        SteppersView.Config cfg = new SteppersView.Config();
+
+        cfg.a(new OnFinishAction() {
+            @Override
+            public void a() {
+                MaterialDialog dialog = new MaterialDialog.Builder(CreateBreweryActivity.this)
+                        .a("Adding Brewery...")
+                        .a(2130968654, true)
+                        .h(2131296511)
+                        .c(android.R.color.white)
+                        .g(android.R.color.white)
+                        .p(ColorUtil.getThemeColorSecondary(CreateBreweryActivity.this))
+                        .p(ColorUtil.getThemeColorSecondary(CreateBreweryActivity.this))
+                        .j(android.R.color.white)
+                        .a(new MaterialDialog.ButtonCallback() {
+                            @Override
+                            public void b(MaterialDialog dialog) {
+                                super.b(dialog);
+                                finish();
+                            }
+                        })
+                        .b();
+                WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+                params.windowAnimations = 2131493091;
+                // The positive button, whose callback finishes the activity, stays disabled until
+                // the server answers. Every reply path below enables it again.
+                dialog.a(DialogAction.POSITIVE).setEnabled(false);
+                // These fields are reassigned so that showStatus writes into this dialog's views.
+                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.h(), R.id.progress_wheel);
+                statusText = (TextView) ButterKnife.findById(dialog.h(), R.id.message);
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.show();
+                RestModule.getInstance().execute(request, new RemoteApiListener() {
+                    @Override
+                    public void onSuccess(JSONObject response) {
+                        try {
+                            // The id is stored and submitted only when status is "success". The
+                            // server message is still shown for any other status.
+                            if (response.getString("status").equals("success")) {
+                                JSONObject responseData = response.getJSONObject("data");
+                                itemId = responseData.getString("id");
+                                BaseCreateActivityPermissionsDispatcher.submitItemWithPermissionCheck(CreateBreweryActivity.this, itemId);
+                            }
+
+                            // A reply without "status" or "message", or a success without data.id,
+                            // throws and falls through to the generic error text.
+                            String message = response.getString("message")+" You can track the review status on your profile";
+                            showStatus(message);
+                            dialog.a(DialogAction.POSITIVE).setEnabled(true);
+                        } catch (JSONException e) {
+                            VolleyLog.e(TAG, "Error: " + e.getMessage(), e);
+                            showStatus("Error getting response from server");
+                            dialog.a(DialogAction.POSITIVE).setEnabled(true);
+                        }
+                    }
+
+                    @Override
+                    public void onError(VolleyError error) {
+                        VolleyLog.e(TAG, "Error: " + error.getMessage());
+                        // The button is enabled before the error type is checked, so the user can
+                        // always leave. Any VolleyError other than these three types leaves the
+                        // dialog text unchanged.
+                        dialog.a(DialogAction.POSITIVE).setEnabled(true);
+                        if (error instanceof NoConnectionError) {
+                            showStatus("No internet connection");
+                        } else if (error instanceof TimeoutError || error instanceof ServerError) {
+                            showStatus("Server not responding.");
+                        }
+                    }
+                });
+            }
+        });
+
+        cfg.a(new OnCancelAction() {
+            @Override
+            public void a() {
+                MaterialDialog.Builder partialBuilder = new MaterialDialog.Builder(CreateBreweryActivity.this)
+                        .a(2131296391)
+                        .a(2130968654, true)
+                        .h(2131296511)
+                        .m(2131296391)
+                        .c(android.R.color.white)
+                        .g(android.R.color.white)
+                        .p(ColorUtil.getThemeColorSecondary(CreateBreweryActivity.this))
+                        .j(android.R.color.white)
+                        .l(android.R.color.white)
+                        .a(new MaterialDialog.ButtonCallback() {
+                            @Override
+                            public void b(MaterialDialog dialog) {
+                                super.b(dialog);
+                                finish();
+                            }
+                        });
+                // The button callback of this confirmation dialog finishes the activity. Closing
+                // it any other way keeps the stepper open.
+                MaterialDialog dialog = partialBuilder.b();
+                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.h(), R.id.progress_wheel);
+                statusText = (TextView) ButterKnife.findById(dialog.h(), R.id.message);
+                // This must follow the two lookups above, because showStatus dereferences both
+                // fields.
+                showStatus("Do you really want to cancel Brewery creation?");
+                WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+                params.windowAnimations = 2131493091;
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.show();
+            }
+        });
+
+        // The order of these add calls is the order of the steps.
+        cfg.a(this.getSupportFragmentManager());
+        addSearchStep();
+        addDetailsStep();
+        addLogoStep();
+        addCreateStep();
+        setupStepper(cfg);
+    }
+    /**
+     * Precondition: a dialog has already set progressWheel and statusText, otherwise this throws
+     * NullPointerException. Hides the wheel and shows the text in its place.
+     */
+    private void showStatus(String statusMessage) {
+        progressWheel.setVisibility(View.GONE);
+        statusText.setVisibility(View.VISIBLE);
+        statusText.setText(statusMessage);
+    }
+
+    private void addSearchStep() {
+        SteppersItem step1 = new SteppersItem();
+        step1.a("Search for Brewery");
+        step1.b("Enter the name of the brewery you want to add and we\u00b4ll check if we have it already.");
+        step1.a(false);
+        step1.a(new SearchBreweryStepFragment());
+        addStep(step1);
+    }
+    private void addDetailsStep(){
+        SteppersItem step2 = new SteppersItem();
+        step2.a("Brewery details");
+        step2.b("Information about the brewery.");
+        step2.a(true);
+        step2.a(new AddBreweryDetailsStepFragment());
+        addStep(step2);
+    }
+    private void addLogoStep(){
+        SteppersItem step3 = new SteppersItem();
+        step3.a("Brewery Logo");
+        step3.b("Add Brewery logo image.");
+        step3.a(true);
+        step3.a(new AddLogoStepFragment());
+        addStep(step3);
+    }
+    private void addCreateStep() {
+        SteppersItem step3 = new SteppersItem();
+        step3.a("Create Brewery");
+        // The last step shows a blank fragment, so this description is all the user sees before
+        // finishing.
+        step3.b("The data that is submitted is reviewed for accuracy and completeness.\r\n\nOnce you submit the brewery, you will be able to add multiple locations, as well as beers, social media, and more.");
+        step3.a(true);
+        step3.a(new BlankStepFragment());
+        addStep(step3);
+    }
+
+    @Override
+    void submitItem(String id) {
+        UserProfile me = AccountUtils.getUserProfile(this);
+        if(me.isComplete()){
+            RestModule.getInstance().execute(new AddUserBreweryRequest(me.getEmail(), id),
+                    new RemoteApiListener() {
+                        @Override
+                        public void onSuccess(JSONObject response) {
+
+                        }
+
+                        @Override
+                        public void onError(VolleyError error) {
+                            VolleyLog.e(TAG, "Error: " + error.getMessage(), error);
+                        }
+                    });
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.lannora.socialbeer.activity.profile;
+
+import android.widget.ImageView;
+
+import butterknife.ButterKnife.Finder;
+
+import com.github.florent37.materialviewpager.MaterialViewPager;
+
+public class ProfileBreweriesActivity$$ViewInjector
+{
+    public static void inject(Finder finder, ProfileBreweriesActivity target, Object source)
+    {
+        target.mViewPager = ((MaterialViewPager)finder.findRequiredView(source, 2131820729, "field 'mViewPager'"));
+        target.logo = finder.findRequiredView(source, 2131820860, "field 'logo'");
+        target.logoIcon = ((ImageView)finder.findRequiredView(source, 2131820861, "field 'logoIcon'"));
+    }
+
+    public static void reset(ProfileBreweriesActivity target)
+    {
+        target.mViewPager = null;
+        target.logo = null;
+        target.logoIcon = null;
+    }
+}

@@ -1,0 +1,85 @@
+package com.lannora.socialbeer.fragment.options;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.lannora.beerify.model.common.EExplorerType;
+import com.lannora.beerify.rest.brewerydb.model.SocialAccount;
+import com.lannora.beerify.rest.brewerydb.model.brewery.Brewery;
+import com.lannora.socialbeer.activity.create.CreateBeerActivity;
+import com.lannora.socialbeer.activity.list.BreweryBeersActivity;
+import com.lannora.socialbeer.core.DrawableFactory;
+import com.lannora.socialbeer.util.UiUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BreweryDetailsOptionsDialog extends DetailsOptionsDialog<Brewery>
+{
+
+	@Override
+	protected void populateOptions(final Brewery brewery)
+	{
+		if (brewery.getWebsite() != null)
+		{
+			addOptionRow(2131820793, 2130837778, "Brewery web site", brewery.getWebsite()).
+					setOnClickListener(new OnClickListener()
+					{
+						@Override
+						public void onClick(View view)
+						{
+							dismiss();
+							if (isAdded())
+							{
+								UiUtils.openWebsite(getActivity(), brewery.getName(), DrawableFactory.getExplorerTitleRes(EExplorerType.BREWERY), brewery.getWebsite());
+							}
+						}
+					});
+		}
+
+		final List<SocialAccount> socialAccounts = brewery.getSocialAccounts();
+
+		addOptionRow(2131820796, 2130837767, socialAccounts.isEmpty() ? "Add Social Accounts" : "Follow this brewery in", formatAccountTypes(socialAccounts)).
+				setOnClickListener(new OnClickListener()
+				{
+					@Override
+					public void onClick(View view)
+					{
+						dismiss();
+						dismissAndDeliver((ArrayList<SocialAccount>) socialAccounts);
+					}
+				});
+
+		addOptionRow(2131820795, 2130837692, "Brewed beers", "list of brewed beers").
+				setOnClickListener(new OnClickListener()
+				{
+					@Override
+					public void onClick(View view)
+					{
+						dismiss();
+						BreweryBeersActivity.start(getActivity(), brewery);
+					}
+				});
+
+		addOptionRow(2131820797, 2130837684, "New Beer", "Add new beer to this brewery").
+				setOnClickListener(new OnClickListener()
+				{
+					@Override
+					public void onClick(View view)
+					{
+						dismiss();
+						if (isAdded())
+						{
+							CreateBeerActivity.launchWithBrewery(getActivity(), colorRes, brewery.getId(), brewery.getName());
+						}
+					}
+				});
+	}
+
+	@Override
+	protected int getLayoutId()
+	{
+		return 2130968653;
+	}
+
+}
