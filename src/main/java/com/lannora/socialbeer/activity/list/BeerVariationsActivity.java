@@ -170,7 +170,7 @@ public class BeerVariationsActivity extends SocialBeerActivity {
                     mViewPager.post(new Runnable() {
                         @Override
                         public void run() {
-                            listFragment.onLayoutReady();
+                            listFragment.loadFirstPage();
                         }
                     });
                 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lannora.beerify.model.common.ESortField;
+import com.lannora.beerify.model.common.YesNoParameter;
 import com.lannora.beerify.rest.api.request.RemoteApiPagingRequest;
 import com.lannora.beerify.rest.brewerydb.model.beer.Glass;
 import com.lannora.beerify.rest.brewerydb.request.beer.GetBeerRequest;
@@ -48,7 +49,7 @@ public class GlassBeersActivity extends RandomBeersActivity {
         // Asks for 10 beers in random order, limited to this glassware and to non-organic beers.
         GetBeerRequest beerRequest = new GetBeerRequest().setRandomCount(10).setOrder(ESortField.RANDOM);
         beerRequest.setGlasswareId(glassId);
-        beerRequest.setOrganic(false);
+        beerRequest.setOrganic(YesNoParameter.NO);
 
         return beerRequest;
     }

@@ -81,7 +81,7 @@ public class RandomBreweriesActivity extends PagingRecyclerViewActivity<Brewery>
                 .setOrder(ESortField.RANDOM);
         // Not cacheable, so each fetch asks for a fresh random set rather than reusing a stored
         // one.
-        request.setCacheable(false);
+        request.setShouldCache(false);
         return request;
     }
 
@@ -99,7 +99,7 @@ public class RandomBreweriesActivity extends PagingRecyclerViewActivity<Brewery>
     }
 
     @Override
-    protected void onItemClick(Brewery model, View v, int pos, int viewId, int itemType) {
+    protected void onItemClicked(Brewery model, View v, int pos, int viewId, int itemType) {
         BreweryDetailsActivity.launch(this, model, getThemeColor());
     }
 }

@@ -114,7 +114,7 @@ public abstract class NavigationActivity extends SocialBeerActivity implements N
 
         userNameView = ButterKnife.findById(header, R.id.user_name);
 
-        WikiBeerApplication.getInstance().registerActivity(getClass());
+        WikiBeerApplication.getInstance().setActivityClass(getClass());
 
         setTitle("");
 
@@ -145,7 +145,7 @@ public abstract class NavigationActivity extends SocialBeerActivity implements N
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        if (profile.isValid() && prefs.getString("USER_EMAIL", null) == null) {
+        if (profile.isComplete() && prefs.getString("USER_EMAIL", null) == null) {
 
             prefs.edit()
                     .putString("USER_NAME", profile.getName())
@@ -233,32 +233,32 @@ public abstract class NavigationActivity extends SocialBeerActivity implements N
     public void navigateToItem(int itemId) {
         switch (itemId) {
             case R.id.explorer:
-                WikiBeerApplication.getInstance().getAnalytics().logEvent("Explorer");
+                WikiBeerApplication.getInstance().getEventsLogger().logEvent("Explorer");
                 launchActivity(ExplorerActivity.class);
                 break;
             case R.id.all_explorer:
-                WikiBeerApplication.getInstance().getAnalytics().logEvent("ExplorerMural");
+                WikiBeerApplication.getInstance().getEventsLogger().logEvent("ExplorerMural");
                 launchActivity(ExplorerMuralActivity.class);
                 break;
 
             case R.id.availability_explorer:
-                WikiBeerApplication.getInstance().getAnalytics().logEvent("Availability");
+                WikiBeerApplication.getInstance().getEventsLogger().logEvent("Availability");
                 launchActivity(AvailabilityExplorerActivity.class);
                 break;
 
             case R.id.beerProfile:
-                WikiBeerApplication.getInstance().getAnalytics().logEvent("BeerProfile");
+                WikiBeerApplication.getInstance().getEventsLogger().logEvent("BeerProfile");
                 launchActivity(BeerProfileActivity.class);
                 break;
 
             case R.id.glassware:
-                WikiBeerApplication.getInstance().getAnalytics().logEvent("Glassware");
+                WikiBeerApplication.getInstance().getEventsLogger().logEvent("Glassware");
                 launchActivity(GlasswareActivity.class);
                 break;
 
             case R.id.organics:
-                WikiBeerApplication.getInstance().getAnalytics().logEvent("Organics");
-                WikiBeerApplication.getInstance().unlockFeature(this, "Organics", "Explore for Organic beers and breweries.", new IBillingListener() {
+                WikiBeerApplication.getInstance().getEventsLogger().logEvent("Organics");
+                WikiBeerApplication.getInstance().showPurchaseDialog(this, "Organics", "Explore for Organic beers and breweries.", new IBillingListener() {
                     @Override
                     public void onBillingResult(IabResult result) {
                         launchActivity(OrganicsActivity.class);
@@ -271,7 +271,7 @@ public abstract class NavigationActivity extends SocialBeerActivity implements N
                 break;
 
             case R.id.premium:
-                WikiBeerApplication.getInstance().getAnalytics().logEvent("Premium");
+                WikiBeerApplication.getInstance().getEventsLogger().logEvent("Premium");
                 launchActivity(PremiumActivity.class);
                 break;
 

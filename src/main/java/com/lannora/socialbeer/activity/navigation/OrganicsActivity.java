@@ -111,8 +111,8 @@ public class OrganicsActivity extends NavigationActivity implements ViewPager.On
             @Override
             public HeaderDesign getHeaderDesign(int i) {
                 EExplorerType type = pagerAdapter.getExplorerType(i);
-                setThemeColor(DrawableFactory.getColorRes(type));
-                return HeaderDesign.b(DrawableFactory.getColorRes(type), ImageProvider.getHeaderImage(type));
+                setThemeColor(DrawableFactory.getExplorerTitleRes(type));
+                return HeaderDesign.b(DrawableFactory.getExplorerTitleRes(type), ImageProvider.getExplorerHeaderUrl(type));
             }
         });
 
@@ -139,8 +139,8 @@ public class OrganicsActivity extends NavigationActivity implements ViewPager.On
         lastSelectedTab = position;
         EExplorerType type = pagerAdapter.getExplorerType(position);
         PagingRecyclerViewFragment f = (PagingRecyclerViewFragment) getPageFragment(lastSelectedTab);
-        logo.setBackgroundColor(getResources().getColor(DrawableFactory.getColorRes(type)));
-        logoIcon.setImageResource(DrawableFactory.getIconRes(type));
+        logo.setBackgroundColor(getResources().getColor(DrawableFactory.getExplorerTitleRes(type)));
+        logoIcon.setImageResource(DrawableFactory.getExplorerIconRes(type));
         if (f != null) {
             f.refresh();
             setThemeColor(f.getEmptyMessageId());

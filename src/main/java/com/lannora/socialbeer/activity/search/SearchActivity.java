@@ -170,7 +170,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
         backgroundHelper.showSearchHint(true);
 
         locationHandler = new LocationHandler();
-        locationHandler.init(this);
+        locationHandler.start(this);
 
         setupRecyclerView();
         setupRefreshLayout();
@@ -179,7 +179,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
 
         responseParser = new SearchResponseParser();
 
-        WikiBeerApplication.getInstance().getAnalytics().logEvent("Search");
+        WikiBeerApplication.getInstance().getEventsLogger().logEvent("Search");
     }
 
     private void setupRecyclerView() {
@@ -362,7 +362,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
     }
 
     public void startBarcodeScan() {
-        WikiBeerApplication.getInstance().getAnalytics().logEvent("Search:Barcode");
+        WikiBeerApplication.getInstance().getEventsLogger().logEvent("Search:Barcode");
 
         Intent intent = new Intent(this, BarcodeCaptureActivity.class);
         intent.putExtra("AutoFocus", true);
@@ -373,7 +373,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
     }
 
     public void openMap() {
-        WikiBeerApplication.getInstance().getAnalytics().logEvent("Search:Map");
+        WikiBeerApplication.getInstance().getEventsLogger().logEvent("Search:Map");
 
         locationHandler.openLocationPicker();
     }
@@ -425,7 +425,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
                             currentPage = pageNumber == 0 ? 0 : response.getLong("currentPage");
 
                         JSONArray searchResults = response.getJSONArray("data");
-                        socialBeerItems = responseParser.parseSearchResult(searchResults);
+                        socialBeerItems = responseParser.parseBriefArray(searchResults);
                     }
 
                     // If this was the first page, determine if there was any results
@@ -495,16 +495,16 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
             }
 
             private void retryAfterNetwork() {
-                WikiBeerApplication.getInstance().registerNetworkObserver(new NetworkReceiver.INetworkObserver() {
+                WikiBeerApplication.getInstance().addNetworkObserver(new NetworkReceiver.INetworkObserver() {
                     @Override
-                    public void onDisconnected() {
+                    public void onNetworkLost() {
                     }
 
                     @Override
-                    public void onConnected() {
+                    public void onNetworkAvailable() {
                         // The observer removes itself before retrying, so a later reconnect does
                         // not retry again.
-                        WikiBeerApplication.getInstance().unregisterNetworkObserver();
+                        WikiBeerApplication.getInstance().releaseBilling();
                         retryFirstPage();
                     }
                 });
@@ -549,7 +549,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
         // Only card taps open details, and item types without a case here do nothing.
         if (view instanceof CardView) {
             ExplorerObject explorerObject = adapter.getItem(position);
-            int accentColor = DrawableFactory.getColorForType(explorerObject.getType());
+            int accentColor = DrawableFactory.getExplorerTitleRes(explorerObject.getType());
 
             switch (explorerObject.getType()) {
                 case BEER:
@@ -646,7 +646,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    locationHandler.onPermissionGranted();
+                    locationHandler.fetchLastLocation();
                 }
             }
         }
@@ -669,7 +669,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
                 break;
             case R.id.menu_barcode_search:
                 // Barcode search is gated by feature access. On failure nothing happens.
-                WikiBeerApplication.getInstance().requestFeatureAccess(this, "Barcode", "Search Beers by Barcode.", new IBillingListener() {
+                WikiBeerApplication.getInstance().showPurchaseDialog(this, "Barcode", "Search Beers by Barcode.", new IBillingListener() {
                     @Override
                     public void onSuccess(IabResult result) {
                         startBarcodeScan();
@@ -685,7 +685,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
                 break;
             case R.id.menu_donate:
                 DonationFragment donationFragment = new DonationFragment();
-                donationFragment.show(this);
+                donationFragment.showIn(this);
                 break;
             case R.id.menu_settings:
                 PreferenceActivity.launch(this);

@@ -131,8 +131,8 @@ public class BeerAvailabilityListFragment extends PagingRecyclerViewFragment<Bee
         if (isAdded()) {
             AvailabilityExplorerActivity mainActivity = (AvailabilityExplorerActivity)getActivity();
             int color = getResources().getColor(getEmptyMessageId());
-            mainActivity.getFab().setColorNormal(color);
-            mainActivity.getFab().setColorPressed(ColorUtil.darken(color));
+            mainActivity.getAddButton().setColorNormal(color);
+            mainActivity.getAddButton().setColorPressed(ColorUtil.darken(color));
             UiUtils.applyStatusBar(mainActivity, getEmptyMessageId(), null);
         }
     }
@@ -150,7 +150,7 @@ public class BeerAvailabilityListFragment extends PagingRecyclerViewFragment<Bee
     }
 
     @Override
-    protected void onItemClick(Beer beer, View rowLayout, int adapterPosition, int offsetPosition, int pagePosition) {
+    protected void onItemSelected(Beer beer, View rowLayout, int adapterPosition, int offsetPosition, int pagePosition) {
         if (isAdded()) {
             ImageView labelImage = ButterKnife.findById(rowLayout, R.id.beerLabelImage);
             // The details screen receives the same resource id that was just applied to the theme.

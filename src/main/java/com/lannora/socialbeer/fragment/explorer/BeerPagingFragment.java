@@ -48,20 +48,20 @@ public class BeerPagingFragment extends PagingRecyclerViewFragment<Beer> {
         }
         // The button stays hidden while its colors and click target are replaced, then is shown
         // again at the end.
-        navigationActivity.hideFloatingActionButton();
+        navigationActivity.hideAddButton();
         UiUtils.applyPrimaryColor(navigationActivity, getEmptyMessageId(), null);
 
-        navigationActivity.getFloatingActionButton().setColorNormal(primaryColor);
+        navigationActivity.getAddButton().setColorNormal(primaryColor);
         // The pressed state uses a darker shade of the normal color.
-        navigationActivity.getFloatingActionButton().setColorPressed(ColorUtil.darken(primaryColor));
-        navigationActivity.getFloatingActionButton().setOnClickListener(new View.OnClickListener() {
+        navigationActivity.getAddButton().setColorPressed(ColorUtil.darken(primaryColor));
+        navigationActivity.getAddButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CreateBeerActivity.launch(getActivity(), getEmptyMessageId());
             }
         });
 
-        navigationActivity.showFloatingActionButton();
+        navigationActivity.showAddButton();
     }
 
     @Override
@@ -96,6 +96,6 @@ public class BeerPagingFragment extends PagingRecyclerViewFragment<Beer> {
     protected void onItemSelected(Beer object, View view, int count, int row, int column) {
         ImageView iconView = ButterKnife.findById(view, R.id.beerLabelImageView);
         // The same resource id used to tint the toolbar is handed to the details screen.
-        BeerDetailsActivity.start(getActivity(), object, getEmptyMessageId());
+        BeerDetailsActivity.launch(getActivity(), object, getEmptyMessageId());
     }
 }

@@ -48,20 +48,20 @@ public class BreweryPagingFragment extends PagingRecyclerViewFragment<Brewery> {
         }
         // The button is hidden while its colors and click target are swapped, then shown again
         // once it is configured.
-        navigationActivity.hideFloatingActionButton();
+        navigationActivity.hideAddButton();
         UiUtils.applyPrimaryColor(navigationActivity, getEmptyMessageId(), null);
 
-        navigationActivity.getFloatingActionButton().setColorNormal(primaryColor);
+        navigationActivity.getAddButton().setColorNormal(primaryColor);
         // The pressed state uses a darker shade of the normal color.
-        navigationActivity.getFloatingActionButton().setColorPressed(ColorUtil.darken(primaryColor));
-        navigationActivity.getFloatingActionButton().setOnClickListener(new View.OnClickListener() {
+        navigationActivity.getAddButton().setColorPressed(ColorUtil.darken(primaryColor));
+        navigationActivity.getAddButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CreateBreweryActivity.start(getActivity(), getEmptyMessageId());
             }
         });
 
-        navigationActivity.showFloatingActionButton();
+        navigationActivity.showAddButton();
     }
 
     @Override
@@ -96,6 +96,6 @@ public class BreweryPagingFragment extends PagingRecyclerViewFragment<Brewery> {
     protected void onItemSelected(Brewery object, View view, int count, int row, int column) {
         ImageView iconView = ButterKnife.findById(view, R.id.beerLabelImageView);
         // The same resource id used to tint the toolbar is handed to the details screen.
-        BreweryDetailsActivity.start(getActivity(), object, getEmptyMessageId());
+        BreweryDetailsActivity.launch(getActivity(), object, getEmptyMessageId());
     }
 }

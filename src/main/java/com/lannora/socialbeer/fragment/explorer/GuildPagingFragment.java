@@ -47,19 +47,19 @@ public class GuildPagingFragment extends PagingRecyclerViewFragment<Guild> {
         }
         // The button is hidden while its colors and click target are replaced, then shown again at
         // the end.
-        explorerActivity.hideFloatingActionButton();
+        explorerActivity.hideAddButton();
         UiUtils.applyPrimaryColor(explorerActivity, getEmptyMessageId(), null);
-        explorerActivity.getFloatingActionButton().setColorNormal(primaryColor);
+        explorerActivity.getAddButton().setColorNormal(primaryColor);
         // The pressed state uses a darker shade of the normal color.
-        explorerActivity.getFloatingActionButton().setColorPressed(ColorUtil.darken(primaryColor));
-        explorerActivity.getFloatingActionButton().setOnClickListener(new View.OnClickListener() {
+        explorerActivity.getAddButton().setColorPressed(ColorUtil.darken(primaryColor));
+        explorerActivity.getAddButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CreateGuildActivity.start(getActivity(), getEmptyMessageId());
             }
         });
 
-        explorerActivity.showFloatingActionButton();
+        explorerActivity.showAddButton();
 
     }
 
@@ -92,6 +92,6 @@ public class GuildPagingFragment extends PagingRecyclerViewFragment<Guild> {
     protected void onItemSelected(Guild object, View view, int count, int row, int column) {
         ImageView iconView = ButterKnife.findById(view, R.id.beerLabelImageView);
         // The same resource id used to tint the toolbar is handed to the details screen.
-        GuildDetailsActivity.start(getActivity(), object, getEmptyMessageId());
+        GuildDetailsActivity.launch(getActivity(), object, getEmptyMessageId());
     }
 }

@@ -135,11 +135,11 @@ public class GlasswareFragment extends BaseFavoritesFragment<Glass>
 	@Override
 	protected int getFavoriteTab()
 	{
-		return ((GlasswareActivity) getActivity()).getFavoriteTab();
+		return ((GlasswareActivity) getActivity()).getThemeColor();
 	}
 
 	@Override
-	protected void onGlassSelected(Glass glass)
+	protected void openDetails(Glass glass)
 	{
 		BeerGlassActivity.start(getActivity(), Integer.parseInt(glass.getId()), getFavoriteTab());
 	}

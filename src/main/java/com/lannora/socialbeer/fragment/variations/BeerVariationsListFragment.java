@@ -80,9 +80,9 @@ public class BeerVariationsListFragment extends PagingRecyclerViewFragment<Beer>
     }
 
     @Override
-    protected void onItemClick(Beer item, View item_view, int position, int action, int value) {
+    protected void onItemSelected(Beer item, View item_view, int position, int action, int value) {
         ImageView imageView = ButterKnife.findById(item_view, R.id.image);
-        BeerDetailsActivity.start(getActivity(), item, getEmptyMessageId());
+        BeerDetailsActivity.launch(getActivity(), item, getEmptyMessageId());
     }
 
     /**
