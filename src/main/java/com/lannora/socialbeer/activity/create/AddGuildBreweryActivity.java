@@ -179,7 +179,7 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
                 // The request is rebuilt here because breweryId is only known after the search
                 // step. The guild id is then added.
                 addRequest.setGuildId(guildId);
-                RestModule.getInstance().addToQueue(addRequest, new RemoteApiListener() {
+                RestModule.getInstance().execute(addRequest, new RemoteApiListener() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         try {
@@ -320,7 +320,7 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
             AddUserBreweryRequest addUserBreweryRequest =
                     new AddUserBreweryRequest(profile.getEmail(), id);
 
-            RestModule.getInstance().addToQueue(addUserBreweryRequest, new RemoteApiListener() {
+            RestModule.getInstance().execute(addUserBreweryRequest, new RemoteApiListener() {
                 @Override
                 public void onError(VolleyError error) {
                     // Failures are only logged, so the user is never told about them.

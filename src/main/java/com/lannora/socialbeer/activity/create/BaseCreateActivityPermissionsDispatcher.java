@@ -38,11 +38,11 @@ final class BaseCreateActivityPermissionsDispatcher {
     static <Request extends BaseAddRequest> void submitItemWithPermissionCheck(BaseCreateActivity<Request> target, String beerId) {
 
         if (PermissionUtils.hasSelfPermissions(target, contactPermissions)) {
-            target.submitBeer(beerId);
+            target.submitToBeerServer(beerId);
         } else {
             pendingRequest = new SubmitItemOnBeerServicePermissionRequest<Request>(target, beerId);
             if (PermissionUtils.shouldShowRequestPermissionRationale(target, contactPermissions)) {
-                target.showRationale(pendingRequest);
+                target.showPermissionRationale(pendingRequest);
             } else {
                 ActivityCompat.requestPermissions(target, contactPermissions, REQUEST_THIS_ACTION);
             }
@@ -63,7 +63,7 @@ final class BaseCreateActivityPermissionsDispatcher {
         // For targets below 23 the grant array is ignored and only the current permission state
         // decides.
         if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, contactPermissions)) {
-            target.onPermissionDenied();
+            target.showPermissionDenied();
             return;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -74,9 +74,9 @@ final class BaseCreateActivityPermissionsDispatcher {
             // After a denial, a rationale that should no longer be shown means the user picked
             // never ask again.
             if (!PermissionUtils.shouldShowRequestPermissionRationale(target, contactPermissions)) {
-                target.onNeverAskAgain();
+                target.showPermissionDeniedNotice();
             } else {
-                target.onPermissionDenied();
+                target.showPermissionDenied();
             }
         }
         // Cleared after both grant and denial, so a later result never replays an old submission.
@@ -108,14 +108,14 @@ final class BaseCreateActivityPermissionsDispatcher {
         public void b() {
             BaseCreateActivity<Request> target = this.activityRef.get();
             if (target == null) return;
-            target.onPermissionDenied();
+            target.showPermissionDenied();
         }
 
         @Override
         public void c() {
             BaseCreateActivity<Request> target = this.activityRef.get();
             if (target == null) return;
-            target.submitBeer(beerId);
+            target.submitToBeerServer(beerId);
         }
     }
 }

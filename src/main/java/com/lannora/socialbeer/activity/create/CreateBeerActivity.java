@@ -72,7 +72,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
             Intent intent = new Intent(context, CreateBeerActivity.class);
             context.startActivity(intent);
         } else {
-            ConnectionUtilts.showConnectionError(context, requestCode);
+            ConnectionUtilts.showNoConnectionDialog(context, requestCode);
         }
     }
 
@@ -91,7 +91,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
             intent.putExtras(bundle);
             context.startActivity(intent);
         } else {
-            ConnectionUtilts.showConnectionError(context, requestCode);
+            ConnectionUtilts.showNoConnectionDialog(context, requestCode);
         }
     }
 
@@ -127,7 +127,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
     }
 
     @Override
-    protected  int getContentLayoutId(){
+    protected  int getThemeId(){
         return 2131493066;
     }
 
@@ -155,8 +155,8 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
                         .h(2131296511)
                         .c(android.R.color.white)
                         .g(android.R.color.white)
-                        .p(ColorUtil.getThemeColor(CreateBeerActivity.this))
-                        .p(ColorUtil.getThemeColor(CreateBeerActivity.this))
+                        .p(ColorUtil.getThemeColorSecondary(CreateBeerActivity.this))
+                        .p(ColorUtil.getThemeColorSecondary(CreateBeerActivity.this))
                         .j(android.R.color.white)
                         .a(new MaterialDialog.ButtonCallback() {
                             @Override
@@ -182,13 +182,13 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
 
                 RestModule.getInstance().execute(beerRequest, new RemoteApiListener() {
                     @Override
-                    public void onResponse(JSONObject response) {
+                    public void onSuccess(JSONObject response) {
                         try {
                             // Only a successful add yields an id. Linking that id to the user then
                             // goes through the contact permission check.
                             if (response.getString("status").equals("success")) {
-                                createdBeerId = response.getJSONObject("data").getString("id");
-                                BaseCreateActivityPermissionsDispatcher.submitItemWithPermissionCheck(CreateBeerActivity.this, createdBeerId);
+                                itemId = response.getJSONObject("data").getString("id");
+                                BaseCreateActivityPermissionsDispatcher.submitItemWithPermissionCheck(CreateBeerActivity.this, itemId);
                             }
                             // The server message is shown whether or not the status was success.
                             String message = response.getString("message");
@@ -232,7 +232,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
                         .m(2131296391)
                         .c(android.R.color.white)
                         .g(android.R.color.white)
-                        .p(ColorUtil.getThemeColor(CreateBeerActivity.this))
+                        .p(ColorUtil.getThemeColorSecondary(CreateBeerActivity.this))
                         .j(android.R.color.white)
                         .l(android.R.color.white)
                         .a(new MaterialDialog.ButtonCallback() {
@@ -272,7 +272,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
         addLogoStep();
         addSubmitStep();
         // Must come after every addStep call.
-        setupSteppers(builder);
+        setupStepper(builder);
     }
 
     /**
@@ -286,7 +286,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
     }
 
     @Override
-    public AddBeerRequest getBeerRequest(){
+    public AddBeerRequest getAddRequest2(){
         return beerRequest;
     }
 
@@ -351,13 +351,13 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
      * The response is ignored and errors are only logged.
      */
     @Override
-    void submitBeer(String id) {
+    void submitToBeerServer(String id) {
         UserProfile userProfile = AccountUtils.getUserProfile(this);
         if (userProfile.isComplete()){
             RestModule.getInstance().execute(new AddUserBeerRequest(userProfile.getEmail(), id),
                     new RemoteApiListener() {
                         @Override
-                        public void onResponse(JSONObject response) {
+                        public void onSuccess(JSONObject response) {
 
                         }
 

@@ -52,7 +52,7 @@ public class CreateBreweryActivity extends BaseCreateActivity {
     ProgressWheel progressWheel;
     TextView statusText;
     @Override
-    public BaseAddRequest getBaseRequest() {
+    public BaseAddRequest getAddRequest2() {
         return getRequest();
     }
 
@@ -69,17 +69,17 @@ public class CreateBreweryActivity extends BaseCreateActivity {
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getTitleText() {
         return "Add New Brewery";
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return 2130968609;
     }
 
     @Override
-    protected int getThemeResource() {
+    protected int getThemeId() {
         return 2131493088;
     }
 
@@ -256,7 +256,7 @@ public class CreateBreweryActivity extends BaseCreateActivity {
     }
 
     @Override
-    void submitItem(String id) {
+    void submitToBeerServer(String id) {
         UserProfile me = AccountUtils.getUserProfile(this);
         if(me.isComplete()){
             RestModule.getInstance().execute(new AddUserBreweryRequest(me.getEmail(), id),

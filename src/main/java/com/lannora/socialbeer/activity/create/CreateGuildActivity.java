@@ -49,7 +49,7 @@ public class CreateGuildActivity extends BaseCreateActivity {
     TextView statusText;
 
     @Override
-    public BaseAddRequest getBaseRequest() {
+    public BaseAddRequest getAddRequest2() {
         return getRequest();
     }
 
@@ -66,17 +66,17 @@ public class CreateGuildActivity extends BaseCreateActivity {
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getTitleText() {
         return "Add Brewers Guild";
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return 2130968609;
     }
 
     @Override
-    protected int getThemeResource() {
+    protected int getThemeId() {
         return 2131493098;
     }
 
@@ -251,6 +251,6 @@ public class CreateGuildActivity extends BaseCreateActivity {
     }
 
     @Override
-    void submitItem(String id) {
+    void submitToBeerServer(String id) {
     }
 }

@@ -586,7 +586,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
      */
     public void showSocialAccounts(List<SocialAccount> socialAccountList) {
         if (socialAccountList == null || socialAccountList.isEmpty()) {
-            AddSocialAccountActivity.start(this, getItem().getId(), getItem().getName(), getExplorerType());
+            AddSocialAccountActivity.open(this, getItem().getId(), getItem().getName(), getExplorerType());
         } else {
             SocialAccountsFragment socialAccountsFragment = new SocialAccountsFragment();
             socialAccountsFragment.show(getSupportFragmentManager(), SocialAccountsFragment.ARG_ACCOUNTS, (ArrayList<SocialAccount>) socialAccountList, getExplorerType(), getItem().getId(), getItem().getName());

@@ -65,17 +65,17 @@ public class BeerDetailsActivity extends BaseDetailsActivity {
     private BeerDetailsOptionsDialog optionsDialog;
 
     @Override
-    protected void onObjectLoaded(ExplorerObject object) {
+    protected void bindDetails(ExplorerObject object) {
         onBeerLoaded((Beer) object);
     }
 
     @Override
-    protected void onObjectDisplayed(ExplorerObject object) {
+    protected void bindHeader(ExplorerObject object) {
         displayBeer((Beer) object);
     }
 
     @Override
-    protected void onObjectOptionsRequested(ExplorerObject object) {
+    protected void onFabAnimated(ExplorerObject object) {
         showOptions((Beer) object);
     }
 
@@ -250,18 +250,18 @@ public class BeerDetailsActivity extends BaseDetailsActivity {
      */
     private void addUpcCode(Barcode barcode) {
         final SubmitViewHelper helper = SubmitViewHelper.create(this,
-                "Adding Upc code " + barcode.d + " to " + ((Beer) getItem()).getName(), rootLayout);
+                "Adding Upc code " + barcode.d + " to " + ((Beer) getItem()).getName(), themeColor);
         helper.show();
-        RestModule.getInstance().sendRequest(new AddUpcCodeRequest(((Beer) getItem()).getId(), barcode.d),
+        RestModule.getInstance().execute(new AddUpcCodeRequest(((Beer) getItem()).getId(), barcode.d),
                 new RemoteApiListener() {
                     @Override
-                    public void onResponse(JSONObject response) {
+                    public void onSuccess(JSONObject response) {
                         try {
                             String message = response.getString("message");
-                            helper.showResult(message);
+                            helper.showMessage(message);
                         } catch (JSONException e) {
                             VolleyLog.e(TAG, "Error: " + e.getMessage(), e);
-                            helper.showResult("No internet connection");
+                            helper.showMessage("No internet connection");
                         }
                     }
 
@@ -269,9 +269,9 @@ public class BeerDetailsActivity extends BaseDetailsActivity {
                     public void onError(VolleyError error) {
                         VolleyLog.e(TAG, "Error: " + error.getMessage());
                         if (error instanceof NoConnectionError) {
-                            helper.showResult("No internet connection");
+                            helper.showMessage("No internet connection");
                         } else if (error instanceof TimeoutError || error instanceof ServerError) {
-                            helper.showResult("Server not responding.");
+                            helper.showMessage("Server not responding.");
                         }
                     }
                 });

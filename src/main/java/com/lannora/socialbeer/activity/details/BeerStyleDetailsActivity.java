@@ -148,9 +148,9 @@ public class BeerStyleDetailsActivity extends BaseDetailsActivity {
     @Override
     protected void initOptionsFab() {
 
-        // Tints the fab with the primary colour derived from themeColor.
+        // Tints the fab with the primary colour of the screen's theme.
         ButterKnife.apply(Arrays.asList(optionsFab),
-                StyleUtils.sheetFabTintSetter, ColorUtil.getThemeColorPrimary(themeColor));
+                StyleUtils.sheetFabTintSetter, ColorUtil.getThemeColorPrimary(this));
 
         ViewHelper.b(optionsFab, 0);
         ViewHelper.c(optionsFab, 0);

@@ -130,7 +130,7 @@ public class BreweryDetailsActivity extends BaseDetailsActivity {
         optionsDialog = new BreweryDetailsOptionsDialog();
         optionsDialog.setListener(new DetailsOptionsDialog.OptionsDialogListener() {
             @Override
-            public void onDismissed() {
+            public void onOptionsDismissed() {
                 animateOptionsFab();
             }
         });

@@ -131,7 +131,7 @@ public class GuildDetailsActivity extends BaseDetailsActivity {
         optionsDialog = new GuildDetailsOptionsDialog();
         optionsDialog.setListener(new DetailsOptionsDialog.OptionsDialogListener() {
             @Override
-            public void onDismissed() {
+            public void onOptionsDismissed() {
                 animateOptionsFab();
             }
         });

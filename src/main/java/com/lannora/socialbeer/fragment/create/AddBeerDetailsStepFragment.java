@@ -142,16 +142,16 @@ public class AddBeerDetailsStepFragment extends Fragment {
      */
     final AddBeerRequest getAddRequest() {
         CreateBeerActivity activity = (CreateBeerActivity)getActivity();
-        return activity.getRequest();
+        return activity.getAddRequest2();
     }
 
     // The step is valid once both a name and a style are entered
     final void checkStepValid() {
         CreateBeerActivity activity = (CreateBeerActivity)getActivity();
         if (name.b() && styleSpinner.b())
-            activity.markStepValid(getClass());
+            activity.enableStep(getClass());
         else
-            activity.markStepInvalid(getClass());
+            activity.disableStep(getClass());
     }
 
     /**

@@ -138,9 +138,9 @@ public class AddBreweryDetailsStepFragment extends Fragment {
     final void checkStepValid() {
         CreateBreweryActivity activity = (CreateBreweryActivity)getActivity();
         if (!name.b())
-            activity.markStepInvalid(getClass());
+            activity.disableStep(getClass());
         else
-            activity.markStepValid(getClass());
+            activity.enableStep(getClass());
     }
 
 }

@@ -120,9 +120,9 @@ public class AddGuildDetailsStepFragment extends Fragment {
     final void checkStepValid() {
         CreateGuildActivity activity = (CreateGuildActivity)getActivity();
         if (!name.b())
-            activity.markStepInvalid(getClass());
+            activity.disableStep(getClass());
         else
-            activity.markStepValid(getClass());
+            activity.enableStep(getClass());
     }
 
 }

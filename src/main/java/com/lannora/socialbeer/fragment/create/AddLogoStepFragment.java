@@ -83,7 +83,7 @@ public class AddLogoStepFragment extends Fragment {
     private BaseAddRequest getAddRequest() {
         // The host activity must be a BaseCreateActivity, or this cast throws. The label is
         // written to that activity's shared request, not kept in this fragment.
-        return ((BaseCreateActivity) getActivity()).getAddRequest();
+        return ((BaseCreateActivity) getActivity()).getAddRequest2();
     }
 
     final void openGallery() {

@@ -165,12 +165,12 @@ public class SearchBreweryStepFragment extends Fragment implements RecyclerViewC
     }
 
     final void advanceStep() {
-        getCreateActivity().onStepCompleted(getClass());
+        getCreateActivity().enableStep(getClass());
     }
 
 
     final void revertStep() {
-        getCreateActivity().onStepReset(getClass());
+        getCreateActivity().disableStep(getClass());
     }
 
 
@@ -219,7 +219,7 @@ public class SearchBreweryStepFragment extends Fragment implements RecyclerViewC
                     // When the flow adds a brewery, the step completes after every parsed
                     // response, whether or not anything matched. Other flows complete it only
                     // through a click in onItemClicked.
-                    BaseAddRequest addRequest = getCreateActivity().getAddRequest();
+                    BaseAddRequest addRequest = getCreateActivity().getAddRequest2();
                     if (addRequest instanceof AddBreweryRequest) {
                         advanceStep();
                     }
@@ -260,7 +260,7 @@ public class SearchBreweryStepFragment extends Fragment implements RecyclerViewC
         if (view instanceof CardView) {
             final Brewery brewery = adapter.getItem(position);
 
-            BaseAddRequest addRequest = getCreateActivity().getAddRequest();
+            BaseAddRequest addRequest = getCreateActivity().getAddRequest2();
             if (addRequest instanceof AddBeerRequest) {
                 ((AddBeerRequest) addRequest).setBreweries(Arrays.asList(brewery.getId()));
                 resultsView.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class SearchBreweryStepFragment extends Fragment implements RecyclerViewC
                 this.brewery.setVisibility(View.VISIBLE);
                 advanceStep();
             } else {
-                BreweryDetailsActivity.start(getActivity(), brewery, DrawableFactory.getExplorerTitleRes(EExplorerType.BREWERY));
+                BreweryDetailsActivity.launch(getActivity(), brewery, DrawableFactory.getExplorerTitleRes(EExplorerType.BREWERY));
             }
         }
     }

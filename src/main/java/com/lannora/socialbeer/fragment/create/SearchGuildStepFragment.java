@@ -159,7 +159,7 @@ public class SearchGuildStepFragment extends Fragment implements RecyclerViewCli
     }
 
     final void advanceStep() {
-        getCreateActivity().onStepCompleted(getClass());
+        getCreateActivity().enableStep(getClass());
     }
 
     /**
@@ -189,7 +189,7 @@ public class SearchGuildStepFragment extends Fragment implements RecyclerViewCli
                     if (results != null && !results.isEmpty()) {
                         resultsView.setVisibility(View.VISIBLE);
                         guild.setVisibility(View.GONE);
-                        getCreateActivity().onStepReset(getClass());
+                        getCreateActivity().disableStep(SearchGuildStepFragment.this.getClass());
                         adapter.clearItems();
                         adapter.addItems(results);
                         adapter.notifyDataSetChanged();
@@ -233,7 +233,7 @@ public class SearchGuildStepFragment extends Fragment implements RecyclerViewCli
     public void onItemClicked(View view, int position, float x, float y) {
         if (view instanceof CardView) {
             final Guild guild = adapter.getItem(position);
-            GuildDetailsActivity.start(getActivity(), guild, DrawableFactory.getExplorerTitleRes(EExplorerType.GUILD));
+            GuildDetailsActivity.launch(getActivity(), guild, DrawableFactory.getExplorerTitleRes(EExplorerType.GUILD));
         }
     }
 

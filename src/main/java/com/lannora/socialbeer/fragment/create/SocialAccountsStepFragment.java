@@ -110,15 +110,15 @@ public class SocialAccountsStepFragment extends Fragment {
         AddSocialAccountActivity activity = (AddSocialAccountActivity) getActivity();
         if (getAccountRequest().getSocialMediaId() != null &&
             getAccountRequest().getHandle() != null) {
-            activity.onStepCompleted(getClass());
+            activity.enableStep(getClass());
         }
         else {
-            activity.onStepIncomplete(getClass());
+            activity.disableStep(getClass());
         }
     }
 
     final BaseAddSocialAccountRequest getAccountRequest() {
-        return ((AddSocialAccountActivity)getActivity()).getAddSocialAccountRequest();
+        return ((AddSocialAccountActivity)getActivity()).getRequest();
     }
 
     /**

@@ -46,7 +46,7 @@ public class BeerDetailsOptionsDialog extends DetailsOptionsDialog<Beer>
 										{
 											if (isAdded())
 											{
-												BeerStyleDetailsActivity.start(getActivity(), beer.getStyle(), DrawableFactory.getExplorerTitleRes(EExplorerType.STYLE));
+												BeerStyleDetailsActivity.launch(getActivity(), beer.getStyle(), DrawableFactory.getExplorerTitleRes(EExplorerType.STYLE));
 											}
 										}
 

@@ -84,7 +84,7 @@ public abstract class DetailsOptionsDialog<T extends ExplorerObject> extends Dia
                 .l(android.R.color.white)
                 .b();
         // contentView is looked up once here. addOptionRow and animateReveal both depend on it, so
-        // populate() must run after this line.
+        // populateOptions() must run after this line.
         contentView = dialog.h().findViewById(R.id.dialog_id);
         // A restored dialog is not rebuilt, it is closed
         if (savedInstanceState == null) {
@@ -105,9 +105,9 @@ public abstract class DetailsOptionsDialog<T extends ExplorerObject> extends Dia
             // The window background is made transparent so that only the color painted on
             // contentView during the reveal shows.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            // populate() runs only when show() supplied an object.
+            // populateOptions() runs only when show() supplied an object.
             if (explorerObject != null) {
-                populate(explorerObject);
+                populateOptions(explorerObject);
             }
         } else {
             dismiss();
@@ -136,7 +136,7 @@ public abstract class DetailsOptionsDialog<T extends ExplorerObject> extends Dia
 
     protected abstract int getLayoutId();
 
-    protected abstract void populate(T detailObj);
+    protected abstract void populateOptions(T detailObj);
 
     /**
      * The fields are set before super.show() because onCreateDialog reads them when the fragment

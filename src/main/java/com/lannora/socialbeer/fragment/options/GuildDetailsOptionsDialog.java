@@ -40,7 +40,7 @@ public class GuildDetailsOptionsDialog extends DetailsOptionsDialog<Guild> {
     }
 
     @Override
-    protected void populate(final Guild guild) {
+    protected void populateOptions(final Guild guild) {
 
         // The website row is added only when the guild has a website. Otherwise it keeps the
         // visibility set in the layout.
