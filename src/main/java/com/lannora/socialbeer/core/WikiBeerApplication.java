@@ -135,9 +135,9 @@ public class WikiBeerApplication extends MultiDexApplication{
     }
 
     public void replaceFragment(FragmentManager fragmentManager,Fragment fragment){
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.firstFragment, fragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.firstFragment, fragment);
+        fragmentTransaction.commit();
     }
 
     public ImageLoader getImageLoader() {
@@ -239,17 +239,17 @@ public class WikiBeerApplication extends MultiDexApplication{
         int isAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
         if (isAvailable == ConnectionResult.SUCCESS) {
             final MaterialDialog dialog = new MaterialDialog.Builder(activity2)
-                    .a(title)
-                    .b(description)
-                    .c("Subscribe premium annually")
-                    .d("Subscribe premium monthly")
-                    .c(android.R.color.white)
-                    .g(android.R.color.white)
-                    .p(AppThemeSingleton.getInstance().themeColor)
-                    .j(android.R.color.white)
-                    .l(android.R.color.white)
-                    .o(android.R.color.white)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title(title)
+                    .content(description)
+                    .positiveText("Subscribe premium annually")
+                    .neutralText("Subscribe premium monthly")
+                    .titleColorRes(android.R.color.white)
+                    .contentColorRes(android.R.color.white)
+                    .backgroundColor(AppThemeSingleton.getInstance().themeColor)
+                    .positiveColorRes(android.R.color.white)
+                    .negativeColorRes(android.R.color.white)
+                    .neutralColorRes(android.R.color.white)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // Yearly purchase. The result and any message are passed unchanged to
@@ -267,7 +267,7 @@ public class WikiBeerApplication extends MultiDexApplication{
                             });
                         }
                     })
-                    .c(new MaterialDialog.SingleButtonCallback() {
+                    .onNeutral(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // Runs launchWeeklyPremium and forwards its result and messages the
@@ -285,7 +285,7 @@ public class WikiBeerApplication extends MultiDexApplication{
                             });
                         }
                     })
-                    .b();
+                    .build();
             // Set before show() so the window opens with this animation style.
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             params.windowAnimations = R.style.MaterialDialogAnimations;

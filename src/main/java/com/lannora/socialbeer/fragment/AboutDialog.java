@@ -20,10 +20,10 @@ public class AboutDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        MaterialDialog mDialog = new MaterialDialog.Builder(getActivity()).a(R.string.about)
-                .d(2130903040).h(R.string.ok)
-                .b(Html.fromHtml(getString(R.string.about_text))).j
-                        (R.color.colorAccent).a(1.6f).b();
+        MaterialDialog mDialog = new MaterialDialog.Builder(getActivity()).title(R.string.about)
+                .iconRes(2130903040).positiveText(R.string.ok)
+                .content(Html.fromHtml(getString(R.string.about_text))).positiveColorRes
+                        (R.color.colorAccent).contentLineSpacing(1.6f).build();
         // The animation is set on the built dialog's window, after the builder returns.
         mDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         return mDialog;

@@ -26,16 +26,16 @@ public class DonationFragment extends ActionListDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        MaterialDialog mDialog = new MaterialDialog.Builder(getActivity()).a(R.string.donation)
-                .a(R.layout.fragment_actions_list, true).e("Dismiss").a(new MaterialDialog.ButtonCallback() {
+        MaterialDialog mDialog = new MaterialDialog.Builder(getActivity()).title(R.string.donation)
+                .customView(R.layout.fragment_actions_list, true).negativeText("Dismiss").callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                     }
-                }).l(R.color.colorAccent).b();
+                }).negativeColorRes(R.color.colorAccent).build();
 
         // The dialog's custom view becomes the root view here. This must happen before
         // onActivityCreated calls populateItems, which looks up item views inside it.
-        this.setRootView(mDialog.h());
+        this.setRootView(mDialog.getCustomView());
         mDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         return mDialog;
     }

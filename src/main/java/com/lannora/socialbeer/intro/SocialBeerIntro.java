@@ -59,22 +59,22 @@ public class SocialBeerIntro extends AppIntro2 {
                     });
         }
         // Intro #1
-        c(IntroSlide.newInstance(R.layout.intro_slide_01));
+        addSlide(IntroSlide.newInstance(R.layout.intro_slide_01));
         // Intro #2
-        c(IntroSlide.newInstance(R.layout.intro_slide_02));
+        addSlide(IntroSlide.newInstance(R.layout.intro_slide_02));
         // Intro #3
-        c(IntroSlide.newInstance(R.layout.intro_slide_03));
+        addSlide(IntroSlide.newInstance(R.layout.intro_slide_03));
         // Intro #4
-        c(IntroSlide.newInstance(R.layout.intro_slide_04));
+        addSlide(IntroSlide.newInstance(R.layout.intro_slide_04));
         // Intro #5
-        c(IntroSlide.newInstance(R.layout.intro_slide_05));
+        addSlide(IntroSlide.newInstance(R.layout.intro_slide_05));
         // Intro #6
-        c(IntroSlide.newInstance(R.layout.intro_slide_06));
+        addSlide(IntroSlide.newInstance(R.layout.intro_slide_06));
         // Intro #7
-        c(IntroSlide.newInstance(R.layout.intro_slide_07));
+        addSlide(IntroSlide.newInstance(R.layout.intro_slide_07));
 
-        b(false);
-        h();
+        showDoneButton(false);
+        setFadeAnimation();
     }
 
     @Override
@@ -97,8 +97,8 @@ public class SocialBeerIntro extends AppIntro2 {
     }
 
     @Override
-    public void a(Fragment currentFragment) {
-        super.a(currentFragment);
+    public void onSkipPressed(Fragment currentFragment) {
+        super.onSkipPressed(currentFragment);
 
         // Both overrides set RESULT_OK and finish, so the caller sees the same result whichever
         // one runs.
@@ -108,8 +108,8 @@ public class SocialBeerIntro extends AppIntro2 {
     }
 
     @Override
-    public void b(Fragment currentFragment) {
-        super.b(currentFragment);
+    public void onDonePressed(Fragment currentFragment) {
+        super.onDonePressed(currentFragment);
 
         setResult(Activity.RESULT_OK);
 

@@ -33,12 +33,12 @@ public class ConnectionUtilts {
 
 
     public static void showNoConnectionDialog(Context ctx, int mensageId) {
-        MaterialDialog alertDialog = new MaterialDialog.Builder(ctx).a("").b("No internet connection detected. This feature require internet connection.").h(2131296511).c(android.R.color.white).g(android.R.color.white).q(mensageId).j(android.R.color.white).a(new MaterialDialog.ButtonCallback() {
+        MaterialDialog alertDialog = new MaterialDialog.Builder(ctx).title("").content("No internet connection detected. This feature require internet connection.").positiveText(2131296511).titleColorRes(android.R.color.white).contentColorRes(android.R.color.white).backgroundColorRes(mensageId).positiveColorRes(android.R.color.white).callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void b(MaterialDialog dialog) {
-                super.b(dialog);
+            public void onPositive(MaterialDialog dialog) {
+                super.onPositive(dialog);
             }
-        }).b();
+        }).build();
         // The animation style is set after the dialog is built and before show(), so it applies
         // from the first appearance.
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimations;

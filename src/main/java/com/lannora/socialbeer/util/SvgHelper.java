@@ -38,7 +38,7 @@ public class SvgHelper {
         if (svg == null) {
             try {
                 svg = SVG.getFromResource(context, svgResource);
-                svg.setDocumentPreserveAspectRatio(PreserveAspectRatio.a);
+                svg.setDocumentPreserveAspectRatio(PreserveAspectRatio.UNSCALED);
             } catch (SVGParseException e) {
                 Log.e("SVG", "Could not load specified SVG resource", e);
             }

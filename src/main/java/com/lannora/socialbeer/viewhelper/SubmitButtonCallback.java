@@ -13,7 +13,7 @@ class SubmitButtonCallback extends MaterialDialog.ButtonCallback {
      * Passes straight to the base callback and adds no behaviour of its own.
      */
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
     }
 }

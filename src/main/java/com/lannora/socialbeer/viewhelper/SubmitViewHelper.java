@@ -27,21 +27,21 @@ public class SubmitViewHelper {
     private SubmitViewHelper(Activity activity, String title, int progressColor) {
         this.activity = activity;
         this.dialog = new MaterialDialog.Builder(activity)
-                .a(title)
+                .title(title)
                 .customView(R.layout.dialog_submitting, true)
-                .h(R.string.commons_ok)
-                .m(2131296391)
-                .c(android.R.color.white)
-                .g(android.R.color.white)
-                .p(progressColor)
-                .j(android.R.color.white)
-                .l(android.R.color.white)
+                .positiveText(R.string.commons_ok)
+                .negativeText(2131296391)
+                .titleColorRes(android.R.color.white)
+                .contentColorRes(android.R.color.white)
+                .backgroundColor(progressColor)
+                .positiveColorRes(android.R.color.white)
+                .negativeColorRes(android.R.color.white)
                 .callback(new SubmitButtonCallback(this))
-                .b();
+                .build();
         // These lookups need the built dialog. showMessage dereferences both results, so both ids
         // must exist in dialog_submitting.
-        progressWheel = (ProgressWheel) ButterKnife.findById(dialog.h(), R.id.progress_wheel);
-        messageView = (TextView) ButterKnife.findById(dialog.h(), R.id.errorMessage);
+        progressWheel = (ProgressWheel) ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
+        messageView = (TextView) ButterKnife.findById(dialog.getCustomView(), R.id.errorMessage);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         // Touching outside the dialog never closes it. The window animation is set before show().
         dialog.setCanceledOnTouchOutside(false);

@@ -22,7 +22,7 @@ final class BarcodeCaptureActivityPermissionsDispatcher$RequestCameraPermissionR
 
     // Asks for the camera permission again
     @Override
-    public void a() {
+    public void proceed() {
         BarcodeCaptureActivity target = this.activityRef.get();
         // Does nothing once the activity has been collected.
         if(target != null) {
@@ -33,7 +33,7 @@ final class BarcodeCaptureActivityPermissionsDispatcher$RequestCameraPermissionR
 
     // Treats the request as denied
     @Override
-    public void b() {
+    public void cancel() {
         BarcodeCaptureActivity target = this.activityRef.get();
         if(target != null) {
             target.showDeniedForCamera();

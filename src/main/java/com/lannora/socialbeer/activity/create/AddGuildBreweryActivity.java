@@ -142,35 +142,35 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
         SteppersView.Config steppersViewConfig = new SteppersView.Config();
 
         // handle submit button
-        steppersViewConfig.a(new OnFinishAction() {
+        steppersViewConfig.setOnFinishAction(new OnFinishAction() {
             @Override
-            public void a() {
+            public void onFinish() {
                 final MaterialDialog dialog = new MaterialDialog.Builder(AddGuildBreweryActivity.this)
-                        .a("Assigning Guild Brewery...")
-                        .a(R.layout.modal_progress_dialog, true)
-                        .h(R.string.ok)
-                        .c(android.R.color.white)
-                        .g(android.R.color.white)
-                        .p(ColorUtil.getThemeColorSecondary(AddGuildBreweryActivity.this))
-                        .p(ColorUtil.getThemeColorSecondary(AddGuildBreweryActivity.this))
-                        .j(android.R.color.white)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title("Assigning Guild Brewery...")
+                        .customView(R.layout.modal_progress_dialog, true)
+                        .positiveText(R.string.ok)
+                        .titleColorRes(android.R.color.white)
+                        .contentColorRes(android.R.color.white)
+                        .backgroundColor(ColorUtil.getThemeColorSecondary(AddGuildBreweryActivity.this))
+                        .backgroundColor(ColorUtil.getThemeColorSecondary(AddGuildBreweryActivity.this))
+                        .positiveColorRes(android.R.color.white)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
 
                                 AddGuildBreweryActivity.this.finish();
                             }
                         })
-                        .b();
+                        .build();
 
                 // OK stays disabled until the request returns, so the outcome is shown before the
                 // user can leave.
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                dialog.a(DialogAction.POSITIVE).setEnabled(false);
+                dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                 // showStatus writes into whichever dialog last set these two fields.
-                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.h(), R.id.progress_wheel);
-                statusText = (TextView) ButterKnife.findById(dialog.h(), R.id.status_text);
+                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
+                statusText = (TextView) ButterKnife.findById(dialog.getCustomView(), R.id.status_text);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
 
@@ -190,12 +190,12 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
                             }
                             String message = response.getString("message");
                             showStatus(message);
-                            dialog.a(DialogAction.POSITIVE).setEnabled(true);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         } catch (JSONException e) {
                             // A response without "status" or "message" ends up here.
                             VolleyLog.e(logTag, "Error: " + e.getMessage(), e);
                             showStatus("No internet connection");
-                            dialog.a(DialogAction.POSITIVE).setEnabled(true);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         }
                     }
 
@@ -204,7 +204,7 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
                         VolleyLog.e(logTag, "Error: " + error.getMessage());
                         // OK is re-enabled before the error type is examined, so every failure
                         // lets the user close the dialog.
-                        dialog.a(DialogAction.POSITIVE).setEnabled(true);
+                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         if (error instanceof NoConnectionError) {
                             showStatus("No internet connection");
                         } else if (error instanceof TimeoutError || error instanceof ServerError) {
@@ -216,33 +216,33 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
         });
 
         // handle cancel button
-        steppersViewConfig.a(new OnCancelAction() {
+        steppersViewConfig.setOnCancelAction(new OnCancelAction() {
             @Override
-            public void a() {
+            public void onCancel() {
                 // The confirmation reuses the progress layout. showStatus hides the wheel and
                 // shows the question instead.
                 MaterialDialog dialog = new MaterialDialog.Builder(AddGuildBreweryActivity.this)
-                        .a(R.string.cancel)
-                        .a(R.layout.modal_progress_dialog, true)
-                        .h(R.string.ok)
-                        .m(R.string.cancel)
-                        .c(android.R.color.white)
-                        .g(android.R.color.white)
-                        .p(ColorUtil.getThemeColorSecondary(AddGuildBreweryActivity.this))
-                        .j(android.R.color.white)
-                        .l(android.R.color.white)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title(R.string.cancel)
+                        .customView(R.layout.modal_progress_dialog, true)
+                        .positiveText(R.string.ok)
+                        .negativeText(R.string.cancel)
+                        .titleColorRes(android.R.color.white)
+                        .contentColorRes(android.R.color.white)
+                        .backgroundColor(ColorUtil.getThemeColorSecondary(AddGuildBreweryActivity.this))
+                        .positiveColorRes(android.R.color.white)
+                        .negativeColorRes(android.R.color.white)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
 
                                 AddGuildBreweryActivity.this.finish();
                             }
                         })
-                        .b();
+                        .build();
 
-                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.h(), R.id.progress_wheel);
-                statusText = (TextView) ButterKnife.findById(dialog.h(), R.id.status_text);
+                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
+                statusText = (TextView) ButterKnife.findById(dialog.getCustomView(), R.id.status_text);
                 // Must come after the two lookups above, because showStatus reads those fields.
                 showStatus("Do you really want to cancel assignment of Brewery to this Guild?");
 
@@ -252,7 +252,7 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
             }
         });
 
-        steppersViewConfig.a(getSupportFragmentManager());
+        steppersViewConfig.setFragmentManager(getSupportFragmentManager());
 
         // Steps appear in the order added: search first, then assign.
         addSearchStep();
@@ -293,19 +293,19 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
 
     private void addSearchStep() {
         SteppersItem step1 = new SteppersItem();
-        step1.a("Search for Brewery");
-        step1.b("We need to lookup the Brewery we want to assign as member of this Guild.");
-        step1.a(false);
-        step1.a(new SearchBreweryStepFragment());
+        step1.setLabel("Search for Brewery");
+        step1.setSubLabel("We need to lookup the Brewery we want to assign as member of this Guild.");
+        step1.setPositiveButtonEnable(false);
+        step1.setFragment(new SearchBreweryStepFragment());
         addStep(step1);
     }
 
     private void addAssignStep() {
         SteppersItem step2 = new SteppersItem();
-        step2.a("Assign Brewery to Guild");
-        step2.b("The data that is submitted is reviewed for accuracy and completeness.");
-        step2.a(true);
-        step2.a(new BlankStepFragment());
+        step2.setLabel("Assign Brewery to Guild");
+        step2.setSubLabel("The data that is submitted is reviewed for accuracy and completeness.");
+        step2.setPositiveButtonEnable(true);
+        step2.setFragment(new BlankStepFragment());
         addStep(step2);
     }
 

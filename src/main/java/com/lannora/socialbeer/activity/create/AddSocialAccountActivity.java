@@ -160,34 +160,34 @@ public class AddSocialAccountActivity extends BaseCreateActivity {
 
         SteppersView.Config steppersConfig = new SteppersView.Config();
 
-        steppersConfig.a(new OnFinishAction() {
+        steppersConfig.setOnFinishAction(new OnFinishAction() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // The dialog body reuses the loading layout. progressWheel and statusText are
                 // rebound to it so showError writes into this dialog.
                 final MaterialDialog dialog = new MaterialDialog.Builder(AddSocialAccountActivity.this)
-                        .a("Adding Social Account...")
-                        .a(R.layout.custom_dialog_loading, true)
-                        .h(R.string.cancel).c(android.R.color.white).g(android.R.color.white)
-                        .p(ColorUtil.getThemeColorSecondary(AddSocialAccountActivity.this))
-                        .p(ColorUtil.getThemeColorSecondary(AddSocialAccountActivity.this))
-                        .j(android.R.color.white)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title("Adding Social Account...")
+                        .customView(R.layout.custom_dialog_loading, true)
+                        .positiveText(R.string.cancel).titleColorRes(android.R.color.white).contentColorRes(android.R.color.white)
+                        .backgroundColor(ColorUtil.getThemeColorSecondary(AddSocialAccountActivity.this))
+                        .backgroundColor(ColorUtil.getThemeColorSecondary(AddSocialAccountActivity.this))
+                        .positiveColorRes(android.R.color.white)
+                        .callback(new MaterialDialog.ButtonCallback() {
 
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                                 finish();
                             }
-                        }).b();
+                        }).build();
 
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 // The positive button stays disabled until the request returns a response or an
                 // error.
-                dialog.a(DialogAction.POSITIVE).setEnabled(false);
+                dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
 
-                progressWheel = ButterKnife.findById(dialog.h(), R.id.pw_loading_bar);
-                statusText = ButterKnife.findById(dialog.h(), R.id.tv_text);
+                progressWheel = ButterKnife.findById(dialog.getCustomView(), R.id.pw_loading_bar);
+                statusText = ButterKnife.findById(dialog.getCustomView(), R.id.tv_text);
 
                 dialog.setCanceledOnTouchOutside(false);
 
@@ -204,18 +204,18 @@ public class AddSocialAccountActivity extends BaseCreateActivity {
                             }
                             String msg = response.getString("message");
                             showError(msg);
-                            dialog.a(DialogAction.POSITIVE).setEnabled(true);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         } catch (JSONException e) {
                             VolleyLog.e(logTag, "Error: " + e.getMessage(), e);
                             showError("Error getting response from server");
-                            dialog.a(DialogAction.POSITIVE).setEnabled(true);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         }
                     }
 
                     @Override
                     public void onError(final VolleyError error) {
                         VolleyLog.e(logTag, "Error: " + error.getMessage());
-                        dialog.a(DialogAction.POSITIVE).setEnabled(true);
+                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         // Other error types only re-enable the button. The status text is left
                         // unchanged.
                         if (error instanceof NoConnectionError) {
@@ -228,28 +228,28 @@ public class AddSocialAccountActivity extends BaseCreateActivity {
             }
         });
 
-        steppersConfig.a(new OnCancelAction() {
+        steppersConfig.setOnCancelAction(new OnCancelAction() {
             @Override
-            public void a() {
+            public void onCancel() {
                 // Reuses the loading layout so showError can swap the spinner for the confirmation
                 // question.
                 MaterialDialog dialog = new MaterialDialog.Builder(AddSocialAccountActivity.this)
-                        .a(R.string.title_cancel_story)
-                        .a(R.layout.custom_dialog_loading, true)
-                        .h(R.string.cancel).m(R.string.title_cancel_story).c(android.R.color.white).g(android.R.color.white)
-                        .p(ColorUtil.getThemeColorSecondary(AddSocialAccountActivity.this))
-                        .j(android.R.color.white).l(android.R.color.white)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title(R.string.title_cancel_story)
+                        .customView(R.layout.custom_dialog_loading, true)
+                        .positiveText(R.string.cancel).negativeText(R.string.title_cancel_story).titleColorRes(android.R.color.white).contentColorRes(android.R.color.white)
+                        .backgroundColor(ColorUtil.getThemeColorSecondary(AddSocialAccountActivity.this))
+                        .positiveColorRes(android.R.color.white).negativeColorRes(android.R.color.white)
+                        .callback(new MaterialDialog.ButtonCallback() {
 
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                                 finish();
                             }
-                        }).b();
+                        }).build();
 
-                progressWheel = ButterKnife.findById(dialog.h(), R.id.pw_loading_bar);
-                statusText = ButterKnife.findById(dialog.h(), R.id.tv_text);
+                progressWheel = ButterKnife.findById(dialog.getCustomView(), R.id.pw_loading_bar);
+                statusText = ButterKnife.findById(dialog.getCustomView(), R.id.tv_text);
 
                 showError("Do you really want to cancel addition of this social account?");
 
@@ -259,7 +259,7 @@ public class AddSocialAccountActivity extends BaseCreateActivity {
             }
         });
 
-        steppersConfig.a(getSupportFragmentManager());
+        steppersConfig.setFragmentManager(getSupportFragmentManager());
 
         // addStep appends, so the select step comes before the submit step.
         addSelectStep();
@@ -323,19 +323,19 @@ public class AddSocialAccountActivity extends BaseCreateActivity {
 
     private void addSelectStep() {
         SteppersItem s = new SteppersItem();
-        s.a("Select social account");
-        s.b("Select social site and provide URL");
-        s.a(false);
-        s.a(new SocialAccountsStepFragment());
+        s.setLabel("Select social account");
+        s.setSubLabel("Select social site and provide URL");
+        s.setPositiveButtonEnable(false);
+        s.setFragment(new SocialAccountsStepFragment());
         addStep(s);
     }
 
     private void addSubmitStep() {
         SteppersItem s = new SteppersItem();
-        s.a("Add Social Account");
-        s.b("The data that is submitted is reviewed for accuracy and completeness.");
-        s.a(true);
-        s.a(new BlankStepFragment());
+        s.setLabel("Add Social Account");
+        s.setSubLabel("The data that is submitted is reviewed for accuracy and completeness.");
+        s.setPositiveButtonEnable(true);
+        s.setFragment(new BlankStepFragment());
         addStep(s);
     }
 

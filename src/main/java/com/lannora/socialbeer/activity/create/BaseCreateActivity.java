@@ -88,9 +88,9 @@ public abstract class BaseCreateActivity<Request extends BaseAddRequest> extends
      */
     protected void setupStepper(SteppersView.Config steppersConfig) {
         final SteppersView steppersView = (SteppersView) findViewById(R.id.stepper_create);
-        steppersView.a(steppersConfig);
-        steppersView.a(steps);
-        steppersView.a();
+        steppersView.setConfig(steppersConfig);
+        steppersView.setItems(steps);
+        steppersView.build();
     }
 
     /**
@@ -98,16 +98,16 @@ public abstract class BaseCreateActivity<Request extends BaseAddRequest> extends
      */
     public void enableStep(Class fragmentClass) {
         for (SteppersItem steppersItem : steps) {
-            if (steppersItem.c().getClass().getName().equals(fragmentClass.getName())) {
-                steppersItem.a(true);
+            if (steppersItem.getFragment().getClass().getName().equals(fragmentClass.getName())) {
+                steppersItem.setPositiveButtonEnable(true);
             }
         }
     }
 
     public void disableStep(Class fragmentClass) {
         for (SteppersItem steppersItem : steps) {
-            if (steppersItem.c().getClass().getName().equals(fragmentClass.getName())) {
-                steppersItem.a(false);
+            if (steppersItem.getFragment().getClass().getName().equals(fragmentClass.getName())) {
+                steppersItem.setPositiveButtonEnable(false);
             }
         }
     }
@@ -133,22 +133,22 @@ public abstract class BaseCreateActivity<Request extends BaseAddRequest> extends
 
     void showPermissionRationale(final PermissionRequest request) {
         MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .a("Account Permission")
-                .b("This permission is required in order to identify you.")
-                .c("Allow").e("Deny")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title("Account Permission")
+                .content("This permission is required in order to identify you.")
+                .positiveText("Allow").negativeText("Deny")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        request.a();
+                        request.proceed();
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        request.b();
+                        request.cancel();
                     }
                 })
-                .b();
+                .build();
 
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.show();
@@ -156,33 +156,33 @@ public abstract class BaseCreateActivity<Request extends BaseAddRequest> extends
 
     void showPermissionDenied() {
         MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .a("Permission Denied")
-                .b("This permission is required in order to identify you.")
-                .c("Again").e("Dismiss")
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .title("Permission Denied")
+                .content("This permission is required in order to identify you.")
+                .positiveText("Again").negativeText("Dismiss")
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                         // "Again" repeats the permission check for the current itemId.
                         BaseCreateActivityPermissionsDispatcher.submitItemWithPermissionCheck(BaseCreateActivity.this, itemId);
                     }
-                }).b();
+                }).build();
 
         dialog.show();
     }
 
     void showPermissionDeniedNotice() {
         MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .a("Permission Denied")
-                .b("By denying this permission some important features will not work properly")
-                .c("OK")
-                .b();
+                .title("Permission Denied")
+                .content("By denying this permission some important features will not work properly")
+                .positiveText("OK")
+                .build();
 
         dialog.show();
     }

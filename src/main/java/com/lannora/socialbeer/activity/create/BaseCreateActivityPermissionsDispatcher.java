@@ -68,7 +68,7 @@ final class BaseCreateActivityPermissionsDispatcher {
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {
             if (pendingRequest != null) {
-                pendingRequest.c();
+                pendingRequest.grant();
             }
         } else {
             // After a denial, a rationale that should no longer be shown means the user picked
@@ -98,21 +98,21 @@ final class BaseCreateActivityPermissionsDispatcher {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             BaseCreateActivity<Request> target = this.activityRef.get();
             if (target == null) return;
             ActivityCompat.requestPermissions(target, contactPermissions, REQUEST_THIS_ACTION);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             BaseCreateActivity<Request> target = this.activityRef.get();
             if (target == null) return;
             target.onPermissionDenied();
         }
 
         @Override
-        public void c() {
+        public void grant() {
             BaseCreateActivity<Request> target = this.activityRef.get();
             if (target == null) return;
             target.submitBeer(beerId);

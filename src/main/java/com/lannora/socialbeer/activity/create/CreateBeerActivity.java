@@ -146,37 +146,37 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
         SteppersView.Config builder = new SteppersView.Config();
 
         // Runs when the last step completes. It shows a progress dialog, then sends beerRequest.
-        builder.a(new OnFinishAction() {
+        builder.setOnFinishAction(new OnFinishAction() {
             @Override
-            public void a() {
+            public void onFinish() {
                 final MaterialDialog dialog = new MaterialDialog.Builder(CreateBeerActivity.this)
-                        .a("Adding beer...")
-                        .a(2130968654, true)
-                        .h(2131296511)
-                        .c(android.R.color.white)
-                        .g(android.R.color.white)
-                        .p(ColorUtil.getThemeColor(CreateBeerActivity.this))
-                        .p(ColorUtil.getThemeColor(CreateBeerActivity.this))
-                        .j(android.R.color.white)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title("Adding beer...")
+                        .customView(2130968654, true)
+                        .positiveText(2131296511)
+                        .titleColorRes(android.R.color.white)
+                        .contentColorRes(android.R.color.white)
+                        .backgroundColor(ColorUtil.getThemeColor(CreateBeerActivity.this))
+                        .backgroundColor(ColorUtil.getThemeColor(CreateBeerActivity.this))
+                        .positiveColorRes(android.R.color.white)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                                 finish();
                             }
                         })
-                        .b();
+                        .build();
 
                 dialog.getWindow().getAttributes().windowAnimations = 2131493091;
 
                 // OK stays disabled until a response or error re-enables it, and outside taps are
                 // ignored, so the dialog stays open during the request.
-                dialog.a(DialogAction.POSITIVE).setEnabled(false);
+                dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
 
                 // showStatus uses these two views from the dialog, so they must be set before any
                 // response can arrive.
-                progressWheel = ButterKnife.findById(dialog.h(), R.id.progress_wheel);
-                statusText = ButterKnife.findById(dialog.h(), R.id.status_text);
+                progressWheel = ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
+                statusText = ButterKnife.findById(dialog.getCustomView(), R.id.status_text);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
 
@@ -194,20 +194,20 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
                             String message = response.getString("message");
                             message += " You can track the review status on your profile";
                             showStatus(message);
-                            dialog.a(DialogAction.POSITIVE).setEnabled(true);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
 
                         } catch (JSONException e) {
                             // A missing status, message, data or id field ends up here.
                             VolleyLog.e(TAG, "Error: " + e.getMessage(), e);
                             showStatus("Error getting response from server");
-                            dialog.a(DialogAction.POSITIVE).setEnabled(true);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         }
                     }
 
                     @Override
                     public void onError(VolleyError error) {
                         VolleyLog.e(TAG, "Error: " + error.getMessage());
-                        dialog.a(DialogAction.POSITIVE).setEnabled(true);
+                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         // Only connection, timeout and server errors change the status text. Any
                         // other error type only re-enables OK.
                         if (error instanceof NoConnectionError) {
@@ -222,31 +222,31 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
 
         // Asks for confirmation in the same dialog layout. The button callback finishes the
         // activity.
-        builder.a(new OnCancelAction() {
+        builder.setOnCancelAction(new OnCancelAction() {
             @Override
-            public void a() {
+            public void onCancel() {
                 final MaterialDialog dialog = new MaterialDialog.Builder(CreateBeerActivity.this)
-                        .a(2131296391)
-                        .a(2130968654, true)
-                        .h(2131296511)
-                        .m(2131296391)
-                        .c(android.R.color.white)
-                        .g(android.R.color.white)
-                        .p(ColorUtil.getThemeColor(CreateBeerActivity.this))
-                        .j(android.R.color.white)
-                        .l(android.R.color.white)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title(2131296391)
+                        .customView(2130968654, true)
+                        .positiveText(2131296511)
+                        .negativeText(2131296391)
+                        .titleColorRes(android.R.color.white)
+                        .contentColorRes(android.R.color.white)
+                        .backgroundColor(ColorUtil.getThemeColor(CreateBeerActivity.this))
+                        .positiveColorRes(android.R.color.white)
+                        .negativeColorRes(android.R.color.white)
+                        .callback(new MaterialDialog.ButtonCallback() {
 
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                                 finish();
                             }
                         })
-                        .b();
+                        .build();
                 // Must be set before the showStatus call below.
-                progressWheel = ButterKnife.findById(dialog.h(), R.id.progress_wheel);
-                statusText = ButterKnife.findById(dialog.h(), R.id.status_text);
+                progressWheel = ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
+                statusText = ButterKnife.findById(dialog.getCustomView(), R.id.status_text);
                 showStatus("Do you really want to cancel beer creation?");
                 dialog.getWindow().getAttributes().windowAnimations = 2131493091;
                 dialog.setCanceledOnTouchOutside(false);
@@ -256,7 +256,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
         });
 
 
-        builder.a(getSupportFragmentManager());
+        builder.setFragmentManager(getSupportFragmentManager());
         // With a preset brewery, the search step is replaced by a disabled field showing its name.
         if (breweryId == null) {
             addSearchBreweryStep();
@@ -292,57 +292,57 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
 
     private void addSearchBreweryStep(){
         SteppersItem item = new SteppersItem();
-        item.a("Search for Brewery");
-        item.b("First, we need to lookup the brewery that brews the beer you want to add.");
-        item.a(false);
-        item.a(new SearchBreweryStepFragment());
+        item.setLabel("Search for Brewery");
+        item.setSubLabel("First, we need to lookup the brewery that brews the beer you want to add.");
+        item.setPositiveButtonEnable(false);
+        item.setFragment(new SearchBreweryStepFragment());
         addStep(item);
     }
 
     private void addBeerDetailsStep(){
         SteppersItem item = new SteppersItem();
-        item.a("Beer details");
-        item.b("Basic information about the beer.");
-        item.a(false);
-        item.a(new AddBeerDetailsStepFragment());
+        item.setLabel("Beer details");
+        item.setSubLabel("Basic information about the beer.");
+        item.setPositiveButtonEnable(false);
+        item.setFragment(new AddBeerDetailsStepFragment());
         addStep(item);
     }
 
     private void addCharacteristicsStep(){
         SteppersItem item = new SteppersItem();
-        item.a("Beer characteristics");
-        item.b("What it is about your beer that gives it character. Color, Bitterness, Smell and Flavor.");
-        item.a(true);
-        item.a(new AddBeerCharacteristicsStepFragment());
+        item.setLabel("Beer characteristics");
+        item.setSubLabel("What it is about your beer that gives it character. Color, Bitterness, Smell and Flavor.");
+        item.setPositiveButtonEnable(true);
+        item.setFragment(new AddBeerCharacteristicsStepFragment());
         addStep(item);
     }
 
     private void addAdditionalInfoStep(){
         SteppersItem item = new SteppersItem();
-        item.a("Additional information");
-        item.b("Additional information about the beer.");
-        item.a(true);
-        item.a(new AddBeerAdditionalInfoStepFragment());
+        item.setLabel("Additional information");
+        item.setSubLabel("Additional information about the beer.");
+        item.setPositiveButtonEnable(true);
+        item.setFragment(new AddBeerAdditionalInfoStepFragment());
         addStep(item);
     }
 
     private void addLogoStep(){
         SteppersItem item = new SteppersItem();
-        item.a("Beer Logo");
-        item.b("Add beer logo image.");
-        item.a(true);
-        item.a(new AddLogoStepFragment());
+        item.setLabel("Beer Logo");
+        item.setSubLabel("Add beer logo image.");
+        item.setPositiveButtonEnable(true);
+        item.setFragment(new AddLogoStepFragment());
         addStep(item);
     }
 
     private void addSubmitStep(){
         SteppersItem item = new SteppersItem();
-        item.a("Create Beer");
-        item.b("The data that is submitted is reviewed for accuracy and completeness.\r\n" +
+        item.setLabel("Create Beer");
+        item.setSubLabel("The data that is submitted is reviewed for accuracy and completeness.\r\n" +
                 "\n" +
                 "Once you add the beer, you will be able to add a vintage or variation of the beer.");
-        item.a(true);
-        item.a(new BlankStepFragment());
+        item.setPositiveButtonEnable(true);
+        item.setFragment(new BlankStepFragment());
         addStep(item);
     }
 

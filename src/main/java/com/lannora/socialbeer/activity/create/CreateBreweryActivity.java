@@ -96,34 +96,34 @@ public class CreateBreweryActivity extends BaseCreateActivity {
         request = new AddBreweryRequest();
         SteppersView.Config cfg = new SteppersView.Config();
 
-        cfg.a(new OnFinishAction() {
+        cfg.setOnFinishAction(new OnFinishAction() {
             @Override
-            public void a() {
+            public void onFinish() {
                 MaterialDialog dialog = new MaterialDialog.Builder(CreateBreweryActivity.this)
-                        .a("Adding Brewery...")
-                        .a(2130968654, true)
-                        .h(2131296511)
-                        .c(android.R.color.white)
-                        .g(android.R.color.white)
-                        .p(ColorUtil.getThemeColorSecondary(CreateBreweryActivity.this))
-                        .p(ColorUtil.getThemeColorSecondary(CreateBreweryActivity.this))
-                        .j(android.R.color.white)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title("Adding Brewery...")
+                        .customView(2130968654, true)
+                        .positiveText(2131296511)
+                        .titleColorRes(android.R.color.white)
+                        .contentColorRes(android.R.color.white)
+                        .backgroundColor(ColorUtil.getThemeColorSecondary(CreateBreweryActivity.this))
+                        .backgroundColor(ColorUtil.getThemeColorSecondary(CreateBreweryActivity.this))
+                        .positiveColorRes(android.R.color.white)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                                 finish();
                             }
                         })
-                        .b();
+                        .build();
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
                 params.windowAnimations = 2131493091;
                 // The positive button, whose callback finishes the activity, stays disabled until
                 // the server answers. Every reply path below enables it again.
-                dialog.a(DialogAction.POSITIVE).setEnabled(false);
+                dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                 // These fields are reassigned so that showStatus writes into this dialog's views.
-                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.h(), R.id.progress_wheel);
-                statusText = (TextView) ButterKnife.findById(dialog.h(), R.id.message);
+                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
+                statusText = (TextView) ButterKnife.findById(dialog.getCustomView(), R.id.message);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
                 RestModule.getInstance().execute(request, new RemoteApiListener() {
@@ -142,11 +142,11 @@ public class CreateBreweryActivity extends BaseCreateActivity {
                             // throws and falls through to the generic error text.
                             String message = response.getString("message")+" You can track the review status on your profile";
                             showStatus(message);
-                            dialog.a(DialogAction.POSITIVE).setEnabled(true);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         } catch (JSONException e) {
                             VolleyLog.e(TAG, "Error: " + e.getMessage(), e);
                             showStatus("Error getting response from server");
-                            dialog.a(DialogAction.POSITIVE).setEnabled(true);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         }
                     }
 
@@ -156,7 +156,7 @@ public class CreateBreweryActivity extends BaseCreateActivity {
                         // The button is enabled before the error type is checked, so the user can
                         // always leave. Any VolleyError other than these three types leaves the
                         // dialog text unchanged.
-                        dialog.a(DialogAction.POSITIVE).setEnabled(true);
+                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         if (error instanceof NoConnectionError) {
                             showStatus("No internet connection");
                         } else if (error instanceof TimeoutError || error instanceof ServerError) {
@@ -167,31 +167,31 @@ public class CreateBreweryActivity extends BaseCreateActivity {
             }
         });
 
-        cfg.a(new OnCancelAction() {
+        cfg.setOnCancelAction(new OnCancelAction() {
             @Override
-            public void a() {
+            public void onCancel() {
                 MaterialDialog.Builder partialBuilder = new MaterialDialog.Builder(CreateBreweryActivity.this)
-                        .a(2131296391)
-                        .a(2130968654, true)
-                        .h(2131296511)
-                        .m(2131296391)
-                        .c(android.R.color.white)
-                        .g(android.R.color.white)
-                        .p(ColorUtil.getThemeColorSecondary(CreateBreweryActivity.this))
-                        .j(android.R.color.white)
-                        .l(android.R.color.white)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title(2131296391)
+                        .customView(2130968654, true)
+                        .positiveText(2131296511)
+                        .negativeText(2131296391)
+                        .titleColorRes(android.R.color.white)
+                        .contentColorRes(android.R.color.white)
+                        .backgroundColor(ColorUtil.getThemeColorSecondary(CreateBreweryActivity.this))
+                        .positiveColorRes(android.R.color.white)
+                        .negativeColorRes(android.R.color.white)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                                 finish();
                             }
                         });
                 // The button callback of this confirmation dialog finishes the activity. Closing
                 // it any other way keeps the stepper open.
-                MaterialDialog dialog = partialBuilder.b();
-                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.h(), R.id.progress_wheel);
-                statusText = (TextView) ButterKnife.findById(dialog.h(), R.id.message);
+                MaterialDialog dialog = partialBuilder.build();
+                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
+                statusText = (TextView) ButterKnife.findById(dialog.getCustomView(), R.id.message);
                 // This must follow the two lookups above, because showStatus dereferences both
                 // fields.
                 showStatus("Do you really want to cancel Brewery creation?");
@@ -203,7 +203,7 @@ public class CreateBreweryActivity extends BaseCreateActivity {
         });
 
         // The order of these add calls is the order of the steps.
-        cfg.a(this.getSupportFragmentManager());
+        cfg.setFragmentManager(this.getSupportFragmentManager());
         addSearchStep();
         addDetailsStep();
         addLogoStep();
@@ -222,36 +222,36 @@ public class CreateBreweryActivity extends BaseCreateActivity {
 
     private void addSearchStep() {
         SteppersItem step1 = new SteppersItem();
-        step1.a("Search for Brewery");
-        step1.b("Enter the name of the brewery you want to add and we\u00b4ll check if we have it already.");
-        step1.a(false);
-        step1.a(new SearchBreweryStepFragment());
+        step1.setLabel("Search for Brewery");
+        step1.setSubLabel("Enter the name of the brewery you want to add and we\u00b4ll check if we have it already.");
+        step1.setPositiveButtonEnable(false);
+        step1.setFragment(new SearchBreweryStepFragment());
         addStep(step1);
     }
     private void addDetailsStep(){
         SteppersItem step2 = new SteppersItem();
-        step2.a("Brewery details");
-        step2.b("Information about the brewery.");
-        step2.a(true);
-        step2.a(new AddBreweryDetailsStepFragment());
+        step2.setLabel("Brewery details");
+        step2.setSubLabel("Information about the brewery.");
+        step2.setPositiveButtonEnable(true);
+        step2.setFragment(new AddBreweryDetailsStepFragment());
         addStep(step2);
     }
     private void addLogoStep(){
         SteppersItem step3 = new SteppersItem();
-        step3.a("Brewery Logo");
-        step3.b("Add Brewery logo image.");
-        step3.a(true);
-        step3.a(new AddLogoStepFragment());
+        step3.setLabel("Brewery Logo");
+        step3.setSubLabel("Add Brewery logo image.");
+        step3.setPositiveButtonEnable(true);
+        step3.setFragment(new AddLogoStepFragment());
         addStep(step3);
     }
     private void addCreateStep() {
         SteppersItem step3 = new SteppersItem();
-        step3.a("Create Brewery");
+        step3.setLabel("Create Brewery");
         // The last step shows a blank fragment, so this description is all the user sees before
         // finishing.
-        step3.b("The data that is submitted is reviewed for accuracy and completeness.\r\n\nOnce you submit the brewery, you will be able to add multiple locations, as well as beers, social media, and more.");
-        step3.a(true);
-        step3.a(new BlankStepFragment());
+        step3.setSubLabel("The data that is submitted is reviewed for accuracy and completeness.\r\n\nOnce you submit the brewery, you will be able to add multiple locations, as well as beers, social media, and more.");
+        step3.setPositiveButtonEnable(true);
+        step3.setFragment(new BlankStepFragment());
         addStep(step3);
     }
 

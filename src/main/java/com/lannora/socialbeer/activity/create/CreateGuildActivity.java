@@ -92,34 +92,34 @@ public class CreateGuildActivity extends BaseCreateActivity {
         request = new AddGuildRequest();
         SteppersView.Config cfg = new SteppersView.Config();
 
-        cfg.a(new OnFinishAction() {
+        cfg.setOnFinishAction(new OnFinishAction() {
             @Override
-            public void a() {
+            public void onFinish() {
                 MaterialDialog dialog = new MaterialDialog.Builder(CreateGuildActivity.this)
-                        .a("Adding Brewers Guild...")
-                        .a(2130968654, true)
-                        .h(2131296511)
-                        .c(android.R.color.white)
-                        .g(android.R.color.white)
-                        .p(ColorUtil.getThemeColorSecondary(CreateGuildActivity.this))
-                        .p(ColorUtil.getThemeColorSecondary(CreateGuildActivity.this))
-                        .j(android.R.color.white)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title("Adding Brewers Guild...")
+                        .customView(2130968654, true)
+                        .positiveText(2131296511)
+                        .titleColorRes(android.R.color.white)
+                        .contentColorRes(android.R.color.white)
+                        .backgroundColor(ColorUtil.getThemeColorSecondary(CreateGuildActivity.this))
+                        .backgroundColor(ColorUtil.getThemeColorSecondary(CreateGuildActivity.this))
+                        .positiveColorRes(android.R.color.white)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                                 finish();
                             }
                         })
-                        .b();
+                        .build();
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
                 params.windowAnimations = 2131493091;
                 // The finishing button stays disabled until a reply or error arrives. Each path
                 // below enables it again.
-                dialog.a(DialogAction.POSITIVE).setEnabled(false);
+                dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                 // Reassigned so that showStatus writes into this dialog's views.
-                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.h(), R.id.progress_wheel);
-                statusText = (TextView) ButterKnife.findById(dialog.h(), R.id.message);
+                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
+                statusText = (TextView) ButterKnife.findById(dialog.getCustomView(), R.id.message);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
                 RestModule.getInstance().execute(request, new RemoteApiListener() {
@@ -137,11 +137,11 @@ public class CreateGuildActivity extends BaseCreateActivity {
                             // "status" or "message" goes to the catch block.
                             String message = response.getString("message") + " You can track the review status on your profile";
                             showStatus(message);
-                            dialog.a(DialogAction.POSITIVE).setEnabled(true);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         } catch (JSONException e) {
                             VolleyLog.e(TAG, "Error: " + e.getMessage(), e);
                             showStatus("Error getting response from server");
-                            dialog.a(DialogAction.POSITIVE).setEnabled(true);
+                            dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         }
                     }
 
@@ -150,7 +150,7 @@ public class CreateGuildActivity extends BaseCreateActivity {
                         VolleyLog.e(TAG, "Error: " + error.getMessage());
                         // Enabled first so the user can always leave. Error types other than these
                         // three leave the dialog text unchanged.
-                        dialog.a(DialogAction.POSITIVE).setEnabled(true);
+                        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         if (error instanceof NoConnectionError) {
                             showStatus("No internet connection");
                         } else if (error instanceof TimeoutError || error instanceof ServerError) {
@@ -161,30 +161,30 @@ public class CreateGuildActivity extends BaseCreateActivity {
             }
         });
 
-        cfg.a(new OnCancelAction() {
+        cfg.setOnCancelAction(new OnCancelAction() {
             @Override
-            public void a() {
+            public void onCancel() {
                 MaterialDialog.Builder partialBuilder = new MaterialDialog.Builder(CreateGuildActivity.this)
-                        .a(2131296391)
-                        .a(2130968654, true)
-                        .h(2131296511)
-                        .m(2131296391)
-                        .c(android.R.color.white)
-                        .g(android.R.color.white)
-                        .p(ColorUtil.getThemeColorSecondary(CreateGuildActivity.this))
-                        .j(android.R.color.white)
-                        .l(android.R.color.white)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title(2131296391)
+                        .customView(2130968654, true)
+                        .positiveText(2131296511)
+                        .negativeText(2131296391)
+                        .titleColorRes(android.R.color.white)
+                        .contentColorRes(android.R.color.white)
+                        .backgroundColor(ColorUtil.getThemeColorSecondary(CreateGuildActivity.this))
+                        .positiveColorRes(android.R.color.white)
+                        .negativeColorRes(android.R.color.white)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
-                                super.b(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
                                 finish();
                             }
                         });
                 // The button callback of this confirmation dialog finishes the activity.
-                MaterialDialog dialog = partialBuilder.b();
-                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.h(), R.id.progress_wheel);
-                statusText = (TextView) ButterKnife.findById(dialog.h(), R.id.message);
+                MaterialDialog dialog = partialBuilder.build();
+                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
+                statusText = (TextView) ButterKnife.findById(dialog.getCustomView(), R.id.message);
                 // Must come after the two lookups, since showStatus dereferences both fields.
                 showStatus("Do you really want to cancel Brewers Guild creation?");
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
@@ -195,7 +195,7 @@ public class CreateGuildActivity extends BaseCreateActivity {
         });
 
         // The steps appear in the order they are added here.
-        cfg.a(this.getSupportFragmentManager());
+        cfg.setFragmentManager(this.getSupportFragmentManager());
         addSearchStep();
         addDetailsStep();
         addLogoStep();
@@ -215,38 +215,38 @@ public class CreateGuildActivity extends BaseCreateActivity {
 
     private void addSearchStep() {
         SteppersItem step1 = new SteppersItem();
-        step1.a("Search for Brewers Guild");
-        step1.b("Enter the name of the Brewers Guild you want to add and we\u00b4ll check if we have it already.");
-        step1.a(false);
-        step1.a(new SearchGuildStepFragment());
+        step1.setLabel("Search for Brewers Guild");
+        step1.setSubLabel("Enter the name of the Brewers Guild you want to add and we\u00b4ll check if we have it already.");
+        step1.setPositiveButtonEnable(false);
+        step1.setFragment(new SearchGuildStepFragment());
         addStep(step1);
     }
 
     private void addDetailsStep() {
         SteppersItem step2 = new SteppersItem();
-        step2.a("Brewers Guild details");
-        step2.b("Information about the Brewers Guild.");
-        step2.a(true);
-        step2.a(new AddGuildDetailsStepFragment());
+        step2.setLabel("Brewers Guild details");
+        step2.setSubLabel("Information about the Brewers Guild.");
+        step2.setPositiveButtonEnable(true);
+        step2.setFragment(new AddGuildDetailsStepFragment());
         addStep(step2);
     }
 
     private void addLogoStep() {
         SteppersItem step3 = new SteppersItem();
-        step3.a("Brewers Guild Logo");
-        step3.b("Add Brewers Guild logo image.");
-        step3.a(true);
-        step3.a(new AddLogoStepFragment());
+        step3.setLabel("Brewers Guild Logo");
+        step3.setSubLabel("Add Brewers Guild logo image.");
+        step3.setPositiveButtonEnable(true);
+        step3.setFragment(new AddLogoStepFragment());
         addStep(step3);
     }
 
     private void addCreateStep() {
         SteppersItem step3 = new SteppersItem();
-        step3.a("Create Brewers Guild");
+        step3.setLabel("Create Brewers Guild");
         // The final step holds a blank fragment, so this text is its only content.
-        step3.b("The data that is submitted is reviewed for accuracy and completeness.\r\n\nOnce you submit the brewers guild, you will be able to add brewery members.");
-        step3.a(true);
-        step3.a(new BlankStepFragment());
+        step3.setSubLabel("The data that is submitted is reviewed for accuracy and completeness.\r\n\nOnce you submit the brewers guild, you will be able to add brewery members.");
+        step3.setPositiveButtonEnable(true);
+        step3.setFragment(new BlankStepFragment());
         addStep(step3);
     }
 

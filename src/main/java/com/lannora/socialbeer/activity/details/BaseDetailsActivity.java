@@ -231,8 +231,8 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
         int color = ColorUtil.darken(themeColor);
         ButterKnife.apply(Arrays.asList(optionsFab), StyleUtils.sheetFabTintSetter, color);
 
-        ViewHelper.b(optionsFab, 0.0F);
-        ViewHelper.c(optionsFab, 0.0F);
+        ViewHelper.setScaleX(optionsFab, 0.0F);
+        ViewHelper.setScaleY(optionsFab, 0.0F);
         final Interpolator interpolator = AnimationUtils.loadInterpolator(this,
                 R.interpolator.linear_out_slow_in);
         final SheetFabAnimation animation = new SheetFabAnimation(optionsFab, interpolator);
@@ -317,12 +317,12 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
     final void initHeaderLayout() {
         if (isHeaderMode()) {
             detailsContentView.scrollTo(0, 1);
-            ViewHelper.a(mOverlayView, 0.0f);
+            ViewHelper.setAlpha(mOverlayView, 0.0f);
             if (WikiBeerApplication.getInstance().isNetworkConnected()) {
                 setBackgroundAlpha(toolbar, 0.0f, themeColor);
             }
         } else {
-            ViewHelper.a(mOverlayView, 1.0f);
+            ViewHelper.setAlpha(mOverlayView, 1.0f);
             if (WikiBeerApplication.getInstance().isNetworkConnected()) {
                 setBackgroundAlpha(toolbar, 1.0f, themeColor);
             }
@@ -342,8 +342,8 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
 
         // Overlay width less the page margin and the fab width; e.g. 1080 − 48 − 168 = 864.
         int fabLeftMargin = mOverlayView.getWidth() - fabMargin - optionsFab.getWidth();
-        ViewHelper.d(optionsFab, (float) fabLeftMargin);
-        ViewHelper.e(optionsFab, (float) fabBottomMargin);
+        ViewHelper.setTranslationX(optionsFab, (float) fabLeftMargin);
+        ViewHelper.setTranslationY(optionsFab, (float) fabBottomMargin);
     }
 
     /**
@@ -357,13 +357,13 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
         // The overlay follows the scroll one to one and the image at half speed, both clamped to
         // [maxHeaderShift, 0]. At scrollY 300 that gives −300 and −150. -scrollY / 2 is integer
         // division and truncates toward zero.
-        ViewHelper.e(mOverlayView, Math.max(maxHeaderShift, Math.min(0, -scrollY)));
-        ViewHelper.e(detailsImageView, Math.max(maxHeaderShift, Math.min(0, -scrollY / 2)));
+        ViewHelper.setTranslationY(mOverlayView, Math.max(maxHeaderShift, Math.min(0, -scrollY)));
+        ViewHelper.setTranslationY(detailsImageView, Math.max(maxHeaderShift, Math.min(0, -scrollY / 2)));
 
         if (isHeaderMode()) {
             // headerBottomShift is a float, so this ratio is not truncated; the result is clamped
             // to 0..1.
-            ViewHelper.a(mOverlayView, Math.max(0.0f, Math.min(1.0f, scrollY / headerBottomShift)));
+            ViewHelper.setAlpha(mOverlayView, Math.max(0.0f, Math.min(1.0f, scrollY / headerBottomShift)));
         }
         int fabBottomMargin = headerHeight - optionsFab.getHeight() / 2;
         int fabBottomMarginMin = screenHeight - optionsFab.getHeight() / 2;
@@ -372,12 +372,12 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
         fabBottomMargin = Math.max(fabBottomMarginMin, Math.min(fabBottomMargin, fabBottomMarginMax - scrollY));
 
         int fabLeftMargin = mOverlayView.getWidth() - fabMargin - optionsFab.getWidth();
-        ViewHelper.d(optionsFab, (float) fabLeftMargin);
-        ViewHelper.e(optionsFab, (float) fabBottomMargin);
+        ViewHelper.setTranslationX(optionsFab, (float) fabLeftMargin);
+        ViewHelper.setTranslationY(optionsFab, (float) fabBottomMargin);
 
         // showOptionsFab and hideOptionsFab check fabVisible first, so repeated scroll events
         // don't restart the animation.
-        if (ViewHelper.b(optionsFab) < screenHeight) {
+        if (ViewHelper.getY(optionsFab) < screenHeight) {
             hideOptionsFab();
         } else {
             showOptionsFab();
@@ -413,8 +413,8 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
      */
     protected void showOptionsFab() {
         if (!fabVisible) {
-            ViewPropertyAnimator.a(optionsFab).b();
-            ViewPropertyAnimator.a(optionsFab).a(1.0F).b(1.0F).a(200L).a();
+            ViewPropertyAnimator.animate(optionsFab).cancel();
+            ViewPropertyAnimator.animate(optionsFab).scaleX(1.0F).scaleY(1.0F).setDuration(200L).start();
             fabVisible = true;
             if (isHeaderMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.background_transparent));
@@ -424,8 +424,8 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
 
     public void hideOptionsFab() {
         if (fabVisible) {
-            ViewPropertyAnimator.a(optionsFab).b();
-            ViewPropertyAnimator.a(optionsFab).a(0.0F).b(0.0F).a(200L).a();
+            ViewPropertyAnimator.animate(optionsFab).cancel();
+            ViewPropertyAnimator.animate(optionsFab).scaleX(0.0F).scaleY(0.0F).setDuration(200L).start();
             fabVisible = false;
             if (isHeaderMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(ColorUtil.darken(themeColor));
@@ -602,8 +602,8 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
         super.onBackPressed();
 
         FragmentManager fm = getSupportFragmentManager();
-        fm.c();
-        fm.b();
+        fm.popBackStack();
+        fm.executePendingTransactions();
         super.onBackPressed();
     }
 

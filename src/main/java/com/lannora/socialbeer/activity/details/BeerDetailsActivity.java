@@ -235,7 +235,7 @@ public class BeerDetailsActivity extends BaseDetailsActivity {
             if (data != null) {
                 // The barcode is read from the "Barcode" parcelable extra of the result intent.
                 Barcode barcode = (Barcode) data.getParcelableExtra("Barcode");
-                Log.d(TAG, "Barcode read: " + barcode.d);
+                Log.d(TAG, "Barcode read: " + barcode.displayValue);
                 addUpcCode(barcode);
             } else {
                 Log.d(TAG, "No barcode captured, intent data is null");
@@ -250,9 +250,9 @@ public class BeerDetailsActivity extends BaseDetailsActivity {
      */
     private void addUpcCode(Barcode barcode) {
         final SubmitViewHelper helper = SubmitViewHelper.create(this,
-                "Adding Upc code " + barcode.d + " to " + ((Beer) getItem()).getName(), rootLayout);
+                "Adding Upc code " + barcode.displayValue + " to " + ((Beer) getItem()).getName(), rootLayout);
         helper.show();
-        RestModule.getInstance().sendRequest(new AddUpcCodeRequest(((Beer) getItem()).getId(), barcode.d),
+        RestModule.getInstance().sendRequest(new AddUpcCodeRequest(((Beer) getItem()).getId(), barcode.displayValue),
                 new RemoteApiListener() {
                     @Override
                     public void onResponse(JSONObject response) {

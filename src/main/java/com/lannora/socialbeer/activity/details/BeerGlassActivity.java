@@ -141,8 +141,8 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 		detailsContentView.setScrollViewCallbacks(this);
 
 		fabMargin = getResources().getDimensionPixelSize(R.dimen.margin_standard);
-		ViewHelper.b(mFab, 0);
-		ViewHelper.c(mFab, 0);
+		ViewHelper.setScaleX(mFab, 0);
+		ViewHelper.setScaleY(mFab, 0);
 		detailsContentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@SuppressLint("NewApi")
 			@Override
@@ -282,14 +282,14 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 
 	final void positionFab() {
 		detailsContentView.scrollTo(0, 1);
-		ViewHelper.a(mOverlayView, 0);
+		ViewHelper.setAlpha(mOverlayView, 0);
 		setBackgroundAlpha(mToolbar, 0, accentColor);
 		int fabInitialY = headerHeight - mFab.getHeight() / 2;
 		int fabFinalY = statusBarHeight - mFab.getHeight() / 2;
 		int fabY = Math.max(fabFinalY, Math.min(fabInitialY, fabInitialY));
 		int fabX = mOverlayView.getWidth() - fabMargin - mFab.getWidth();
-		ViewHelper.d(mFab, fabX);
-		ViewHelper.e(mFab, fabY);
+		ViewHelper.setTranslationX(mFab, fabX);
+		ViewHelper.setTranslationY(mFab, fabY);
 
 		showFab();
 	}
@@ -298,9 +298,9 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 	public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
 		float distanceToScroll = headerHeight - statusBarHeight;
-		ViewHelper.e(mOverlayView, Math.max(statusBarHeight - mOverlayView.getHeight(), Math.min(0, -scrollY)));
-		ViewHelper.e(detailsImageView, Math.max(statusBarHeight - mOverlayView.getHeight(), Math.min(0, -scrollY/ 2)));
-		ViewHelper.a(mOverlayView, Math.max(0, Math.min(1, (float) (scrollY) / distanceToScroll)));
+		ViewHelper.setTranslationY(mOverlayView, Math.max(statusBarHeight - mOverlayView.getHeight(), Math.min(0, -scrollY)));
+		ViewHelper.setTranslationY(detailsImageView, Math.max(statusBarHeight - mOverlayView.getHeight(), Math.min(0, -scrollY/ 2)));
+		ViewHelper.setAlpha(mOverlayView, Math.max(0, Math.min(1, (float) (scrollY) / distanceToScroll)));
 
 		// Translate FAB
 		float fabScaleX = 1 + Math.max(0, Math.min(0.3f, (float) (distanceToScroll - scrollY) / distanceToScroll));
@@ -310,10 +310,10 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 		int fabY = Math.max(fabFinalY, Math.min(fabInitialY, -scrollY + fabInitialY));
 
 		int fabX = mOverlayView.getWidth() - fabMargin - mFab.getWidth();
-		ViewHelper.d(mFab, fabX);
-		ViewHelper.e(mFab, fabY);
+		ViewHelper.setTranslationX(mFab, fabX);
+		ViewHelper.setTranslationY(mFab, fabY);
 
-		if (ViewHelper.b(mFab) < statusBarHeight) {
+		if (ViewHelper.getY(mFab) < statusBarHeight) {
 			hideFab();
 		} else {
 			showFab();
@@ -338,8 +338,8 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 
 	private void showFab() {
 		if (!fabVisible) {
-			ViewPropertyAnimator.a(mFab).b();
-			ViewPropertyAnimator.a(mFab).a(1.0F).b(1.0F).a(200L).a();
+			ViewPropertyAnimator.animate(mFab).cancel();
+			ViewPropertyAnimator.animate(mFab).scaleX(1.0F).scaleY(1.0F).setDuration(200L).start();
 			fabVisible = true;
 
 			if(Build.VERSION.SDK_INT >= 21) {
@@ -350,8 +350,8 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 
 	private void hideFab() {
 		if (fabVisible) {
-			ViewPropertyAnimator.a(mFab).b();
-			ViewPropertyAnimator.a(mFab).a(0.0F).b(0.0F).a(200L).a();
+			ViewPropertyAnimator.animate(mFab).cancel();
+			ViewPropertyAnimator.animate(mFab).scaleX(0.0F).scaleY(0.0F).setDuration(200L).start();
 			fabVisible = false;
 
 			if(Build.VERSION.SDK_INT >= 21) {
@@ -369,7 +369,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 	}
 
 	public void showShareSheet() {
-		shareSheet = buildShareSheet(new BottomSheet.Builder(this).a().a("Share to your friends"), this, detailsImageView, glass.getName(), glass.getDescription()).a(2131558401).b();
+		shareSheet = buildShareSheet(new BottomSheet.Builder(this).grid().title("Share to your friends"), this, detailsImageView, glass.getName(), glass.getDescription()).limit(2131558401).build();
 		shareSheet.show();
 	}
 
@@ -381,10 +381,10 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 		shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 		final List<ResolveInfo> resolveList = packageManager.queryIntentActivities(shareIntent, 0);
 		for (int i = 0; i < resolveList.size(); i++) {
-			builder.a(i, resolveList.get(i).loadIcon(packageManager), resolveList.get(i).loadLabel(packageManager));
+			builder.sheet(i, resolveList.get(i).loadIcon(packageManager), resolveList.get(i).loadLabel(packageManager));
 		}
 
-		builder.a(new DialogInterface.OnClickListener() {
+		builder.listener(new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				ComponentName component;
@@ -444,7 +444,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 		Uri imageUri = UiUtils.createShareImageUri(this, detailsImageView, this.glass.getName(), this.glass.getDescription());
 		String glassDescription = this.glass.getDescription();
 		String shareText = glass.getName() + " - " + glassDescription.substring(0, Math.min(200, glassDescription.length())) + " ... See more: https://link.example/share";
-		Intent shareIntent = new PlusShare.Builder(this).a((CharSequence) shareText).a("text/plain").a(imageUri).a("/socialbeer/glass", glass.getName(), glass.getDescription(), imageUri).a();
+		Intent shareIntent = new PlusShare.Builder(this).setText((CharSequence) shareText).setType("text/plain").addStream(imageUri).setContentDeepLinkId("/socialbeer/glass", glass.getName(), glass.getDescription(), imageUri).getIntent();
 		startActivity(shareIntent);
 	}
 }

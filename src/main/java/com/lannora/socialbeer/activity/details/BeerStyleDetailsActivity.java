@@ -152,8 +152,8 @@ public class BeerStyleDetailsActivity extends BaseDetailsActivity {
         ButterKnife.apply(Arrays.asList(optionsFab),
                 StyleUtils.sheetFabTintSetter, ColorUtil.getThemeColorPrimary(themeColor));
 
-        ViewHelper.b(optionsFab, 0);
-        ViewHelper.c(optionsFab, 0);
+        ViewHelper.setScaleX(optionsFab, 0);
+        ViewHelper.setScaleY(optionsFab, 0);
 
         // On this screen a click goes straight to exploring beers with the current item; there is
         // no options dialog as on the brewery and guild screens.

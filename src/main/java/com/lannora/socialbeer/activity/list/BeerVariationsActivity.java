@@ -153,7 +153,7 @@ public class BeerVariationsActivity extends SocialBeerActivity {
             @Override
             public HeaderDesign getHeaderDesign(int page) {
                 // The same color and header image are used for every page index.
-                return HeaderDesign.b(color, getHeaderImageUrl());
+                return HeaderDesign.fromColorResAndUrl(color, getHeaderImageUrl());
             }
         });
 

@@ -255,9 +255,9 @@ public abstract class PagingRecyclerViewActivity<T extends ExplorerObject> exten
                 // edge. The value passed is 0 at the top and the toolbar_elevation dimension
                 // otherwise.
                 if (layoutManager.getChildAt(0).getTop() >= 0){
-                    ViewCompat.f(toolbar, 0);
+                    ViewCompat.setElevation(toolbar, 0);
                 } else {
-                    ViewCompat.f(toolbar, getResources().getDimension(R.dimen.toolbar_elevation));
+                    ViewCompat.setElevation(toolbar, getResources().getDimension(R.dimen.toolbar_elevation));
                 }
             }
         }
@@ -418,23 +418,23 @@ public abstract class PagingRecyclerViewActivity<T extends ExplorerObject> exten
 
     private void showAddButton() {
         if (addButton != null) {
-            ViewPropertyAnimator.a(addButton).b();
-            ViewPropertyAnimator.a(addButton)
-                    .a(1f)
-                    .b(1f)
-                    .a(200L)
-                    .a();
+            ViewPropertyAnimator.animate(addButton).cancel();
+            ViewPropertyAnimator.animate(addButton)
+                    .scaleX(1f)
+                    .scaleY(1f)
+                    .setDuration(200L)
+                    .start();
         }
     }
 
     private void hideAddButton() {
         if (addButton != null) {
-            ViewPropertyAnimator.a(addButton).b();
-            ViewPropertyAnimator.a(addButton)
-                    .a(0f)
-                    .b(0f)
-                    .a(200L)
-                    .a();
+            ViewPropertyAnimator.animate(addButton).cancel();
+            ViewPropertyAnimator.animate(addButton)
+                    .scaleX(0f)
+                    .scaleY(0f)
+                    .setDuration(200L)
+                    .start();
         }
     }
 

@@ -118,7 +118,7 @@ public class AvailabilityExplorerActivity extends NavigationActivity implements 
 
                 setThemeColor(DrawableFactory.getAvailabilityLabelRes(availability));
 
-                return HeaderDesign.b(
+                return HeaderDesign.fromColorResAndUrl(
                         getThemeColor(),
                         ImageProvider.getAvailabilityHeaderUrl(availability)
                 );

@@ -129,20 +129,20 @@ public class BeerProfileActivity extends NavigationActivity {
         } else {
             backgroundHelper.showError(true);
             MaterialDialog dialog = new MaterialDialog.Builder(this)
-                    .a("Profile")
-                    .b("Unable to get account information for your profile.")
-                    .h(R.string.ok)
-                    .c(android.R.color.white)
-                    .g(android.R.color.white)
-                    .p(AppThemeSingleton.getInstance().primaryColor)
-                    .j(android.R.color.white)
+                    .title("Profile")
+                    .content("Unable to get account information for your profile.")
+                    .positiveText(R.string.ok)
+                    .titleColorRes(android.R.color.white)
+                    .contentColorRes(android.R.color.white)
+                    .backgroundColor(AppThemeSingleton.getInstance().primaryColor)
+                    .positiveColorRes(android.R.color.white)
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
-                            super.b(dialog);
+                        public void onPositive(MaterialDialog dialog) {
+                            super.onPositive(dialog);
                         }
                     })
-                    .b();
+                    .build();
             // The window animation is set before show(), so it applies to this dialog's
             // appearance.
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade;
@@ -221,7 +221,7 @@ public class BeerProfileActivity extends NavigationActivity {
             description.setText(level.getDescription());
             Uri uri = Uri.parse(level.getImageUrl());
             int dimension = (int) getResources().getDimension(R.dimen.beer_stein_side);
-            Picasso.with(this).load(uri).a(dimension, dimension).c().transform(new CircleTransform()).into(profileImage);
+            Picasso.with(this).load(uri).resize(dimension, dimension).centerCrop().transform(new CircleTransform()).into(profileImage);
             applyTheme(level.getPoints());
         }
     }

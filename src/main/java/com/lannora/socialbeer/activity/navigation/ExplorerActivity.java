@@ -91,11 +91,11 @@ public class ExplorerActivity extends NavigationActivity implements ViewPager.On
                         // layout, not on every layout pass.
                         viewPager.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         // Selects the current tab 100 ms after that layout. The refresh and load
-                        // in b then run for the starting tab.
+                        // in onPageSelected then run for the starting tab.
                         viewPager.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                b(currentTab);
+                                onPageSelected(currentTab);
                             }
                         }, 100);
                     }
@@ -110,19 +110,19 @@ public class ExplorerActivity extends NavigationActivity implements ViewPager.On
                 switch (page) {
                     case 0:
                         WikiBeerApplication.getInstance().getEventsLogger().logEvent("Explorer:Beer");
-                        headerDesign = HeaderDesign.b(
+                        headerDesign = HeaderDesign.fromColorResAndUrl(
                                 DrawableFactory.getExplorerTitleRes(EExplorerType.BEER),
                                 ImageProvider.getExplorerBannerUrl(EExplorerType.BEER));
                         break;
                     case 1:
                         WikiBeerApplication.getInstance().getEventsLogger().logEvent("Explorer:Brewery");
-                        headerDesign = HeaderDesign.b(
+                        headerDesign = HeaderDesign.fromColorResAndUrl(
                                 DrawableFactory.getExplorerTitleRes(EExplorerType.BREWERY),
                                 ImageProvider.getExplorerBannerUrl(EExplorerType.BREWERY));
                         break;
                     case 2:
                         WikiBeerApplication.getInstance().getEventsLogger().logEvent("Explorer:Guild");
-                        headerDesign = HeaderDesign.b(
+                        headerDesign = HeaderDesign.fromColorResAndUrl(
                                 DrawableFactory.getExplorerTitleRes(EExplorerType.GUILD),
                                 ImageProvider.getExplorerBannerUrl(EExplorerType.GUILD));
                         break;
@@ -154,7 +154,7 @@ public class ExplorerActivity extends NavigationActivity implements ViewPager.On
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         PagingRecyclerViewFragment oldFragment =
                 (PagingRecyclerViewFragment) getFragment(currentTab);
         currentTab = position;
@@ -168,7 +168,7 @@ public class ExplorerActivity extends NavigationActivity implements ViewPager.On
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -86,9 +86,9 @@ public class ExplorerMuralActivity extends NavigationActivity implements Recycle
                 // A top at or above zero means the first visible card is not scrolled under the
                 // toolbar.
                 if (layout.getChildAt(0).getTop() >= 0) {
-                    ViewCompat.f(toolbar, 0f);
+                    ViewCompat.setElevation(toolbar, 0f);
                 } else {
-                    ViewCompat.f(toolbar, getResources().getDimension(R.dimen.toolbar_elevation));
+                    ViewCompat.setElevation(toolbar, getResources().getDimension(R.dimen.toolbar_elevation));
                 }
             }
         }

@@ -77,7 +77,7 @@ public class GlasswareActivity extends NavigationActivity {
             @Override
             public HeaderDesign getHeaderDesign(int page) {
                 // Every page gets the same header, built from the theme color.
-                return HeaderDesign.b(
+                return HeaderDesign.fromColorResAndUrl(
                         getThemeColor(),
                         "http://s1.1zoom.net/prev2/416/415598.jpg");
             }

@@ -99,7 +99,7 @@ public abstract class NavigationActivity extends SocialBeerActivity implements N
 
     @SuppressLint("NewApi")
     public void applyToolbarElevation() {
-        ViewCompat.f(toolbar, getResources().getDimension(R.dimen.appbar_elevation));
+        ViewCompat.setElevation(toolbar, getResources().getDimension(R.dimen.appbar_elevation));
     }
 
     @Override
@@ -110,7 +110,7 @@ public abstract class NavigationActivity extends SocialBeerActivity implements N
 
         ButterKnife.inject(this);
 
-        View header = navigationView.c(0);
+        View header = navigationView.getHeaderView(0);
 
         userNameView = ButterKnife.findById(header, R.id.user_name);
 
@@ -127,13 +127,13 @@ public abstract class NavigationActivity extends SocialBeerActivity implements N
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.getMenu().getItem(getSelectedMenuIndex()).setChecked(true);
 
-        Appirater.a(this, 1000, 100);
+        Appirater.appLaunched(this);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
         // On the first launch open the drawer and show the intro
         if (prefs.getBoolean("firstLaunch", true)) {
-            drawer.e(Gravity.START);
+            drawer.openDrawer(Gravity.START);
             prefs.edit().putBoolean("firstLaunch", false).apply();
             showIntro();
         }
@@ -174,33 +174,33 @@ public abstract class NavigationActivity extends SocialBeerActivity implements N
 
     void showPermissionRationale(){
         new MaterialDialog.Builder(this)
-                .a("Permission Denied")
-                .b("This permission is needed in order to identify you and improve your experience")
-                .c("Again")
-                .e("Dismiss")
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .title("Permission Denied")
+                .content("This permission is needed in order to identify you and improve your experience")
+                .positiveText("Again")
+                .negativeText("Dismiss")
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                         NavigationActivityPermissionsDispatcher.proceedWithPermissionCheck(NavigationActivity.this);
                     }
                 })
-                .b()
+                .build()
                 .show();
     }
 
     void showPermissionDenied() {
         new MaterialDialog.Builder(this)
-                .a("Permission Denied")
-                .b("By denying this permission some important features will not work properly")
-                .c("OK")
-                .b()
+                .title("Permission Denied")
+                .content("By denying this permission some important features will not work properly")
+                .positiveText("OK")
+                .build()
                 .show();
     }
 
@@ -222,7 +222,7 @@ public abstract class NavigationActivity extends SocialBeerActivity implements N
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        drawer.b();
+        drawer.closeDrawers();
 
         if (getMenuItemId() != item.getItemId()) {
             navigateToItem(item.getItemId());
@@ -287,16 +287,16 @@ public abstract class NavigationActivity extends SocialBeerActivity implements N
 
     public void showAddButton() {
         if (!addButtonShown && addButton != null) {
-            ViewPropertyAnimator.animate(addButton).b();
-            ViewPropertyAnimator.animate(addButton).a(1f).b(1f).a(200L).a();
+            ViewPropertyAnimator.animate(addButton).cancel();
+            ViewPropertyAnimator.animate(addButton).scaleX(1f).scaleY(1f).setDuration(200L).start();
             addButtonShown = true;
         }
     }
 
     public void hideAddButton() {
         if (addButtonShown && addButton != null) {
-            ViewPropertyAnimator.animate(addButton).b();
-            ViewPropertyAnimator.animate(addButton).a(0f).b(0f).a(200L).a();
+            ViewPropertyAnimator.animate(addButton).cancel();
+            ViewPropertyAnimator.animate(addButton).scaleX(0f).scaleY(0f).setDuration(200L).start();
             addButtonShown = false;
         }
     }

@@ -112,7 +112,7 @@ public class OrganicsActivity extends NavigationActivity implements ViewPager.On
             public HeaderDesign getHeaderDesign(int i) {
                 EExplorerType type = pagerAdapter.getExplorerType(i);
                 setThemeColor(DrawableFactory.getColorRes(type));
-                return HeaderDesign.b(DrawableFactory.getColorRes(type), ImageProvider.getHeaderImage(type));
+                return HeaderDesign.fromColorResAndUrl(DrawableFactory.getColorRes(type), ImageProvider.getHeaderImage(type));
             }
         });
 

@@ -176,18 +176,18 @@ public class PreferenceActivity extends SocialBeerActivity {
 
         final void showOpenSourceDialog() {
             MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
-                    .a(R.string.pref_open_source)
-                    .d(R.mipmap.ic_launcher)
-                    .a(R.layout.dialog_open_source, false)
-                    .j(R.color.dialogPositiveColor)
-                    .h(android.R.string.ok)
-                    .b();
+                    .title(R.string.pref_open_source)
+                    .iconRes(R.mipmap.ic_launcher)
+                    .customView(R.layout.dialog_open_source, false)
+                    .positiveColorRes(R.color.dialogPositiveColor)
+                    .positiveText(android.R.string.ok)
+                    .build();
             // The slide-up animation is set on the window attributes after build and before
             // show(), so it already applies to the first appearance.
             Window dialogWindow = dialog.getWindow();
             WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
             layoutParams.windowAnimations = R.style.DialogAnimationSlideUp;
-            WebView webView = (WebView) dialog.h().findViewById(R.id.wv_lib_list);
+            WebView webView = (WebView) dialog.getCustomView().findViewById(R.id.wv_lib_list);
             // Served from the APK's assets folder, so the page needs no network.
             webView.loadUrl("file:///android_asset/opensource.html");
             dialog.show();
@@ -202,12 +202,12 @@ public class PreferenceActivity extends SocialBeerActivity {
 
         final void showClearCacheDialog() {
             MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
-                    .a(R.string.clear_cache)
-                    .d(R.mipmap.ic_launcher)
-                    .e(R.string.dialog_cache_content)
-                    .a(GravityEnum.CENTER)
-                    .a(false, 100)
-                    .a(new DialogInterface.OnShowListener() {
+                    .title(R.string.clear_cache)
+                    .iconRes(R.mipmap.ic_launcher)
+                    .content(R.string.dialog_cache_content)
+                    .contentGravity(GravityEnum.CENTER)
+                    .progress(false, 100)
+                    .showListener(new DialogInterface.OnShowListener() {
                         @Override
                         public void onShow(DialogInterface dialogInterface) {
                             // The listener receives a plain DialogInterface; the cast gives access
@@ -226,7 +226,7 @@ public class PreferenceActivity extends SocialBeerActivity {
                                     // follows only paces the dialog and does no clearing itself.
                                     queue.getCache().clear();
                                     // Advance the progress bar step by step until it is full or the dialog is cancelled
-                                    while (dialog.i() != dialog.j() && !dialog.k()) {
+                                    while (dialog.getCurrentProgress() != dialog.getMaxProgress() && !dialog.isCancelled()) {
                                         try {
                                             // Each pass waits 10 ms, so N passes take about N × 10
                                             // ms.
@@ -240,21 +240,21 @@ public class PreferenceActivity extends SocialBeerActivity {
                                         // every update is posted there.
                                         getActivity().runOnUiThread(new Runnable() {
                                             public void run() {
-                                                dialog.a(1);
+                                                dialog.incrementProgress(1);
                                             }
                                         });
                                     }
                                     // Runs whichever way the loop ended.
                                     getActivity().runOnUiThread(new Runnable() {
                                         public void run() {
-                                            dialog.a(getString(R.string.text_complete));
+                                            dialog.setContent(getString(R.string.text_complete));
                                         }
                                     });
                                 }
                             }).start();
                         }
                     })
-                    .b();
+                    .build();
             Window dialogWindow = dialog.getWindow();
             WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
             layoutParams.windowAnimations = R.style.DialogAnimationSlideUp;

@@ -106,9 +106,9 @@ public class PremiumActivity extends NavigationActivity {
 
         BillingModule billingModule = BillingModule.getInstance();
 
-        // Only premium users reach d().
+        // Only premium users reach hideSheetThenFab().
         if (billingModule.getPremium() == true) {
-            materialSheet.d();
+            materialSheet.hideSheetThenFab();
         }
     }
 
@@ -142,7 +142,7 @@ public class PremiumActivity extends NavigationActivity {
             @Override
             public void onClick(View v) {
 
-                materialSheet.c();
+                materialSheet.hideSheet();
 
                 // Success opens OrganicsActivity. On error the user stays here and no message is
                 // shown.
@@ -164,7 +164,7 @@ public class PremiumActivity extends NavigationActivity {
         fabMonthly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                materialSheet.c();
+                materialSheet.hideSheet();
                 BillingModule.getInstance().launchWeeklyPremium(PremiumActivity.this, new IBillingListener() {
                     @Override
                     public void onPurchaseSuccess(IabResult iabResult) {
@@ -183,7 +183,7 @@ public class PremiumActivity extends NavigationActivity {
         fabPromo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                materialSheet.c();
+                materialSheet.hideSheet();
                 BillingModule.getInstance().launchPromotion(PremiumActivity.this, new IBillingListener() {
                     @Override
                     public void onPurchaseSuccess(IabResult iabResult) {
@@ -199,16 +199,16 @@ public class PremiumActivity extends NavigationActivity {
             }
         });
         // Called only after all three purchase listeners are attached.
-        materialSheet.a();
+        materialSheet.showFab();
     }
 
     @Override
     public void onBackPressed() {
 
-        // The null check covers a back press before setupSheetFab has run. While f() holds, back
-        // goes to c() and the activity stays open.
-        if (materialSheet != null && materialSheet.f()) {
-            materialSheet.c();
+        // The null check covers a back press before setupSheetFab has run. While isSheetVisible() holds, back
+        // goes to hideSheet() and the activity stays open.
+        if (materialSheet != null && materialSheet.isSheetVisible()) {
+            materialSheet.hideSheet();
         } else {
             super.onBackPressed();
         }

@@ -74,11 +74,11 @@ public class LocationHandler implements ConnectionCallbacks, OnConnectionFailedL
 						}
 						else{
 							new MaterialDialog.Builder(activity)
-							.a(R.string.permission_location_ask_title)
-										.e(R.string.permission_location_ask_msg)
-							.h(R.string.ui_label_ok)
-										.j(2131755185)
-							.c();
+							.title(R.string.permission_location_ask_title)
+										.content(R.string.permission_location_ask_msg)
+							.positiveText(R.string.ui_label_ok)
+										.positiveColorRes(2131755185)
+							.show();
 						}
 					}
 				}

@@ -22,7 +22,7 @@ class LocationPickerActivity$1 implements View.OnClickListener {
             intent.putExtras(bundle);
             activity.setResult(-1, intent);
             activity.finish();
-            activity.googleMap.a();
+            activity.googleMap.clear();
         }
     }
 }

@@ -42,9 +42,9 @@ class LocationPickerActivity$2 implements Runnable {
         if (((double) interpolation) < 1.0d) {
             handler.postDelayed(this, 16);
         } else if (draggableAtEnd) {
-            marker.a(false);
+            marker.setDraggable(false);
         } else {
-            marker.a(true);
+            marker.setDraggable(true);
         }
     }
 }

@@ -190,8 +190,8 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
         }
 
 
-        this.googleMap.a(false);
-        this.googleMap.b().a(false);
+        this.googleMap.setBuildingsEnabled(false);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
         this.googleMap.setOnMapClickListener(this);
         this.googleMap.setOnMarkerDragListener(this);
@@ -210,19 +210,19 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
                     showLocationOnMap();
                 } else {
                     new MaterialDialog.Builder(this)
-                            .a(R.string.location_service)
-                            .d(R.mipmap.ic_launcher)
-                            .e(R.string.location_not_available)
-                            .h(R.string.ok)
-                            .j(2131755185).c();
+                            .title(R.string.location_service)
+                            .iconRes(R.mipmap.ic_launcher)
+                            .content(R.string.location_not_available)
+                            .positiveText(R.string.ok)
+                            .positiveColorRes(2131755185).show();
                 }
             } else {
                 new MaterialDialog.Builder(this)
-                        .a(R.string.location_service)
-                        .d(R.mipmap.ic_launcher)
-                        .e(R.string.location_not_available)
-                        .h(R.string.ok)
-                        .j(2131755185).c();
+                        .title(R.string.location_service)
+                        .iconRes(R.mipmap.ic_launcher)
+                        .content(R.string.location_not_available)
+                        .positiveText(R.string.ok)
+                        .positiveColorRes(2131755185).show();
             }
         }
     }
@@ -254,12 +254,12 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
         LatLng latLng = new LatLng(latitude, longitude);
 
         CameraPosition cameraPosition = CameraPosition.builder()
-                .target(latLng).a(8).build();
+                .target(latLng).zoom(8).build();
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 2000, null);
 
         locationMarker = googleMap.addMarker(new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_user_off))
-                        .a(true)
+                        .draggable(true)
                         .position(latLng)
         );
 
@@ -268,7 +268,7 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
                 .radius(100000);
 
         radiusCircle = googleMap.addCircle(circleOptions);
-        radiusCircle.a(getResources().getColor(R.color.circle_stroke));
+        radiusCircle.setStrokeColor(getResources().getColor(R.color.circle_stroke));
         radiusCircle.setCenter(latLng);
     }
 
@@ -309,11 +309,11 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
         if (!this.mapReady) {
             mapReady = false;
             new MaterialDialog.Builder(this)
-                    .a(R.string.location_service)
-                    .d(R.mipmap.ic_launcher)
-                    .e(R.string.map_not_ready)
-                    .h(R.string.ok)
-                    .j(2131755185).c();
+                    .title(R.string.location_service)
+                    .iconRes(R.mipmap.ic_launcher)
+                    .content(R.string.map_not_ready)
+                    .positiveText(R.string.ok)
+                    .positiveColorRes(2131755185).show();
         }
         return mapReady;
     }
@@ -332,7 +332,7 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
         updateTitle(currentLocation);
 
         if (isMapReady() && radiusCircle != null) {
-            googleMap.b(CameraUpdateFactory.newLatLng(latLng));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
             radiusCircle.setCenter(latLng);
             animateMarkerTo(locationMarker, latLng, false);
         }

@@ -248,35 +248,35 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
         createRequest();
 
         voiceButton = searchViewLayout.findViewById(R.id.voice_search);
-        searchViewLayout.a(this, new SearchHelpFragment());
-        searchViewLayout.a(toolbar);
+        searchViewLayout.setExpandedContentFragment(this, new SearchHelpFragment());
+        searchViewLayout.handleToolbarAnimation(toolbar);
         searchViewLayout.setHint(getString(R.string.hint_search));
 
         ColorDrawable color1 = new ColorDrawable(AppThemeSingleton.getInstance().primaryColor);
-        ColorDrawable color2 = new ColorDrawable(ContextCompat.b(SearchActivity.this, R.color.white_light));
-        searchViewLayout.a(color1, color2);
+        ColorDrawable color2 = new ColorDrawable(ContextCompat.getColor(SearchActivity.this, R.color.white_light));
+        searchViewLayout.setTransitionDrawables(color1, color2);
 
         searchViewLayout.setSearchListener(new SearchViewLayout.SearchListener() {
             @Override
-            public void a(String s) {
-                searchViewLayout.a();
+            public void onFinished(String s) {
+                searchViewLayout.collapse();
                 performSearch(s);
             }
         });
 
         searchViewLayout.setSearchBoxListener(new SearchViewLayout.SearchBoxListener() {
             @Override
-            public void a(CharSequence s, int start, int count, int after) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 Log.d(logTag, "beforeTextChanged: " + s + "," + start + "," + count + "," + after);
             }
 
             @Override
-            public void b(CharSequence s, int start, int before, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.d(logTag, "onTextChanged: " + s + "," + start + "," + before + "," + count);
             }
 
             @Override
-            public void a(Editable s) {
+            public void afterTextChanged(Editable s) {
                 Log.d(logTag, "afterTextChanged: " + s);
             }
         });
@@ -580,7 +580,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
         try {
             startActivityForResult(intent, speechRequestCode);
         } catch (ActivityNotFoundException e) {
-            Snackbar.make(view, "Voice search not supported", Snackbar.LENGTH_LONG).setAction("Action", null).b();
+            Snackbar.make(view, "Voice search not supported", Snackbar.LENGTH_LONG).setAction("Action", null).show();
         }
     }
 
@@ -593,7 +593,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
         if (requestCode == speechRequestCode && resultCode == RESULT_OK) {
             ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
-            searchViewLayout.setExpandedText(result.get(0));
+            ((EditText) searchViewLayout.findViewById(R.id.search_expanded_edit_text)).setText(result.get(0));
             voiceButton.performClick();
         }
 
@@ -606,8 +606,8 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
                 GeoSearchActivity.start(this, currentLocation);
             } else {
                 Snackbar rkPopup = Snackbar.make(recyclerView, "No location selected", Snackbar.LENGTH_LONG);
-                rkPopup.a().setBackgroundColor(AppThemeSingleton.getInstance().primaryColor);
-                rkPopup.b();
+                rkPopup.getView().setBackgroundColor(AppThemeSingleton.getInstance().primaryColor);
+                rkPopup.show();
             }
 
         }
@@ -619,15 +619,15 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
                 if (data != null) {
                     Barcode barcode = data.getParcelableExtra("Barcode");
 
-                    Snackbar rkPopup = Snackbar.make(recyclerView, "Captured UPC code: " + barcode.d, Snackbar.LENGTH_LONG);
-                    rkPopup.a().setBackgroundColor(AppThemeSingleton.getInstance().primaryColor);
-                    rkPopup.b();
+                    Snackbar rkPopup = Snackbar.make(recyclerView, "Captured UPC code: " + barcode.displayValue, Snackbar.LENGTH_LONG);
+                    rkPopup.getView().setBackgroundColor(AppThemeSingleton.getInstance().primaryColor);
+                    rkPopup.show();
 
-                    UpcCodeSearchRequest request = new UpcCodeSearchRequest(barcode.d);
+                    UpcCodeSearchRequest request = new UpcCodeSearchRequest(barcode.displayValue);
                     // Sent as page 1 so the response's page totals are read.
                     executeRequest(request, 1);
 
-                    Log.d(logTag, "Barcode read: " + barcode.d);
+                    Log.d(logTag, "Barcode read: " + barcode.displayValue);
                 } else {
                     Log.d(logTag, "No barcode captured, intent data is null");
                 }

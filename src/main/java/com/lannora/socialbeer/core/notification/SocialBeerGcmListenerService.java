@@ -95,10 +95,10 @@ public class SocialBeerGcmListenerService extends GcmListenerService {
         try {
             bitmap = Picasso.with(this)
                     .load(imageUrl)
-                    .a(150, 150)
-                    .c()
+                    .resize(150, 150)
+                    .centerCrop()
                     .transform(new CircleTransform())
-                    .d();
+                    .get();
         } catch (IOException e) {
             Log.e(logTag, e.getMessage());
         }
@@ -114,7 +114,7 @@ public class SocialBeerGcmListenerService extends GcmListenerService {
         try {
             bitmap = Picasso.with(this)
                     .load(imageUrl)
-                    .d();
+                    .get();
         } catch (IOException e) {
             Log.e(logTag, e.getMessage());
         }
@@ -175,7 +175,7 @@ public class SocialBeerGcmListenerService extends GcmListenerService {
 
         Bitmap bigBitmap = loadBitmap(BeerServerAPI.getBaseUrl() + data.getString("imageUrl"));
         if (bigBitmap != null) {
-            notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().a(bigBitmap));
+            notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigBitmap));
         }
 
         showNotification(notificationBuilder.build());
@@ -186,7 +186,7 @@ public class SocialBeerGcmListenerService extends GcmListenerService {
      * the parent instead of leaving the app.
      */
     private Notification buildBeerNotification(String title, Bundle data) {
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(this);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(BeerDetailsActivity.class);
 
         Intent intent = new Intent(this, BeerDetailsActivity.class);
@@ -198,7 +198,7 @@ public class SocialBeerGcmListenerService extends GcmListenerService {
         // color.
         intent.putExtra("DETAILS_COLOR", DrawableFactory.getExplorerTitleRes(EExplorerType.BEER));
 
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
 
 
         // PendingIntent identity ignores extras, so with request code 0 every beer notification
@@ -212,7 +212,7 @@ public class SocialBeerGcmListenerService extends GcmListenerService {
                 .setContentText(data.getString("name"))
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .setColor(ContextCompat.b(this, DrawableFactory.getExplorerTitleRes(EExplorerType.BEER)))
+                .setColor(ContextCompat.getColor(this, DrawableFactory.getExplorerTitleRes(EExplorerType.BEER)))
                 .setSmallIcon(R.drawable.ic_beer_mug)
                 .setContentIntent(pendingIntent);
 
@@ -225,7 +225,7 @@ public class SocialBeerGcmListenerService extends GcmListenerService {
 
         Bitmap bigBitmap = loadBitmap(data.getString("imageUrl"));
         if (bigBitmap != null) {
-            notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().a(bigBitmap));
+            notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigBitmap));
         }
 
         return notificationBuilder.build();
@@ -236,7 +236,7 @@ public class SocialBeerGcmListenerService extends GcmListenerService {
      * PendingIntent behaviour and optional images.
      */
     private Notification buildBreweryNotification(String title, Bundle data) {
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(this);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(BreweryDetailsActivity.class);
 
         Intent intent = new Intent(this, BreweryDetailsActivity.class);
@@ -244,7 +244,7 @@ public class SocialBeerGcmListenerService extends GcmListenerService {
         intent.putExtra("EXTRA_OBJECT_TOKEN", data.getString("id") + ":Y");
         intent.putExtra("DETAILS_COLOR", DrawableFactory.getExplorerTitleRes(EExplorerType.BREWERY));
 
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
 
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -253,7 +253,7 @@ public class SocialBeerGcmListenerService extends GcmListenerService {
                 .setContentText(data.getString("name"))
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .setColor(ContextCompat.b(this, DrawableFactory.getExplorerTitleRes(EExplorerType.BREWERY)))
+                .setColor(ContextCompat.getColor(this, DrawableFactory.getExplorerTitleRes(EExplorerType.BREWERY)))
                 .setSmallIcon(R.drawable.ic_beer_factory)
                 .setContentIntent(pendingIntent);
 
@@ -264,7 +264,7 @@ public class SocialBeerGcmListenerService extends GcmListenerService {
 
         Bitmap bigBitmap = loadBitmap(data.getString("imageUrl"));
         if (bigBitmap != null) {
-            notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().a(bigBitmap));
+            notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigBitmap));
         }
         return notificationBuilder.build();
     }

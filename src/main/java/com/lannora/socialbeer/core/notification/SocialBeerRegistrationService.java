@@ -92,7 +92,7 @@ public class SocialBeerRegistrationService extends IntentService {
         Intent registrationComplete = new Intent("REGISTRATION_COMPLETE");
         // This is broadcast on both success and failure. Receivers read SENT_TOKEN_TO_SERVER to
         // tell which.
-        LocalBroadcastManager.getInstance(this).a(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
     /**

@@ -73,7 +73,7 @@ public class AddBeerDetailsStepFragment extends Fragment {
         // adapter to fill.
         stylesAdapter = new StylesSpinnerAdapter(getActivity());
         styleSpinner.setAdapter(stylesAdapter);
-        styleSpinner.a(new NotEmptyValidator());
+        styleSpinner.addValidator(new NotEmptyValidator());
         styleSpinner.addTextChangedListener(new TextChangeListener() {
 
             @Override
@@ -89,7 +89,7 @@ public class AddBeerDetailsStepFragment extends Fragment {
 
         });
 
-        name.a(new NotEmptyValidator());
+        name.addValidator(new NotEmptyValidator());
         name.addTextChangedListener(new TextChangeListener() {
 
             @Override
@@ -148,7 +148,7 @@ public class AddBeerDetailsStepFragment extends Fragment {
     // The step is valid once both a name and a style are entered
     final void checkStepValid() {
         CreateBeerActivity activity = (CreateBeerActivity)getActivity();
-        if (name.b() && styleSpinner.b())
+        if (name.validate() && styleSpinner.validate())
             activity.markStepValid(getClass());
         else
             activity.markStepInvalid(getClass());

@@ -51,7 +51,7 @@ public class AddBreweryDetailsStepFragment extends Fragment {
         // secondary theme color.
         ButterKnife.apply(Arrays.asList(webSite, established, name, description), StyleUtils.hintColorSetter, colorSecondary);
 
-        name.a(new NotEmptyValidator());
+        name.addValidator(new NotEmptyValidator());
         name.addTextChangedListener(new TextChangeListener() {
 
             @Override
@@ -137,7 +137,7 @@ public class AddBreweryDetailsStepFragment extends Fragment {
     // Only the name is required for this step
     final void checkStepValid() {
         CreateBreweryActivity activity = (CreateBreweryActivity)getActivity();
-        if (!name.b())
+        if (!name.validate())
             activity.markStepInvalid(getClass());
         else
             activity.markStepValid(getClass());

@@ -45,7 +45,7 @@ public class AddGuildDetailsStepFragment extends Fragment {
         final int colorSecondary = ColorUtil.getThemeColorSecondary(getActivity());
         ButterKnife.apply(Arrays.asList(webSite, established, name, description), StyleUtils.hintColorSetter, colorSecondary);
 
-        name.a(new NotEmptyValidator());
+        name.addValidator(new NotEmptyValidator());
         name.addTextChangedListener(new TextChangeListener() {
 
             @Override
@@ -119,7 +119,7 @@ public class AddGuildDetailsStepFragment extends Fragment {
     // Only the name is required for this step
     final void checkStepValid() {
         CreateGuildActivity activity = (CreateGuildActivity)getActivity();
-        if (!name.b())
+        if (!name.validate())
             activity.markStepInvalid(getClass());
         else
             activity.markStepValid(getClass());

@@ -199,7 +199,7 @@ public abstract class PagingRecyclerViewFragment<T extends ExplorerObject> exten
                     hideLoading();
                     if (itemList != null && !itemList.isEmpty()) {
                         adapter.addItems(itemList);
-                        materialAdapter.b();
+                        materialAdapter.mvp_notifyDataSetChanged();
                     } else {
                         onEmptyResult();
                     }
@@ -267,7 +267,7 @@ public abstract class PagingRecyclerViewFragment<T extends ExplorerObject> exten
                         snackbar = Snackbar.make(recyclerView, "No results found.", Snackbar.LENGTH_LONG);
                     }
 
-                    snackbar.b();
+                    snackbar.show();
                 }
             }
         });
@@ -357,12 +357,12 @@ public abstract class PagingRecyclerViewFragment<T extends ExplorerObject> exten
         // hideLoading uses this field. loadPage calls showLoading whenever isLoading is true,
         // which is the only state in which hideLoading is reached.
         snackbar = Snackbar.make(recyclerView, R.string.saving_data, Snackbar.LENGTH_LONG);
-        snackbar.b();
+        snackbar.show();
 
     }
 
     public void hideLoading() {
-        snackbar.c();
+        snackbar.dismiss();
         FragmentActivity parent = getActivity();
         if (parent instanceof NavigationActivity) {
             ((NavigationActivity) parent).hideProgress();

@@ -79,35 +79,35 @@ public class StyleCharacteristicsFragment extends DialogFragment {
 
         MaterialDialog dialog;
         dialog = new MaterialDialog.Builder(getActivity())
-                .a(getResources().getString(R.string.title_description))
+                .title(getResources().getString(R.string.title_description))
                 .customView(R.layout.fragment_style_characteristic, true)
-                .c("OK")
-                .d(getResources().getString(R.string.learn_more))
+                .positiveText("OK")
+                .neutralText(getResources().getString(R.string.learn_more))
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(MaterialDialog dialog) {
+                    public void onNeutral(MaterialDialog dialog) {
                         showHelpDialog();
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                     }
 
                     @Override
-                    public void b(MaterialDialog materialDialog) {
+                    public void onPositive(MaterialDialog materialDialog) {
 
                     }
 
                 })
-                .j(R.color.afollestad_dark)
-                .o(R.color.afollestad_dark)
-                .b();
+                .positiveColorRes(R.color.afollestad_dark)
+                .neutralColorRes(R.color.afollestad_dark)
+                .build();
 
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.windowAnimations = R.style.PauseDialogAnimation;
 
         // Views must be injected here, before showStyle or loadStyle write into these fields.
-        View v = dialog.h();
+        View v = dialog.getCustomView();
         bindViews(v);
 
 
@@ -125,14 +125,14 @@ public class StyleCharacteristicsFragment extends DialogFragment {
 
     final void showHelpDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-        builder.a(R.string.title_help)
+        builder.title(R.string.title_help)
                 .customView(R.layout.help_view, false)
-                .j(R.color.afollestad_dark)
-                .h(android.R.string.ok);
-        MaterialDialog dialog = builder.b();
+                .positiveColorRes(R.color.afollestad_dark)
+                .positiveText(android.R.string.ok);
+        MaterialDialog dialog = builder.build();
         // help_view must contain a WebView with this id. The page is loaded from the app's bundled
         // assets.
-        WebView webView = (WebView) dialog.h().findViewById(R.id.webview);
+        WebView webView = (WebView) dialog.getCustomView().findViewById(R.id.webview);
 
         webView.loadUrl("file:///android_asset/help/beer_help.html");
         dialog.show();

@@ -119,7 +119,7 @@ public abstract class BaseFavoritesFragment<T extends ExplorerObject> extends Fr
     public void setItems(List<T> items) {
         pagingAdapter.clearItems();
         pagingAdapter.addItems(items);
-        materialAdapter.b();
+        materialAdapter.mvp_notifyDataSetChanged();
     }
 
     @Override

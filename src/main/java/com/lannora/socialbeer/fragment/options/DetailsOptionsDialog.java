@@ -71,21 +71,21 @@ public abstract class DetailsOptionsDialog<T extends ExplorerObject> extends Dia
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new Builder(getActivity())
-                .a(getLayoutId(), true)
-                .a(false)
-                .q(R.string.actionbar_title_details)
-                .e("Dismiss")
-                .a(new ButtonCallback() {
+                .customView(getLayoutId(), true)
+                .autoDismiss(false)
+                .backgroundColorRes(R.string.actionbar_title_details)
+                .negativeText("Dismiss")
+                .callback(new ButtonCallback() {
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         animateReveal(contentView, false, dialog);
                     }
                 })
-                .l(android.R.color.white)
-                .b();
+                .negativeColorRes(android.R.color.white)
+                .build();
         // contentView is looked up once here. addOptionRow and animateReveal both depend on it, so
         // populate() must run after this line.
-        contentView = dialog.h().findViewById(R.id.dialog_id);
+        contentView = dialog.getCustomView().findViewById(R.id.dialog_id);
         // A restored dialog is not rebuilt, it is closed
         if (savedInstanceState == null) {
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -238,19 +238,19 @@ public abstract class DetailsOptionsDialog<T extends ExplorerObject> extends Dia
                 // The color comes from colorRes given to show(). It is applied before the view
                 // grows.
                 revealView.setBackgroundColor(getActivity().getResources().getColor(colorRes));
-                animator = ViewAnimationUtils.a(revealView, x, y, 0, finalRadius);
+                animator = ViewAnimationUtils.createCircularReveal(revealView, x, y, 0, finalRadius);
                 revealView.setVisibility(View.VISIBLE);
-                animator.a();
+                animator.start();
             } else {
-                animator = ViewAnimationUtils.a(revealView, x, y, finalRadius, 0);
-                animator.a(new AnimatorListener() {
+                animator = ViewAnimationUtils.createCircularReveal(revealView, x, y, finalRadius, 0);
+                animator.addListener(new AnimatorListener() {
                     @Override
-                    public void a() {
+                    public void onAnimationStart() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onAnimationEnd() {
                         // On the hide path, dialog must be non-null. It is only ignored on the
                         // reveal path, which passes null.
                         revealView.setVisibility(View.INVISIBLE);
@@ -261,16 +261,16 @@ public abstract class DetailsOptionsDialog<T extends ExplorerObject> extends Dia
                     }
 
                     @Override
-                    public void c() {
+                    public void onAnimationCancel() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onAnimationRepeat() {
 
                     }
                 });
-                animator.a();
+                animator.start();
             }
         }
     }

@@ -34,7 +34,7 @@ public class ProfileBeersListFragment extends ProfileItemsListFragment<Beer> {
     public void addPlaceholderItem() {
         // The empty Beer at index 0 fills the placeholder slot at the top of the list.
         adapter.insertItem(0, new Beer());
-        materialAdapter.b();
+        materialAdapter.mvp_notifyDataSetChanged();
     }
 
     @Override

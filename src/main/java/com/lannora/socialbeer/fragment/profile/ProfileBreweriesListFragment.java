@@ -34,7 +34,7 @@ public class ProfileBreweriesListFragment extends ProfileItemsListFragment<Brewe
     public void addPlaceholderItem() {
         // The empty Brewery at index 0 fills the placeholder slot at the top of the list.
         adapter.insertItem(0, new Brewery());
-        materialAdapter.b();
+        materialAdapter.mvp_notifyDataSetChanged();
     }
 
     @Override

@@ -199,7 +199,7 @@ public abstract class ProfileItemsListFragment<T extends ExplorerObject> extends
                 dismissSnackbar();
                 if (items != null && !items.isEmpty()) {
                     adapter.addItems(items);
-                    materialAdapter.b();
+                    materialAdapter.mvp_notifyDataSetChanged();
                 }
             }
         } catch (JSONException e) {
@@ -258,12 +258,12 @@ public abstract class ProfileItemsListFragment<T extends ExplorerObject> extends
     public void showSnackbar(String message) {
         snackbar = Snackbar
                 .make(recyclerView, message, 0);
-        snackbar.b();
+        snackbar.show();
     }
 
     public void dismissSnackbar() {
         // showSnackbar must have run first, because snackbar stays null until then.
-        snackbar.c();
+        snackbar.dismiss();
     }
 
     /**

@@ -93,7 +93,7 @@ public class BeerVariationsListFragment extends PagingRecyclerViewFragment<Beer>
     protected void onEmptyResult() {
         super.onEmptyResult();
         adapter.insertItem(0, new Beer());
-        materialAdapter.b();
+        materialAdapter.mvp_notifyDataSetChanged();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class BeerVariationsListFragment extends PagingRecyclerViewFragment<Beer>
                     // start at index 1.
                     adapter.insertItem(0, new Beer());
                     adapter.addItems(jsons);
-                    materialAdapter.b();
+                    materialAdapter.mvp_notifyDataSetChanged();
                 } else {
                     onEmptyResult();
                 }

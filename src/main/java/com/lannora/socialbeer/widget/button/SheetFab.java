@@ -59,7 +59,7 @@ public class SheetFab extends FloatingActionButton implements AnimatedFab {
     }
 
     @Override
-    public void a(float totalTranslationX, float totalTranslationY) {
+    public void show(float totalTranslationX, float totalTranslationY) {
         animateTranslation(totalTranslationX, totalTranslationY);
 
         // If this FAB was previously hidden, then animate it becoming visible.
@@ -91,7 +91,7 @@ public class SheetFab extends FloatingActionButton implements AnimatedFab {
     }
 
     @Override
-    public void a() {
+    public void hide() {
         // The scale-out plays only when the FAB is visible.
         if (getVisibility() == VISIBLE) {
             float centerX = getPivotX();

@@ -60,13 +60,13 @@ public class SheetFabAnimation {
         // nothing when the listener is null.
         arcAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void a(Animator animation) {
+            public void onAnimationStart(Animator animation) {
                 if (sheetAnimationListener != null)
                     sheetAnimationListener.onStart();
             }
 
             @Override
-            public void d(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 if (sheetAnimationListener != null)
                     sheetAnimationListener.onEnd();
             }

@@ -81,7 +81,7 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
         }
 
         // Draws the barcode's bounding box, mapped to view coordinates, on the canvas.
-        RectF rect = new RectF(barcode.a());
+        RectF rect = new RectF(barcode.getBoundingBox());
 
         rect.left = translateX(rect.left);
         rect.top = translateY(rect.top);
@@ -90,6 +90,6 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
         canvas.drawRect(rect, boxPaint);
 
         // Draws a label at the bottom left of the box.
-        canvas.drawText(barcode.c, rect.left, rect.bottom, textPaint);
+        canvas.drawText(barcode.rawValue, rect.left, rect.bottom, textPaint);
     }
 }
