@@ -127,7 +127,7 @@ public abstract class NavigationActivity extends SocialBeerActivity implements N
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.getMenu().getItem(getSelectedMenuIndex()).setChecked(true);
 
-        Appirater.appLaunched(this);
+        Appirater.appLaunched(this, 1000, 100);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 

@@ -190,7 +190,7 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
         }
 
 
-        this.googleMap.setBuildingsEnabled(false);
+        this.googleMap.setTrafficEnabled(false);
         this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
         this.googleMap.setOnMapClickListener(this);
