@@ -112,7 +112,7 @@ public class OrganicsActivity extends NavigationActivity implements ViewPager.On
             public HeaderDesign getHeaderDesign(int i) {
                 EExplorerType type = pagerAdapter.getExplorerType(i);
                 setThemeColor(DrawableFactory.getExplorerTitleRes(type));
-                return HeaderDesign.b(DrawableFactory.getExplorerTitleRes(type), ImageProvider.getExplorerHeaderUrl(type));
+                return HeaderDesign.fromColorResAndUrl(DrawableFactory.getExplorerTitleRes(type), ImageProvider.getExplorerHeaderUrl(type));
             }
         });
 
