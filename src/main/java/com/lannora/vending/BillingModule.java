@@ -162,7 +162,7 @@ public class BillingModule {
 		// An existing premium reports success with a null result and opens no flow.
 		if(getPremium()){
 			// User already has premium
-			listener.onSuccess(null);
+			listener.onBillingResult(null);
 			return;
 		}
 		
@@ -205,7 +205,7 @@ public class BillingModule {
 		
 		if(getPremium()){
 			// User already has premium
-			listener.onSuccess(null);
+			listener.onBillingResult(null);
 			return;
 		}
 		
@@ -406,7 +406,7 @@ public class BillingModule {
 	 */
 	final void notifyError(String message) {
 		if(listener != null){
-			listener.onError(message);
+			listener.onBillingError(message);
 		}
 		purchaseInProgress = false;
 	}
@@ -414,7 +414,7 @@ public class BillingModule {
 	/** Notifies the listener of a successful result. */
 	private void notifySuccess(IabResult result) {
 		if(listener != null){
-			listener.onSuccess(result);
+			listener.onBillingResult(result);
 		}
 		purchaseInProgress = false;
 	}

@@ -229,7 +229,7 @@ public class WikiBeerApplication extends MultiDexApplication{
         // If the user is already premium, no dialog is shown and the listener is notified with
         // null.
         if (BillingModule.getInstance().getPremium()) {
-            listener.a((IabResult) null);
+            listener.onBillingResult((IabResult) null);
             return;
         }
         // Final copies for use inside the anonymous callbacks.
@@ -256,13 +256,13 @@ public class WikiBeerApplication extends MultiDexApplication{
                             // the caller's listener.
                             BillingModule.getInstance().launchYearlyPremium(activity, new IBillingListener() {
                                 @Override
-                                public void a(IabResult result) {
-                                    iBillingListener.a(result);
+                                public void onBillingResult(IabResult result) {
+                                    iBillingListener.onBillingResult(result);
                                 }
 
                                 @Override
-                                public void a(String msg) {
-                                    iBillingListener.a(msg);
+                                public void onBillingError(String msg) {
+                                    iBillingListener.onBillingError(msg);
                                 }
                             });
                         }
@@ -274,13 +274,13 @@ public class WikiBeerApplication extends MultiDexApplication{
                             // same way.
                             BillingModule.getInstance().launchWeeklyPremium(activity2, new IBillingListener() {
                                 @Override
-                                public void a(IabResult result) {
-                                    iBillingListener.a(result);
+                                public void onBillingResult(IabResult result) {
+                                    iBillingListener.onBillingResult(result);
                                 }
 
                                 @Override
-                                public void a(String msg) {
-                                    iBillingListener.a(msg);
+                                public void onBillingError(String msg) {
+                                    iBillingListener.onBillingError(msg);
                                 }
                             });
                         }

@@ -218,7 +218,7 @@ public class BeerStyleDetailsActivity extends BaseDetailsActivity {
                     }
 
                     @Override
-                    public void onBillingSuccess(IabResult result) {
+                    public void onBillingResult(IabResult result) {
                         RandomBeersActivity.start(BeerStyleDetailsActivity.this, style);
                     }
                 });

@@ -265,7 +265,7 @@ public abstract class NavigationActivity extends SocialBeerActivity implements N
                     }
 
                     @Override
-                    public void onBillingMessage(String message) {
+                    public void onBillingError(String message) {
                     }
                 });
                 break;

@@ -148,12 +148,12 @@ public class PremiumActivity extends NavigationActivity {
                 // shown.
                 BillingModule.getInstance().launchYearlyPremium(PremiumActivity.this, new IBillingListener() {
                     @Override
-                    public void onPurchaseSuccess(IabResult iabResult) {
+                    public void onBillingResult(IabResult iabResult) {
                         launchActivity(OrganicsActivity.class);
                     }
 
                     @Override
-                    public void onPurchaseError(String s) {
+                    public void onBillingError(String s) {
 
                     }
                 });
@@ -167,12 +167,12 @@ public class PremiumActivity extends NavigationActivity {
                 materialSheet.c();
                 BillingModule.getInstance().launchWeeklyPremium(PremiumActivity.this, new IBillingListener() {
                     @Override
-                    public void onPurchaseSuccess(IabResult iabResult) {
+                    public void onBillingResult(IabResult iabResult) {
                         launchActivity(OrganicsActivity.class);
                     }
 
                     @Override
-                    public void onPurchaseError(String s) {
+                    public void onBillingError(String s) {
 
                     }
                 });
@@ -186,12 +186,12 @@ public class PremiumActivity extends NavigationActivity {
                 materialSheet.c();
                 BillingModule.getInstance().launchPromotion(PremiumActivity.this, new IBillingListener() {
                     @Override
-                    public void onPurchaseSuccess(IabResult iabResult) {
+                    public void onBillingResult(IabResult iabResult) {
                         launchActivity(OrganicsActivity.class);
                     }
 
                     @Override
-                    public void onPurchaseError(String s) {
+                    public void onBillingError(String s) {
 
                     }
                 });

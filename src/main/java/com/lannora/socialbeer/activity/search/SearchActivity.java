@@ -671,12 +671,12 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
                 // Barcode search is gated by feature access. On failure nothing happens.
                 WikiBeerApplication.getInstance().requestFeatureAccess(this, "Barcode", "Search Beers by Barcode.", new IBillingListener() {
                     @Override
-                    public void onSuccess(IabResult result) {
+                    public void onBillingResult(IabResult result) {
                         startBarcodeScan();
                     }
 
                     @Override
-                    public void onFailure(String message) {
+                    public void onBillingError(String message) {
                     }
                 });
                 break;

@@ -87,14 +87,14 @@ public class GuildDetailsOptionsDialog extends DetailsOptionsDialog<Guild> {
                 // attached. onPurchaseError does nothing, so nothing opens.
                 WikiBeerApplication.getInstance().showPurchaseDialog(getActivity(), "Guild Members", "Guild brewery members.", new IBillingListener() {
                     @Override
-                    public void onPurchaseFinished(IabResult result) {
+                    public void onBillingResult(IabResult result) {
                         if (isAdded()) {
                             GuildBreweriesActivity.start(getActivity(), guild.getId());
                         }
                     }
 
                     @Override
-                    public void onPurchaseError(String message) {
+                    public void onBillingError(String message) {
 
                     }
                 });
