@@ -206,7 +206,7 @@ public class BeerStyleDetailsActivity extends BaseDetailsActivity {
 
     /**
      * Exploring beers is gated by a purchase dialog. RandomBeersActivity is started only from
-     * onBillingSuccess, with the style captured here.
+     * onBillingResult, with the style captured here.
      */
     protected void exploreBeers(final Style style) {
         WikiBeerApplication.getInstance().showPurchaseDialog(this,

@@ -84,7 +84,7 @@ public class GuildDetailsOptionsDialog extends DetailsOptionsDialog<Guild> {
             public void onClick(View v) {
                 dismiss();
                 // The member list opens only after the purchase finishes with the fragment still
-                // attached. onPurchaseError does nothing, so nothing opens.
+                // attached. onBillingError does nothing, so nothing opens.
                 WikiBeerApplication.getInstance().showPurchaseDialog(getActivity(), "Guild Members", "Guild brewery members.", new IBillingListener() {
                     @Override
                     public void onBillingResult(IabResult result) {
