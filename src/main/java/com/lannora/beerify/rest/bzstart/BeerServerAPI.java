@@ -8,13 +8,16 @@ public class BeerServerAPI extends RemoteApiManager<RemoteApiRequest> {
     @Override
     public String buildUrl(RemoteApiRequest request, boolean cachedUrl) {
         return cachedUrl?
-                "http://203.0.113.10:8989/" + request.getUrl() + "?" + buildParams(request) + "key=" + "YOUR_API_KEY":
-                "http://203.0.113.10:8989/" + request.getUrl() + "?" +
+                getBaseUrl() + request.getUrl() + "?" + buildParams(request) + "key=" + "YOUR_API_KEY":
+                getBaseUrl() + request.getUrl() + "?" +
         "key=" + "YOUR_API_KEY";
     }
 
+    /**
+     * The system property beerify.beerserver.url, read on each call, points it elsewhere.
+     */
     public static String getBaseUrl(){
-        return "http://203.0.113.10:8989/";
+        return System.getProperty("beerify.beerserver.url", "http://203.0.113.10:8989/");
     }
 
 }

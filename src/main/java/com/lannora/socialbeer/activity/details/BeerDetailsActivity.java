@@ -165,7 +165,7 @@ public class BeerDetailsActivity extends BaseDetailsActivity {
 
         // The cover image is only loaded in header mode
         if (isHeaderMode()) {
-            detailsImageView.setImageUrl(beer.getImages().getUrl(), WikiBeerApplication.getInstance().getImageLoader());
+            detailsImageView.setImageUrl(beer.getImages().getLarge(), WikiBeerApplication.getInstance().getImageLoader());
         }
 
         // Set characteristics

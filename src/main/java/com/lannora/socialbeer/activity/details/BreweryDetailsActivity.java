@@ -178,7 +178,7 @@ public class BreweryDetailsActivity extends BaseDetailsActivity {
         // The header image is loaded only in header mode, using the application's shared image
         // loader.
         if (isHeaderMode()) {
-            detailsImageView.setImageUrl(brewery.getImages().getUrl(), WikiBeerApplication
+            detailsImageView.setImageUrl(brewery.getImages().getLarge(), WikiBeerApplication
                     .getInstance().getImageLoader());
         }
 

@@ -161,7 +161,7 @@ public class GuildDetailsActivity extends BaseDetailsActivity {
 
         // The header image is loaded only in header mode, using the shared image loader.
         if (isHeaderMode()) {
-            detailsImageView.setImageUrl(guild.getImages().getUrl(),
+            detailsImageView.setImageUrl(guild.getImages().getLarge(),
                     WikiBeerApplication.getInstance().getImageLoader());
         }
     }

@@ -39,8 +39,7 @@ public class RandomBeersActivity extends PagingRecyclerViewActivity<Beer> {
     public static void start(Activity context, Style style) {
         Intent intent = new Intent(context, RandomBeersActivity.class);
         Bundle bundle = new Bundle();
-        // The style's getName3 value is what is passed as the style id.
-        bundle.putString("STYLE_ID", style.getName3());
+        bundle.putString("STYLE_ID", style.getId());
         intent.putExtras(bundle);
         context.startActivity(intent);
     }

@@ -222,7 +222,7 @@ public class BeerProfileActivity extends NavigationActivity {
             Uri uri = Uri.parse(level.getImageUrl());
             int dimension = (int) getResources().getDimension(R.dimen.beer_stein_side);
             Picasso.with(this).load(uri).a(dimension, dimension).c().transform(new CircleTransform()).into(profileImage);
-            applyTheme(level.getPoints());
+            applyTheme(level.getColor());
         }
     }
 

@@ -105,7 +105,7 @@ public class ProfileBreweriesActivity extends SocialBeerActivity{
         mViewPager.setMaterialViewPagerListener(new MaterialViewPager.Listener() {
             @Override
             public HeaderDesign getHeaderDesign(int page) {
-            	return HeaderDesign.a(userProfile.getLevel().getColor(), userProfile.getLevel().getHeaderImage());
+            	return HeaderDesign.a(userProfile.getLevel().getColor(), userProfile.getLevel().getImageUrl());
             }
         });
         

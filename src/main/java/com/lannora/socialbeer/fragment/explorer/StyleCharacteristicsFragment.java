@@ -174,7 +174,7 @@ public class StyleCharacteristicsFragment extends DialogFragment {
      */
     public void show(FragmentManager fm, String tag, Style style) {
         this.style = style;
-        this.styleId = style.getName3();
+        this.styleId = style.getId();
         super.show(fm, tag);
     }
 

@@ -1,7 +1,6 @@
 package com.lannora.beerify.rest.brewerydb.parser;
 
 import com.lannora.beerify.model.common.EExplorerType;
-import com.lannora.beerify.model.common.YesNoParameter;
 import com.lannora.beerify.rest.brewerydb.model.brewery.Brewery;
 
 import org.json.JSONArray;
@@ -40,8 +39,8 @@ public class BreweryResponseParser extends ResponseParser<Brewery> {
             brewery.setName(getString(jsonObject, "name"));
             brewery.setStatusDisplay(getString(jsonObject, "statusDisplay"));
             brewery.setDescription(getString(jsonObject, "description"));
-            brewery.setDescription4(getString(jsonObject, "established"));
-            brewery.setInBusiness(YesNoParameter.fromValue(getString(jsonObject, "isOrganic")));
+            brewery.setEstablished(getString(jsonObject, "established"));
+            brewery.setInBusiness(getString(jsonObject, "isOrganic"));
             brewery.setWebsite(urlParser.sanitizeUrl(getString(jsonObject, "website")));
 
             brewery.setImages(imagesParser.buildFull(getJSONObject(jsonObject, "images")));
@@ -73,7 +72,7 @@ public class BreweryResponseParser extends ResponseParser<Brewery> {
             brewery.setId(getString(jsonObject, "id"));
             brewery.setName(getString(jsonObject, "name"));
             brewery.setDescription(getString(jsonObject, "description"));
-            brewery.setDescription4(getString(jsonObject, "established"));
+            brewery.setEstablished(getString(jsonObject, "established"));
             brewery.setImages(imagesParser.buildFull(getJSONObject(jsonObject, "images")));
         }
         return brewery;

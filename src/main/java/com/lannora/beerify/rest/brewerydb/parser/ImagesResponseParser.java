@@ -23,16 +23,15 @@ public class ImagesResponseParser extends ResponseParser<Images> {
     }
 
     /**
-     * Unlike the other parsers, this reads keys with getString directly. A missing "icon",
-     * "medium" or "large" therefore throws JSONException instead of giving null.
+     * A missing or JSON-null "icon", "medium" or "large" gives a null url.
      */
     public Images buildFull(JSONObject jsonObject) throws JSONException {
         Images images = null;
         if (jsonObject != null) {
             images = new Images();
-            images.setIcon(urlParser.sanitizeUrl(jsonObject.getString("icon")));
-            images.setMedium(urlParser.sanitizeUrl(jsonObject.getString("medium")));
-            images.setLarge(urlParser.sanitizeUrl(jsonObject.getString("large")));
+            images.setIcon(urlParser.sanitizeUrl(getString(jsonObject, "icon")));
+            images.setMedium(urlParser.sanitizeUrl(getString(jsonObject, "medium")));
+            images.setLarge(urlParser.sanitizeUrl(getString(jsonObject, "large")));
         }
         return images;
     }

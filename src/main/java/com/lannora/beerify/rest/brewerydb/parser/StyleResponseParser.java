@@ -45,7 +45,6 @@ public class StyleResponseParser extends ResponseParser {
                 style.setSrmMin(getString(obj, "ogMin"));
                 style.setOgMax(getString(obj, "fgMax"));
                 style.setOgMin(getString(obj, "fgMin"));
-                style.setName3(getString(obj, "categoryId"));
                 style.setType(EExplorerType.STYLE);
                 // The nested "category" object goes to the category parser, which receives null
                 // when the key is absent.
@@ -57,8 +56,8 @@ public class StyleResponseParser extends ResponseParser {
     }
 
     /**
-     * The summary keeps only id, name, description and category id, with no ranges and no nested
-     * category. It applies the same filter rule as the full form.
+     * The summary keeps only id, name and description, with no ranges and no nested category. It
+     * applies the same filter rule as the full form.
      */
     public Style parseStyleSummary(JSONObject obj) throws JSONException {
         if (obj != null) {
@@ -68,7 +67,6 @@ public class StyleResponseParser extends ResponseParser {
                 style.setId(getString(obj, "id"));
                 style.setName(getString(obj, "name"));
                 style.setDescription(getString(obj, "description"));
-                style.setName3(getString(obj, "categoryId"));
                 style.setType(EExplorerType.STYLE);
                 return style;
             }

@@ -3,10 +3,9 @@ package com.lannora.beerify.rest.brewerydb.parser;
 public class UrlResponseParser {
 
     /**
-     * Null stays null. Every backslash becomes the character with code 0, so the length is
-     * unchanged.
+     * Null stays null. Every backslash is removed.
      */
     public String sanitizeUrl(String url) {
-        return url != null ? url.replace('\\', (char)0) : null;
+        return url != null ? url.replace("\\", "") : null;
     }
 }

@@ -7,7 +7,7 @@ public class UserLevel implements Serializable {
     private long id;
     private String description;
     private String imageUrl;
-    private int points;
+    private int color;
     private int minThreshold;
     private int maxThreshold;
 
@@ -31,12 +31,12 @@ public class UserLevel implements Serializable {
         this.imageUrl = imageUrl;
     }
 
-    public int getPoints() {
-        return points;
+    public int getColor() {
+        return color;
     }
 
-    public void setPoints(int points) {
-        this.points = points;
+    public void setColor(int color) {
+        this.color = color;
     }
 
     public void setMinThreshold(int minThreshold) {

@@ -27,7 +27,7 @@ public class UserLevelParser extends ResponseParser {
             level.setId(getInteger(jsonObject, "id"));
             level.setDescription(getString(jsonObject, "description"));
             level.setImageUrl(BeerServerAPI.getBaseUrl()+getString(jsonObject, "image"));
-            level.setPoints(Color.parseColor(getString(jsonObject, "color")));
+            level.setColor(Color.parseColor(getString(jsonObject, "color")));
             level.setMaxThreshold(getInteger(jsonObject, "maxThreshold"));
             level.setMinThreshold(getInteger(jsonObject, "minThreshold"));
             return level;

@@ -1,0 +1,29 @@
+package com.lannora.beerify.rest.brewerydb.model.beer;
+
+import com.lannora.beerify.model.common.Item;
+
+/**
+ * An srm colour; value holds its hex code.
+ */
+public class Srm extends Item {
+
+    private String id;
+    private String name;
+    private String value;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
