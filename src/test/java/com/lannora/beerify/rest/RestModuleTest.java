@@ -61,12 +61,12 @@ public class RestModuleTest {
     /** Job 73: a GET is looked up in the cache under its built url and answered at once on a hit. */
     @Test
     public void job73_cachedGetIsAnsweredFromTheCacheUnderItsUrl() throws Exception {
-        System.setProperty("beerify.brewerydb.url", "http://stand-in/v2");
+        System.setProperty("beerify.brewerydb.url", "http://localhost:1/v2");
         RestModule module = RestModule.initInstance(RuntimeEnvironment.getApplication());
         Cache.Entry entry = new Cache.Entry();
         entry.data = "{\"data\":{\"id\":\"b1\"}}".getBytes("UTF-8");
         entry.ttl = entry.softTtl = Long.MAX_VALUE;
-        RestModule.getRequestQueue().getCache().put("0:http://stand-in/v2/beer/b1?key=YOUR_API_KEY", entry);
+        RestModule.getRequestQueue().getCache().put("0:http://localhost:1/v2/beer/b1?key=YOUR_API_KEY", entry);
 
         Outcome outcome = new Outcome();
         module.execute(new GetBeerRequest("b1"), outcome);
