@@ -60,8 +60,8 @@ public abstract class BaseCreateActivity<Request extends BaseAddRequest> extends
             actionBar.setDisplayUseLogoEnabled(false);
             actionBar.setHomeButtonEnabled(true);
         }
-        UiUtils.applyColor(this, R.color.colorAccent);
-        UiUtils.setupWindow(this);
+        UiUtils.applyPrimaryColor(this, R.color.colorAccent, null);
+        UiUtils.setTransparentStatusBar(this);
         final View decorView = getWindow().getDecorView();
         final int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         decorView.setSystemUiVisibility(uiOptions);

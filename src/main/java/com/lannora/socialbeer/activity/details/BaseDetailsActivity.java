@@ -123,8 +123,8 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
         ButterKnife.inject(this);
         // AppThemeSingleton is initialized before its colours are set: primary and white.
         setTitle(null);
-        AppThemeSingleton.initialize();
-        AppThemeSingleton.setColors(getResources().getColor(R.color.primary), Color.WHITE
+        AppThemeSingleton.getInstance();
+        AppThemeSingleton.setThemeColors(getResources().getColor(R.color.primary), Color.WHITE
         );
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -161,7 +161,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
         backgroundHelper = new BackgroundViewHelper(this, themeColor);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            UiUtils.makeTranslucent(this);
+            UiUtils.setTransparentStatusBar(this);
             getWindow().setNavigationBarColor(themeColor);
         }
         if (!isHeaderMode()) {
@@ -178,7 +178,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
             }
         }
 
-        screenHeight = UiUtils.getScreenHeight((Context) this);
+        screenHeight = UiUtils.getActionBarSize((Context) this);
         mOverlayView.setBackgroundColor(themeColor);
         detailsContentView.setScrollViewCallbacks(this);
 
@@ -326,8 +326,8 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
             if (WikiBeerApplication.getInstance().isNetworkConnected()) {
                 setBackgroundAlpha(toolbar, 1.0f, themeColor);
             }
-            // Non-header mode pushes the overlay, the image and the content padding down by half
-            // the flexible space height.
+            // Non-header mode pulls the overlay, the image and the content padding up by half the
+            // flexible space height, so the header shows at half height.
             int offset = (int) (getResources().getDimension(R.dimen.flexible_space_image_height) / 2f);
             UiUtils.setTopOffset(BaseDetailsActivity.this, mOverlayView, offset, null);
             UiUtils.setTopOffset(BaseDetailsActivity.this, detailsImageView, offset, null);

@@ -114,7 +114,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 
 		Resources res = getResources();
 		headerHeight = res.getDimensionPixelSize(R.dimen.details_header_height);
-		statusBarHeight = UiUtils.getStatusBarHeight((Context) this);
+		statusBarHeight = UiUtils.getActionBarSize((Context) this);
 
 		setSupportActionBar(mToolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -124,7 +124,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 
 		if (Build.VERSION.SDK_INT >= 21) {
 
-			UiUtils.setupLollipopWindow(this);
+			UiUtils.setTransparentStatusBar(this);
 
 			getWindow().setNavigationBarColor(accentColor);
 		}

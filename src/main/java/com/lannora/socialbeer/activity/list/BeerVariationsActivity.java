@@ -124,7 +124,7 @@ public class BeerVariationsActivity extends SocialBeerActivity {
         UiUtils.setTransparentStatusBar(this);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         UiUtils.setupToolbar(this, mViewPager.getToolbar());
-        UiUtils.setToolbarColor(this, color, mViewPager.getToolbar());
+        UiUtils.applyPrimaryColor(this, color, mViewPager.getToolbar());
 
         // One instance is kept so the layout callback below can reach the same fragment the
         // adapter shows.

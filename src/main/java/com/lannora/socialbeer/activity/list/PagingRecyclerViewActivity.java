@@ -128,7 +128,7 @@ public abstract class PagingRecyclerViewActivity<T extends ExplorerObject> exten
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        UiUtils.applyWindowDefaults(this);
+        UiUtils.setTransparentStatusBar(this);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         applyStatusBarColor();
 
@@ -137,7 +137,7 @@ public abstract class PagingRecyclerViewActivity<T extends ExplorerObject> exten
 
         // One column count drives both the layout manager and the spacing decoration, so the gaps
         // match the columns.
-        columnCount = UiUtils.getColumnCount(this);
+        columnCount = UiUtils.getGridColumnCount(this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, columnCount);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addOnScrollListener(scrollListener);
@@ -300,7 +300,7 @@ public abstract class PagingRecyclerViewActivity<T extends ExplorerObject> exten
         if (pagingEnabled && request instanceof RemoteApiPagingRequest)
             ((RemoteApiPagingRequest) request).setPage(page);
 
-        if (UiUtils.isDebugBuild(this))
+        if (UiUtils.isDebuggable(this))
             Log.d(logTag, request.buildParamString());
 
         RestModule.getInstance().execute(request, new RemoteApiListener() {

@@ -165,7 +165,7 @@ public class BeerProfileActivity extends NavigationActivity {
         profile.setBackgroundColor(color);
         progressBar.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
         progressBar.getProgressDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
-        AppThemeSingleton.getInstance().setColors(color, Color.WHITE);
+        AppThemeSingleton.setThemeColors(color, Color.WHITE);
     }
 
     private void bindFavoritesClick() {

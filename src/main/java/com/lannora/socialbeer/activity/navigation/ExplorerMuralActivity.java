@@ -153,7 +153,7 @@ public class ExplorerMuralActivity extends NavigationActivity implements Recycle
         setSupportActionBar(toolbar);
         applyToolbarElevation();
         setupToolbarSpinner();
-        UiUtils.a(this, getThemeColor(), toolbar);
+        UiUtils.applyPrimaryColor(this, getThemeColor(), toolbar);
 
         // RecyclerView
         spanCount = getResources().getInteger(R.integer.explorer_grid_row_count);

@@ -51,7 +51,7 @@ public class GlasswareActivity extends NavigationActivity {
         // Must come before the getThemeColor calls below.
         setThemeColor(R.color.theme_primary_glassware);
 
-        UiUtils.a(this, getThemeColor(), getToolbar());
+        UiUtils.applyPrimaryColor(this, getThemeColor(), getToolbar());
 
         mViewPager.getViewPager().setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
 

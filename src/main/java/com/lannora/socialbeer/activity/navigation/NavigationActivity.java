@@ -118,7 +118,7 @@ public abstract class NavigationActivity extends SocialBeerActivity implements N
 
         setTitle("");
 
-        UiUtils.applyWindowStyle(this);
+        UiUtils.setTransparentStatusBar(this);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         drawerToggle = new ActionBarDrawerToggle(this, drawer, 0, 0);

@@ -125,8 +125,7 @@ public class PremiumActivity extends NavigationActivity {
         // Replaced with a new helper on every call.
         backgroundHelper = new BackgroundViewHelper(this, color);
 
-        AppThemeSingleton theme = AppThemeSingleton.getInstance();
-        theme.applyTransparentToolbar(color, Color.WHITE);
+        AppThemeSingleton.setThemeColors(color, Color.WHITE);
     }
 
     private void setupSheetFab() {

@@ -73,7 +73,7 @@ public class ProfileBreweriesActivity extends SocialBeerActivity{
         //resolve the catched global intent args
         loadUser(savedInstanceState);
         
-        UiUtils.prepareWindow(this);
+        UiUtils.setTransparentStatusBar(this);
 		
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 

@@ -95,7 +95,7 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
         }
         //laying the content out behind the status bar
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        UiUtils.setupSystemBars(this);
+        UiUtils.setTransparentStatusBar(this);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(AppThemeSingleton.getInstance().primaryDarkColor);

@@ -160,7 +160,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
         // layout.
         ButterKnife.inject(this);
 
-        UiUtils.setupWindow(this);
+        UiUtils.setTransparentStatusBar(this);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setStatusBarColor2(AppThemeSingleton.getInstance().primaryColor);
 

@@ -133,18 +133,18 @@ public class BeerAvailabilityListFragment extends PagingRecyclerViewFragment<Bee
             int color = getResources().getColor(getEmptyMessageId());
             mainActivity.getFab().setColorNormal(color);
             mainActivity.getFab().setColorPressed(ColorUtil.darken(color));
-            UiUtils.applyStatusBar(mainActivity, getEmptyMessageId(), null);
+            UiUtils.applyPrimaryColor(mainActivity, getEmptyMessageId(), null);
         }
     }
 
     @Override
     public int getEmptyMessageId() {
-        // Every call re-initialises AppThemeSingleton and sets its colour from this resource, so
-        // the call also updates the theme. refresh calls it twice.
+        // Every call sets the AppThemeSingleton colours from this resource, so the call also
+        // updates the theme. refresh calls it twice.
         int imageRes = DrawableFactory.getAvailabilityLabelRes(EAvailability.fromId(Integer.parseInt(availabilityId)));
 
-        AppThemeSingleton.init();
-        AppThemeSingleton.setColor(getResources().getColor(imageRes), imageRes);
+        AppThemeSingleton.getInstance();
+        AppThemeSingleton.setThemeColors(getResources().getColor(imageRes), imageRes);
 
         return imageRes;
     }

@@ -239,7 +239,7 @@ public abstract class PagingRecyclerViewFragment<T extends ExplorerObject> exten
             ((RemoteApiPagingRequest) request).setPage(requestPage);
         }
 
-        if (UiUtils.isDebugMode(getActivity())) {
+        if (UiUtils.isDebuggable(getActivity())) {
             Log.d(tag, request.buildParamString());
         }
 
@@ -413,7 +413,7 @@ public abstract class PagingRecyclerViewFragment<T extends ExplorerObject> exten
         // the others keep the index and are adjusted by the adapter
         if (WikiBeerApplication.getInstance().isNetworkConnected()) {
             if (adjustedIndex >= 0 && (index + 1) % 6 != 0
-                    && (!UiUtils.isDeviceTablet(getContext()) && !UiUtils.isOrientationPortrait((Context) getActivity())
+                    && (!UiUtils.isDeviceTablet(getContext()) && UiUtils.isLandscape((Context) getActivity())
                     || (index + 2) % 6 != 0)) {
                 index = adjustedIndex;
             } else {

@@ -172,7 +172,7 @@ public abstract class BaseFavoritesFragment<T extends ExplorerObject> extends Fr
     }
 
     public void showMenu() {
-        UiUtils.showMenu(((FavoritesActivity) getActivity()), getFavoriteTab(), null);
+        UiUtils.applyPrimaryColor(((FavoritesActivity) getActivity()), getFavoriteTab(), null);
     }
 
     public void setupAds() {
@@ -210,7 +210,7 @@ public abstract class BaseFavoritesFragment<T extends ExplorerObject> extends Fr
             // The position is flagged if it has no original index, if it is every 4th slot (3, 7,
             // 11), or, on tablet or landscape, also 2, 6, 10. The && binds only to the (position +
             // 2) check.
-            if (index < 0 || (position + 1) % 4 == 0 || (UiUtils.isTablet(getContext()) || UiUtils.isLandscape(getActivity())) && (position + 2) % 4 == 0) {
+            if (index < 0 || (position + 1) % 4 == 0 || (UiUtils.isDeviceTablet(getContext()) || UiUtils.isLandscape(getActivity())) && (position + 2) % 4 == 0) {
                 positionType = "ADJUST_ITEM_POSITION";
                 return position;
             }

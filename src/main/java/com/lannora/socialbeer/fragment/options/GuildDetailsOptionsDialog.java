@@ -53,7 +53,7 @@ public class GuildDetailsOptionsDialog extends DetailsOptionsDialog<Guild> {
                     // The dialog is dismissed first, so the web page opens only if the fragment is
                     // still attached.
                     if (isAdded()) {
-                        UiUtils.openWebPage(getActivity(),
+                        UiUtils.openWebsite(getActivity(),
                                 guild.getName(),
                                 DrawableFactory.getExplorerTitleRes(EExplorerType.GUILD),
                                 guild.getWebsite());

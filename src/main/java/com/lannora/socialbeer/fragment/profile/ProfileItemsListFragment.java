@@ -306,7 +306,7 @@ public abstract class ProfileItemsListFragment<T extends ExplorerObject> extends
                 // Positions next to ad slots need adjusting
                 if ((position + 1) % 4 == 0
                         || ((UiUtils.isLandscape(getContext())
-                        || UiUtils.isLargeScreen((Context) getActivity())) && ((position + 2) % 4 == 0))) {
+                        || UiUtils.isDeviceTablet((Context) getActivity())) && ((position + 2) % 4 == 0))) {
                     positionMode = "ADJUST_ITEM_POSITION";
                 } else {
                     return result;

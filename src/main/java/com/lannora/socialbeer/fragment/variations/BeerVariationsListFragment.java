@@ -71,7 +71,7 @@ public class BeerVariationsListFragment extends PagingRecyclerViewFragment<Beer>
     @Override
     public void refresh() {
         getResources().getColor(getEmptyMessageId());
-        UiUtils.applyThemeColor(getVariationsActivity(), getEmptyMessageId(), null);
+        UiUtils.applyPrimaryColor(getVariationsActivity(), getEmptyMessageId(), null);
     }
 
     @Override

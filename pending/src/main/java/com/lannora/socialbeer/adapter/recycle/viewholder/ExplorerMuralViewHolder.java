@@ -1,0 +1,33 @@
+package com.lannora.socialbeer.adapter.recycle.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.lannora.socialbeer.R;
+import com.lannora.socialbeer.callback.RecyclerViewClickListener;
+import com.lannora.socialbeer.model.MuralItem;
+
+/**
+ * A mural card: its picture (getSpan, a drawable resource) and title (getRow, a string resource).
+ */
+public class ExplorerMuralViewHolder extends RecyclerViewHolder<MuralItem> {
+
+    private final ImageView image;
+
+    private final TextView title;
+
+    public ExplorerMuralViewHolder(View itemView, RecyclerViewClickListener clickListener) {
+        super(itemView, clickListener);
+        image = ButterKnife.findById(itemView, R.id.image);
+        title = ButterKnife.findById(itemView, R.id.title);
+    }
+
+    @Override
+    public void bind(MuralItem item) {
+        image.setImageResource(item.getSpan());
+        title.setText(item.getRow());
+    }
+}

@@ -1,0 +1,34 @@
+package com.lannora.socialbeer.adapter.recycle.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.lannora.beerify.rest.brewerydb.model.beer.Glass;
+import com.lannora.socialbeer.R;
+import com.lannora.socialbeer.callback.RecyclerViewClickListener;
+
+/**
+ * A glass card: the glass's picture (getHeight, a drawable resource) and name (getVolume, a string
+ * resource).
+ */
+public class GlassRecyclerViewHolder extends RecyclerViewHolder<Glass> {
+
+    private final ImageView image;
+
+    private final TextView name;
+
+    public GlassRecyclerViewHolder(View itemView, RecyclerViewClickListener clickListener) {
+        super(itemView, clickListener);
+        image = ButterKnife.findById(itemView, R.id.image);
+        name = ButterKnife.findById(itemView, R.id.title);
+    }
+
+    @Override
+    public void bind(Glass glass) {
+        image.setImageResource(glass.getHeight());
+        name.setText(glass.getVolume());
+    }
+}
