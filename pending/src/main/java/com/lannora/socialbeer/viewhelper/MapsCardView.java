@@ -7,6 +7,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.lannora.beerify.rest.brewerydb.model.Location;
@@ -42,9 +43,10 @@ public class MapsCardView implements OnMapReadyCallback {
     public void onMapReady(GoogleMap map) {
         map.clear();
         for (Location location : locations) {
-            map.addMarker(new MarkerOptions().position(toLatLng(location)).title(location.getStreetAddress()));
+            map.addMarker(new MarkerOptions().position(toLatLng(location)));
         }
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(toLatLng(locations.get(0)), 12));
+        map.animateCamera(CameraUpdateFactory.newCameraPosition(
+                CameraPosition.builder().target(toLatLng(locations.get(0))).zoom(12).build()));
     }
 
     private LatLng toLatLng(Location location) {
