@@ -34,7 +34,7 @@ public class GraphicOverlay<T extends GraphicOverlay.Graphic> extends View {
         public abstract void draw(Canvas canvas);
 
         /**
-         * Maps a frame x to the overlay, whose size is that of the preview it lies on.
+         * Frame coordinates are drawn as they are: the overlay is taken to be the frame's size.
          */
         public float translateX(float x) {
             return x;
