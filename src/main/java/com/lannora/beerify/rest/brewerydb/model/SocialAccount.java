@@ -27,6 +27,10 @@ public class SocialAccount extends Item {
         this.name = name;
     }
 
+    public String getLink() {
+        return link;
+    }
+
     public void setLink(String link) {
         this.link = link;
     }

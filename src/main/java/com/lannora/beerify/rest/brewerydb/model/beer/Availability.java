@@ -16,6 +16,10 @@ public class Availability extends Item {
         this.id = id;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

@@ -12,16 +12,32 @@ public class BeerCharacteristics extends Item {
     private String originalGravity;
     private String srm;
 
+    public String getAbv() {
+        return abv;
+    }
+
     public void setAbv(String abv) {
         this.abv = abv;
+    }
+
+    public String getIbu() {
+        return ibu;
     }
 
     public void setIbu(String ibu) {
         this.ibu = ibu;
     }
 
+    public String getOriginalGravity() {
+        return originalGravity;
+    }
+
     public void setOriginalGravity(String originalGravity) {
         this.originalGravity = originalGravity;
+    }
+
+    public String getSrm() {
+        return srm;
     }
 
     public void setSrm(String srm) {

@@ -20,6 +20,11 @@ public enum EBeerTemperature {
         this.label = label;
     }
 
+    public String getLabel()
+    {
+        return label;
+    }
+
     /**
      * Unknown labels and null give null.
      */

@@ -19,6 +19,10 @@ public class Srm extends Item {
         this.id = id;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }
