@@ -2,10 +2,14 @@ package com.lannora.socialbeer.activity.featured;
 
 import com.lannora.beerify.model.common.EExplorerType;
 import com.lannora.beerify.rest.brewerydb.model.brewery.Brewery;
+import com.lannora.beerify.rest.bzstart.parser.UserBreweryParser;
 import com.lannora.beerify.rest.bzstart.request.BeerServerRequest;
 import com.lannora.beerify.rest.bzstart.request.GetDailyFeaturedBreweryIdRequest;
 import com.lannora.socialbeer.activity.details.BreweryDetailsActivity;
 import com.lannora.socialbeer.core.DrawableFactory;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The brewery of the day.
@@ -18,9 +22,9 @@ public class DaysFeaturedBreweryActivity extends FeaturedActivity {
     }
 
     @Override
-    protected void showDetails(String id) {
+    protected void showDetails(JSONObject dataObject) throws JSONException {
         Brewery brewery = new Brewery();
-        brewery.setId(id);
+        brewery.setId(new UserBreweryParser().parseBrewery(dataObject).getBreweryId());
         BreweryDetailsActivity.launch(this, brewery, DrawableFactory.getExplorerTitleRes(EExplorerType.BREWERY));
     }
 }

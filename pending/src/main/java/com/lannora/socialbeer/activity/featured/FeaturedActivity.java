@@ -14,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Asks BeerServer for the id of a featured item ({"dataObject": {"id": ...}}), opens that item's
- * details screen and closes.
+ * Asks BeerServer for the id of a featured item ({"dataObject": {"beerId" | "breweryId": ...}}),
+ * opens that item's details screen and closes.
  */
 abstract class FeaturedActivity extends SocialBeerActivity {
     private static final String TAG = FeaturedActivity.class.getName();
@@ -27,7 +27,7 @@ abstract class FeaturedActivity extends SocialBeerActivity {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
-                    showDetails(response.getJSONObject("dataObject").getString("id"));
+                    showDetails(response.getJSONObject("dataObject"));
                 } catch (JSONException e) {
                     VolleyLog.e(TAG, "Error: " + e.getMessage(), e);
                     Toast.makeText(FeaturedActivity.this, "No featured item found.", Toast.LENGTH_LONG).show();
@@ -46,5 +46,5 @@ abstract class FeaturedActivity extends SocialBeerActivity {
 
     protected abstract BeerServerRequest createRequest();
 
-    protected abstract void showDetails(String id);
+    protected abstract void showDetails(JSONObject dataObject) throws JSONException;
 }

@@ -2,10 +2,14 @@ package com.lannora.socialbeer.activity.featured;
 
 import com.lannora.beerify.model.common.EExplorerType;
 import com.lannora.beerify.rest.brewerydb.model.beer.Beer;
+import com.lannora.beerify.rest.bzstart.parser.UserBeerParser;
 import com.lannora.beerify.rest.bzstart.request.BeerServerRequest;
 import com.lannora.beerify.rest.bzstart.request.GetWeeklyFeaturedBeerIdRequest;
 import com.lannora.socialbeer.activity.details.BeerDetailsActivity;
 import com.lannora.socialbeer.core.DrawableFactory;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The beer of the week.
@@ -18,9 +22,9 @@ public class WeeksFeaturedBeerActivity extends FeaturedActivity {
     }
 
     @Override
-    protected void showDetails(String id) {
+    protected void showDetails(JSONObject dataObject) throws JSONException {
         Beer beer = new Beer();
-        beer.setId(id);
+        beer.setId(new UserBeerParser().parseBeer(dataObject).getBeerId());
         BeerDetailsActivity.launch(this, beer, DrawableFactory.getExplorerTitleRes(EExplorerType.BEER));
     }
 }
