@@ -1,5 +1,6 @@
 package com.lannora.beerify.rest.brewerydb.request.search;
 
+import com.lannora.beerify.model.common.YesNoParameter;
 import com.lannora.beerify.rest.api.request.RemoteApiPagingRequest;
 
 public class GeoSearchRequest extends RemoteApiPagingRequest {
@@ -8,9 +9,11 @@ public class GeoSearchRequest extends RemoteApiPagingRequest {
     private double lng;
     private Integer radius;
     private EGeoUnit unit;
+    private boolean verifiedOnly;
 
     /**
-     * lat and lng are always sent; radius and unit only once their setters are called.
+     * lat and lng are always sent; radius, unit and verifiedOnly only once their setters are
+     * called.
      */
     public GeoSearchRequest(double lat, double lng) {
         super(0, "/search/geo/point");
@@ -48,6 +51,12 @@ public class GeoSearchRequest extends RemoteApiPagingRequest {
     public GeoSearchRequest setUnit(EGeoUnit unit) {
         this.unit = unit;
         putParam("unit", unit.getPath());
+        return this;
+    }
+
+    public GeoSearchRequest setVerifiedOnly(boolean verifiedOnly) {
+        this.verifiedOnly = verifiedOnly;
+        putParam("verifiedOnly", (verifiedOnly ? YesNoParameter.YES : YesNoParameter.NO).getValue());
         return this;
     }
 }
