@@ -48,7 +48,7 @@ public class ProfileBeersListFragment extends ProfileItemsListFragment<Beer> {
     protected PagingRecycleAdapter<Beer> createAdapter() {
         // The adapter needs the profile level, so the profile and its level must already be set
         // when the activity is created.
-        return new MyBeersRecycleViewAdapter(getActivity(), getProfile().getLevel().getValue());
+        return new MyBeersRecycleViewAdapter(getActivity(), getProfile().getLevel().getColor());
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ProfileBreweriesListFragment extends ProfileItemsListFragment<Brewe
     protected PagingRecycleAdapter<Brewery> createAdapter() {
         // The adapter needs the profile level, so the profile and its level must already be
         // available when the activity is created.
-        return new MyBreweriesRecycleViewAdapter(getActivity(), getProfile().getLevel().getValue());
+        return new MyBreweriesRecycleViewAdapter(getActivity(), getProfile().getLevel().getColor());
     }
 
     @Override
