@@ -38,11 +38,4 @@ public final class AccountUtils {
         }
         return profile;
     }
-
-    /**
-     * Same as getUserProfile, the name AddGuildBreweryActivity calls.
-     */
-    public static UserProfile getProfile(Context context) {
-        return getUserProfile(context);
-    }
 }

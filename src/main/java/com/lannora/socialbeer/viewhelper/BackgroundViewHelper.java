@@ -44,24 +44,8 @@ public class BackgroundViewHelper {
         show(visible, true, null);
     }
 
-    public void setLoading(boolean visible) {
-        showLoading(visible);
-    }
-
     public void showContent(boolean visible) {
         show(false, false, null);
-    }
-
-    public void setLoaded(boolean visible) {
-        showContent(visible);
-    }
-
-    public void setVisible(boolean visible) {
-        showContent(visible);
-    }
-
-    public void setEmptyVisible(boolean visible) {
-        showContent(visible);
     }
 
     public void showError(boolean visible) {
@@ -76,20 +60,12 @@ public class BackgroundViewHelper {
         show(visible, false, "No internet connection");
     }
 
-    public void showNoInternet(boolean visible) {
-        showNoConnection(visible);
-    }
-
     public void showSearchHint(boolean visible) {
         show(visible, false, "Search beers, breweries and guilds");
     }
 
     public void showNoResults(boolean visible) {
         show(visible, false, "No results found.");
-    }
-
-    public void showSearchEmpty(boolean visible) {
-        showNoResults(visible);
     }
 
     public void showEmpty(boolean visible) {

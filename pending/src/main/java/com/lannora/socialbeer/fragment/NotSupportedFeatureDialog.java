@@ -42,11 +42,4 @@ public class NotSupportedFeatureDialog extends DialogFragment {
         // logTag doubles as the fragment tag.
         super.show(fragmentManager, logTag);
     }
-
-    /**
-     * Same as showMessage, the name RandomBeersActivity calls.
-     */
-    public void show(FragmentManager fragmentManager, int messageRes) {
-        showMessage(fragmentManager, messageRes);
-    }
 }

@@ -314,7 +314,7 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
      */
     @Override
     void submitToBeerServer(String id) {
-        final UserProfile profile = AccountUtils.getProfile(this);
+        final UserProfile profile = AccountUtils.getUserProfile(this);
 
         if (profile.isComplete()) {
             AddUserBreweryRequest addUserBreweryRequest =

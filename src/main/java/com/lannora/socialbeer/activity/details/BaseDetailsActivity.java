@@ -568,14 +568,14 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
     }
 
     protected void showLoading() {
-        backgroundHelper.setLoading(true);
+        backgroundHelper.showLoading(true);
         hideOptionsFab();
         // In header mode the toolbar is opaque while loading and transparent again in hideLoading.
         if (isHeaderMode()) setBackgroundAlpha(toolbar, 1.0f, themeColor);
     }
 
     protected void hideLoading() {
-        backgroundHelper.setLoaded(false);
+        backgroundHelper.showContent(false);
         showOptionsFab();
         if (isHeaderMode()) setBackgroundAlpha(toolbar, 0.0f, themeColor);
     }

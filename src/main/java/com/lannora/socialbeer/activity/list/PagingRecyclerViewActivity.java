@@ -292,7 +292,7 @@ public abstract class PagingRecyclerViewActivity<T extends ExplorerObject> exten
      */
     protected void loadPage(final RemoteApiRequest request, final long page) {
         if (loading) {
-            backgroundHelper.setLoading(true);
+            backgroundHelper.showLoading(true);
         }
 
         // The page number is written only to paging requests while paging is enabled. Otherwise
@@ -336,7 +336,7 @@ public abstract class PagingRecyclerViewActivity<T extends ExplorerObject> exten
                     if (loading) {
                         loading = false;
                         if (items != null && !items.isEmpty()) {
-                            backgroundHelper.setEmptyVisible(false);
+                            backgroundHelper.showContent(false);
                             adapter.addItems(items);
                             adapter.notifyDataSetChanged();
                             showControls();
@@ -353,7 +353,7 @@ public abstract class PagingRecyclerViewActivity<T extends ExplorerObject> exten
                         if (WikiBeerApplication.getInstance().isNetworkConnected()) {
                             backgroundHelper.showEmpty(true);
                         } else {
-                            backgroundHelper.showNoInternet(true);
+                            backgroundHelper.showNoConnection(true);
                             registerNetworkObserver();
                         }
                     }
@@ -370,7 +370,7 @@ public abstract class PagingRecyclerViewActivity<T extends ExplorerObject> exten
                     // errors show the server error state, and anything else shows the generic
                     // empty state.
                     if (error instanceof NoConnectionError) {
-                        backgroundHelper.showNoInternet(true);
+                        backgroundHelper.showNoConnection(true);
                         registerNetworkObserver();
                     } else if (error instanceof TimeoutError ||
                             error instanceof ServerError) {
@@ -384,7 +384,7 @@ public abstract class PagingRecyclerViewActivity<T extends ExplorerObject> exten
             private void showEmptyState() {
                 // Search requests get their own empty message.
                 if (request instanceof BaseSearchRequest) {
-                    backgroundHelper.showSearchEmpty(true);
+                    backgroundHelper.showNoResults(true);
                 } else {
                     backgroundHelper.showEmpty(true);
                 }

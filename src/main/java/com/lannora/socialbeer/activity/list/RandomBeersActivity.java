@@ -124,7 +124,7 @@ public class RandomBeersActivity extends PagingRecyclerViewActivity<Beer> {
     protected void onAddClicked() {
         super.onAddClicked();
         NotSupportedFeatureDialog dialog = new NotSupportedFeatureDialog();
-        dialog.show(getSupportFragmentManager(), R.string.dialog_not_supported_feature_des);
+        dialog.showMessage(getSupportFragmentManager(), R.string.dialog_not_supported_feature_des);
     }
 
     @Override

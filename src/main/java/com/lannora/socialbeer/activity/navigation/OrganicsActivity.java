@@ -126,7 +126,7 @@ public class OrganicsActivity extends NavigationActivity implements ViewPager.On
 
 
     private Fragment getPageFragment(int index) {
-        return pagerAdapter.getFragment(index);
+        return pagerAdapter.getRegisteredFragment(index);
     }
 
     @Override

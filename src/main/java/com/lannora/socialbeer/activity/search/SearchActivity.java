@@ -435,7 +435,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
                         // An empty or missing result list on the first page shows the no-results
                         // state instead of an empty grid.
                         if (socialBeerItems != null && !socialBeerItems.isEmpty()) {
-                            backgroundHelper.setVisible(false);
+                            backgroundHelper.showContent(false);
                             adapter.addItems(socialBeerItems);
                             adapter.notifyDataSetChanged();
                         } else {

@@ -27,13 +27,6 @@ public class OrganicsPagerAdapter extends CacheFragmentStatePagerAdapter {
         return types[position];
     }
 
-    /**
-     * Same as getRegisteredFragment, the name OrganicsActivity calls.
-     */
-    public Fragment getFragment(int position) {
-        return getRegisteredFragment(position);
-    }
-
     @Override
     protected Fragment createItem(int position) {
         return position == 0 ? new OrganicBeerPagingFragment() : new OrganicBreweryPagingFragment();
