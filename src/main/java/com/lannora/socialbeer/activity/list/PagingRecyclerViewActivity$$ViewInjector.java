@@ -14,8 +14,8 @@ public class PagingRecyclerViewActivity$$ViewInjector {
     target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
     target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.refreshLayout = (ObservableSwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
-    target.addButton = (AddFloatingActionButton) finder.findOptionalView(source, R.id.add_btn, "field 'addButton'");
-    target.parallaxHeader = finder.findOptionalView(source, R.id.parallax_header, "field 'parallaxHeader'");
+    target.addButton = (AddFloatingActionButton) finder.findOptionalView(source, R.id.add_btn);
+    target.parallaxHeader = finder.findOptionalView(source, R.id.parallax_header);
   }
 
   /**

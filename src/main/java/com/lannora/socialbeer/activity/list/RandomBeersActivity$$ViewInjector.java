@@ -12,7 +12,7 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 public class RandomBeersActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final RandomBeersActivity target, Object source) {
     PagingRecyclerViewActivity$$ViewInjector.inject(finder, target, source);
-    target.reloadButton = (FloatingActionButton) finder.findOptionalView(source, R.id.reload_btn, "field 'reloadButton'");
+    target.reloadButton = (FloatingActionButton) finder.findOptionalView(source, R.id.reload_btn);
   }
 
   /**

@@ -16,7 +16,7 @@ public class ExplorerMuralActivity$$ViewInjector {
     NavigationActivity$$ViewInjector.inject(finder, target, source);
     target.recyclerView = (RecyclerView) finder.findRequiredView(source, R.id.explorer_recycler_view, "field 'recyclerView'");
     target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.parallaxHeader = finder.findOptionalView(source, R.id.explorer_header, "field 'parallaxHeader'");
+    target.parallaxHeader = finder.findOptionalView(source, R.id.explorer_header);
   }
 
   public static void reset(com.lannora.socialbeer.activity.navigation.ExplorerMuralActivity target) {

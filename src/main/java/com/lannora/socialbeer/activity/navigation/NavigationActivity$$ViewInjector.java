@@ -15,7 +15,7 @@ public class NavigationActivity$$ViewInjector {
   public static void inject(Finder finder, final com.lannora.socialbeer.activity.navigation.NavigationActivity target, Object source) {
     target.drawer = (DrawerLayout) finder.findRequiredView(source, R.id.drawer, "field 'drawer'");
     target.navigationView = (NavigationView) finder.findRequiredView(source, R.id.nav_view, "field 'navigationView'");
-    target.addButton = (AddFloatingActionButton) finder.findOptionalView(source, R.id.add_button, null);
+    target.addButton = (AddFloatingActionButton) finder.findOptionalView(source, R.id.add_button);
   }
 
   public static void reset(com.lannora.socialbeer.activity.navigation.NavigationActivity target) {
