@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class StartApp {
 
         // The first screen loads over the network; give the stand-ins a few seconds to answer
         for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
         View root = activity.getWindow().getDecorView();

@@ -21,7 +21,7 @@ public class ExplorerMuralViewHolder extends RecyclerViewHolder<MuralItem> {
 
     public ExplorerMuralViewHolder(View itemView, RecyclerViewClickListener clickListener) {
         super(itemView, clickListener);
-        image = ButterKnife.findById(itemView, R.id.image);
+        image = ButterKnife.findById(itemView, R.id.beerLabelImageView);
         title = ButterKnife.findById(itemView, R.id.title);
     }
 

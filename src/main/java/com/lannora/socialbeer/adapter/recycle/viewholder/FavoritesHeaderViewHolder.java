@@ -27,7 +27,7 @@ public class FavoritesHeaderViewHolder extends RecyclerView.ViewHolder {
     public FavoritesHeaderViewHolder(View itemView, Activity activity) {
         super(itemView);
         this.activity = activity;
-        image = ButterKnife.findById(itemView, R.id.image);
+        image = ButterKnife.findById(itemView, R.id.header_image);
         title = ButterKnife.findById(itemView, R.id.title);
     }
 

@@ -22,7 +22,7 @@ public class GlassRecyclerViewHolder extends RecyclerViewHolder<Glass> {
 
     public GlassRecyclerViewHolder(View itemView, RecyclerViewClickListener clickListener) {
         super(itemView, clickListener);
-        image = ButterKnife.findById(itemView, R.id.image);
+        image = ButterKnife.findById(itemView, R.id.beerLabelImageView);
         name = ButterKnife.findById(itemView, R.id.title);
     }
 
