@@ -13,7 +13,6 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.widget.ListView;
@@ -22,16 +21,12 @@ import android.widget.TextView;
 import com.android.vending.billing.IInAppBillingService;
 import com.lannora.socialbeer.AppTest;
 import com.lannora.socialbeer.R;
-import com.lannora.vending.BillingModule;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,35 +36,9 @@ public class PremiumTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * AppCompat's TintResources is made without a class loader, so it would read the framework's
-     * drawable classes through the host's system class loader instead of Robolectric's, and a
-     * ProgressBar fails to inflate; each activity's resources get the app's class loader, as on a
-     * device.
-     */
     @Before
-    public void frameworkDrawablesLoadInTheSandbox() throws Exception {
-        app.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{Application.ActivityLifecycleCallbacks.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onActivityPreCreated")) {
-                        Field classLoader = Resources.class.getDeclaredField("mClassLoader");
-                        classLoader.setAccessible(true);
-                        classLoader.set(((Activity) args[0]).getResources(), ((Activity) args[0]).getClassLoader());
-                    }
-                    return null;
-                }));
+    public void notFirst() {
         notFirstLaunch();
-        // billing as this application starts it, not as an earlier test left it
-        freshBilling();
-        BillingModule.initialize(app);
-    }
-
-    /** The next test's application starts billing afresh. */
-    @After
-    public void freshBilling() throws Exception {
-        Field instance = BillingModule.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /**
@@ -106,8 +75,7 @@ public class PremiumTest extends AppTest {
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, new ResolveInfo());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "Billing"), play);
-        freshBilling();
-        BillingModule.initialize(app);
+        restartBilling();
         assertTrue(idleUntil(() -> queries[0] == 2));
         idle();
         return asked;
