@@ -247,7 +247,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
     private void setupSearchView() {
         createRequest();
 
-        voiceButton = searchViewLayout.findViewById(R.id.voice_search);
+        voiceButton = searchViewLayout.findViewById(R.id.search_expanded_magnifying_glass);
         searchViewLayout.setExpandedContentFragment(this, new SearchHelpFragment());
         searchViewLayout.handleToolbarAnimation(toolbar);
         searchViewLayout.setHint(getString(R.string.hint_search));

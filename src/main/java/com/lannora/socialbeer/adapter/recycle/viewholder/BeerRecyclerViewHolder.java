@@ -6,15 +6,15 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.lannora.beerify.rest.brewerydb.model.beer.Beer;
+import com.lannora.beerify.model.common.ExplorerObject;
 import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.callback.RecyclerViewClickListener;
 import com.lannora.socialbeer.core.WikiBeerApplication;
 
 /**
- * A beer card: its label and name.
+ * A beer card: its label and name. The search's style and event results take the same card.
  */
-public class BeerRecyclerViewHolder extends RecyclerViewHolder<Beer> {
+public class BeerRecyclerViewHolder extends RecyclerViewHolder<ExplorerObject> {
 
     private final NetworkImageView label;
 
@@ -30,7 +30,7 @@ public class BeerRecyclerViewHolder extends RecyclerViewHolder<Beer> {
     }
 
     @Override
-    public void bind(Beer beer) {
+    public void bind(ExplorerObject beer) {
         label.setImageUrl(beer.getImageUrl(), WikiBeerApplication.getInstance().getImageLoader());
         name.setText(beer.getName());
     }
