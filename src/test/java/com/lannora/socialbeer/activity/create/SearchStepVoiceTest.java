@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 
 import com.lannora.socialbeer.AppTest;
 import com.lannora.socialbeer.R;
@@ -17,7 +16,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 45 in the create flows: the brewery search step's mic fills its field with what was said. */
 public class SearchStepVoiceTest extends AppTest {
@@ -25,7 +23,6 @@ public class SearchStepVoiceTest extends AppTest {
     @Test
     public void breweryStepFillsItsFieldWithWhatWasSaid() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new ProgressBar(RuntimeEnvironment.getApplication());
         CreateBeerActivity.launch(host, R.color.beer_primary);
         shadowOf(host).getNextStartedActivityForResult();
         CreateBeerActivity activity = start(CreateBeerActivity.class, nextStartedActivity());

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lannora.beerify.rest.brewerydb.model.beer.Beer;
@@ -25,7 +24,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 38 to 42: the lists a details screen opens, each filled from the beer-database API. */
 public class RelatedListsTest extends AppTest {
@@ -34,10 +32,7 @@ public class RelatedListsTest extends AppTest {
 
     @Before
     public void openHost() {
-        // A first ProgressBar inflated outside AppCompat's TintResources (whose class loader is the
-        // JVM's) caches the framework's progress drawable class as a device would find it
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        new ProgressBar(RuntimeEnvironment.getApplication());
     }
 
     /** Job 38: "Brewed by" lists the breweries of a beer. */

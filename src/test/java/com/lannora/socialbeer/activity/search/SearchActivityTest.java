@@ -18,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -49,10 +48,7 @@ public class SearchActivityTest extends AppTest {
 
     @Before
     public void openHost() {
-        // A first ProgressBar inflated outside AppCompat's TintResources (whose class loader is the
-        // JVM's) caches the framework's progress drawable class as a device would find it
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        new ProgressBar(RuntimeEnvironment.getApplication());
     }
 
     /** Job 43: a typed query lists its matches; a tap opens the match's details. */
