@@ -73,7 +73,7 @@ public class SocialBeerIntro extends AppIntro2 {
         // Intro #7
         addSlide(IntroSlide.newInstance(R.layout.intro_slide_07));
 
-        showDoneButton(false);
+        skipButtonEnabled = false;
         setFadeAnimation();
     }
 

@@ -39,6 +39,7 @@ import com.lannora.vending.billing.IBillingListener;
 import com.lannora.vending.billing.util.IabResult;
 import com.getbase.floatingactionbutton.AddFloatingActionButton;
 import com.nineoldandroids.view.ViewPropertyAnimator;
+import com.pnikosis.materialishprogress.ProgressWheel;
 import com.sbstrm.appirater.Appirater;
 
 import org.json.JSONObject;
@@ -60,6 +61,7 @@ public abstract class NavigationActivity extends SocialBeerActivity implements N
     TextView userNameView;
     private ActionBarDrawerToggle drawerToggle;
     private Toolbar toolbar;
+    private ProgressWheel progressView;
     private boolean addButtonShown;
     private int themeColor;
 
@@ -78,6 +80,9 @@ public abstract class NavigationActivity extends SocialBeerActivity implements N
     public void setSupportActionBar(Toolbar toolbar) {
         super.setSupportActionBar(toolbar);
         this.toolbar = toolbar;
+        // Spins on the toolbar while a page loads (showProgress/hideProgress)
+        progressView = new ProgressWheel(this);
+        toolbar.addView(progressView, new Toolbar.LayoutParams(Gravity.END));
         if (getDrawerToggle() != null) {
             getDrawerToggle().syncState();
         }
@@ -95,6 +100,14 @@ public abstract class NavigationActivity extends SocialBeerActivity implements N
 
     public Toolbar getToolbar() {
         return toolbar;
+    }
+
+    public void showProgress() {
+        progressView.spin();
+    }
+
+    public void hideProgress() {
+        progressView.stopSpinning();
     }
 
     @SuppressLint("NewApi")

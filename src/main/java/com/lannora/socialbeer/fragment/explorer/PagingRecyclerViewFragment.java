@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,8 @@ import com.lannora.beerify.rest.api.request.RemoteApiRequest;
 import com.lannora.beerify.rest.brewerydb.parser.ResponseParser;
 import com.lannora.beerify.rest.brewerydb.request.search.BaseSearchRequest;
 import com.lannora.socialbeer.R;
+import com.lannora.socialbeer.activity.navigation.ExplorerActivity;
+import com.lannora.socialbeer.activity.navigation.NavigationActivity;
 import com.lannora.socialbeer.adapter.recycle.PagingRecycleAdapter;
 import com.lannora.socialbeer.callback.RecyclerViewClickListener;
 import com.lannora.socialbeer.core.WikiBeerApplication;
@@ -347,6 +350,10 @@ public abstract class PagingRecyclerViewFragment<T extends ExplorerObject> exten
     }
 
     public void showLoading() {
+        FragmentActivity parent = getActivity();
+        if (parent instanceof ExplorerActivity) {
+            ((ExplorerActivity) parent).showProgress();
+        }
         // hideLoading uses this field. loadPage calls showLoading whenever isLoading is true,
         // which is the only state in which hideLoading is reached.
         snackbar = Snackbar.make(recyclerView, R.string.saving_data, Snackbar.LENGTH_LONG);
@@ -356,6 +363,10 @@ public abstract class PagingRecyclerViewFragment<T extends ExplorerObject> exten
 
     public void hideLoading() {
         snackbar.dismiss();
+        FragmentActivity parent = getActivity();
+        if (parent instanceof NavigationActivity) {
+            ((NavigationActivity) parent).hideProgress();
+        }
     }
 
 
