@@ -1,0 +1,163 @@
+package com.lannora.socialbeer.activity.navigation;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.VolleyError;
+import com.lannora.beerify.rest.RestModule;
+import com.lannora.beerify.rest.api.RemoteApiListener;
+import com.lannora.beerify.rest.bzstart.request.GetUserRequest;
+import com.lannora.socialbeer.AppTest;
+import com.lannora.socialbeer.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 58 (the beer profile) and 63 (the device owner's identity and token, on every drawer screen). */
+public class BeerProfileActivityTest extends AppTest {
+
+    /** The contacts provider's "Me" profile as the device owner set it: a name row and, if given, an e-mail row. */
+    public static class OwnerProfile extends ContentProvider {
+        static String name;
+        static String email;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{name, StructuredName.CONTENT_ITEM_TYPE, null});
+            if (email != null) {
+                cursor.addRow(new Object[]{name, Email.CONTENT_ITEM_TYPE, email});
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Gives the device an owner profile and grants the contacts permissions the drawer screens ask for. */
+    public static void owner(String name, String email) {
+        OwnerProfile.name = name;
+        OwnerProfile.email = email;
+        Robolectric.setupContentProvider(OwnerProfile.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PROFILE);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static BeerProfileActivity profileOf(String name, String email) throws Exception {
+        notFirstLaunch();
+        owner(name, email);
+        final BeerProfileActivity activity = start(BeerProfileActivity.class);
+        assertTrue(idleUntil(() -> text(activity, R.id.user_points_text).length() > 0));
+        return activity;
+    }
+
+    /** Job 58: the profile screen shows the owner's points and level from the BeerServer. */
+    @Test
+    public void profileShowsPointsAndLevelFromTheBeerServer() throws Exception {
+        BeerProfileActivity activity = profileOf("Ann", "ann@mail.example");
+        assertEquals("Ann", text(activity, R.id.user_full_name));
+        assertEquals("70 Points", text(activity, R.id.user_points_text));
+        assertEquals("Taster", text(activity, R.id.user_about));
+        ProgressBar progress = (ProgressBar) activity.findViewById(R.id.progressBar);
+        assertEquals(149, progress.getMax());
+        assertEquals(70, progress.getProgress());
+    }
+
+    /** An owner the BeerServer does not know yet is created there, with the stored token, as a novice. */
+    @Test
+    public void unknownOwnerIsCreatedAsANovice() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("GCM_TOKEN", "token-gus").commit();
+        BeerProfileActivity activity = profileOf("Gus", "gus@mail.example");
+        assertEquals("0 Points", text(activity, R.id.user_points_text));
+        assertEquals("Novice", text(activity, R.id.user_about));
+        assertEquals("Gus", userOnTheServer("gus@mail.example").getString("name"));
+    }
+
+    /** Without an e-mail address the profile can't be loaded: a dialog says so. */
+    @Test
+    public void profileWithoutEmailIsRefused() {
+        notFirstLaunch();
+        owner("Hal", null);
+        start(BeerProfileActivity.class);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Unable to get account information for your profile.", dialog.getContentView().getText().toString());
+    }
+
+    /** Job 63: a drawer screen stores the owner's name and e-mail, shows the name and sends the token. */
+    @Test
+    public void ownerIsStoredShownAndRegisteredWithTheToken() throws Exception {
+        notFirstLaunch();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("GCM_TOKEN", "token-ida").commit();
+        owner("Ida", "ida@mail.example");
+        ExplorerActivity activity = start(ExplorerActivity.class);
+        assertEquals("Ida", activity.userNameView.getText().toString());
+        assertEquals("Ida", prefs.getString("USER_NAME", null));
+        assertEquals("ida@mail.example", prefs.getString("USER_EMAIL", null));
+        assertEquals("Ida", userOnTheServer("ida@mail.example").getString("name"));
+    }
+
+    /** Denied contacts permissions: nothing is read or stored, and the screen says what is lost. */
+    @Test
+    public void deniedContactsPermissionStoresNothing() {
+        notFirstLaunch();
+        ExplorerActivity activity = start(ExplorerActivity.class);
+        PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PROFILE}, request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("By denying this permission some important features will not work properly",
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertEquals(null, PreferenceManager.getDefaultSharedPreferences(activity).getString("USER_EMAIL", null));
+    }
+
+    /** The BeerServer's profile of the e-mail, as the app reads it. */
+    private static JSONObject userOnTheServer(String email) throws Exception {
+        final JSONObject[] user = new JSONObject[1];
+        RestModule.getInstance().execute(new GetUserRequest(email), new RemoteApiListener() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                user[0] = response.optJSONObject("dataObject");
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+            }
+        });
+        assertTrue(idleUntil(() -> user[0] != null));
+        return user[0];
+    }
+}
