@@ -186,7 +186,7 @@ public class BeerStyleDetailsActivity extends BaseDetailsActivity {
                 shareItem();
                 break;
 
-            case R.id.toggle_favorite:
+            case R.id.action_favorite:
                 toggleFavorite();
                 break;
 

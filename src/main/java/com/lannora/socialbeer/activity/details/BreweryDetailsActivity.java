@@ -223,7 +223,7 @@ public class BreweryDetailsActivity extends BaseDetailsActivity {
                 shareItem();
                 break;
 
-            case R.id.toggle_favorite:
+            case R.id.action_favorite:
                 toggleFavorite();
                 break;
 

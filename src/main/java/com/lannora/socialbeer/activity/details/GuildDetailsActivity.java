@@ -236,7 +236,7 @@ public class GuildDetailsActivity extends BaseDetailsActivity {
                 shareItem();
                 break;
 
-            case R.id.toggle_favorite:
+            case R.id.action_favorite:
                 toggleFavorite();
                 break;
 
