@@ -15,10 +15,10 @@ public class BeerCharacteristicsView$$ViewInjector {
     target.ogValue = (TextView) finder.findRequiredView(source, R.id.ogValue, "field 'ogValue'");
     target.finalGravity = finder.findRequiredView(source, R.id.finalGravity, "field 'finalGravity'");
     target.endLine = finder.findRequiredView(source, R.id.endLine, "field 'endLine'");
-    target.abvTitle = (TextView) finder.findRequiredView(source, R.id.abvTitle, "field 'abvTitle'");
-    target.ibuTitle = (TextView) finder.findRequiredView(source, R.id.ibuTitle, "field 'ibuTitle'");
+    target.abvTitle = (TextView) finder.findRequiredView(source, R.id.abv, "field 'abvTitle'");
+    target.ibuTitle = (TextView) finder.findRequiredView(source, R.id.ibu, "field 'ibuTitle'");
     target.srmTitle = (TextView) finder.findRequiredView(source, R.id.srmTitle, "field 'srmTitle'");
-    target.ogTitle = (TextView) finder.findRequiredView(source, R.id.ogTitle, "field 'ogTitle'");
+    target.ogTitle = (TextView) finder.findRequiredView(source, R.id.og, "field 'ogTitle'");
     target.cardView = (CardView) finder.findRequiredView(source, R.id.cardView, "field 'cardView'");
   }
 

@@ -38,16 +38,16 @@ public class BeerCharacteristicsView {
     @InjectView(R.id.endLine)
     View endLine;
 
-    @InjectView(R.id.abvTitle)
+    @InjectView(R.id.abv)
     TextView abvTitle;
 
-    @InjectView(R.id.ibuTitle)
+    @InjectView(R.id.ibu)
     TextView ibuTitle;
 
     @InjectView(R.id.srmTitle)
     TextView srmTitle;
 
-    @InjectView(R.id.ogTitle)
+    @InjectView(R.id.og)
     TextView ogTitle;
 
     @InjectView(R.id.cardView)
