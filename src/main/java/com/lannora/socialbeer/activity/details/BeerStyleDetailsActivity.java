@@ -23,6 +23,7 @@ import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.activity.list.RandomBeersActivity;
 import com.lannora.socialbeer.activity.navigation.PreferenceActivity;
 import com.lannora.socialbeer.core.WikiBeerApplication;
+import com.lannora.socialbeer.fragment.options.BeerStyleDetailsOptionsDialog;
 import com.lannora.socialbeer.util.ColorUtil;
 import com.lannora.socialbeer.util.StyleUtils;
 import com.lannora.socialbeer.viewhelper.StyleCharacteristicsView;
@@ -155,13 +156,13 @@ public class BeerStyleDetailsActivity extends BaseDetailsActivity {
         ViewHelper.setScaleX(optionsFab, 0);
         ViewHelper.setScaleY(optionsFab, 0);
 
-        // On this screen a click goes straight to exploring beers with the current item; there is
-        // no options dialog as on the brewery and guild screens.
+        // On this screen a click opens the style's options at once, without the arc animation of
+        // the brewery and guild screens.
         optionsFab.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                exploreBeers((Style) item);
+                new BeerStyleDetailsOptionsDialog().show(BeerStyleDetailsActivity.this, detailsColorRes, (Style) item);
             }
         });
     }
@@ -208,7 +209,7 @@ public class BeerStyleDetailsActivity extends BaseDetailsActivity {
      * Exploring beers is gated by a purchase dialog. RandomBeersActivity is started only from
      * onBillingResult, with the style captured here.
      */
-    protected void exploreBeers(final Style style) {
+    public void exploreBeers(final Style style) {
         WikiBeerApplication.getInstance().showPurchaseDialog(this,
                 "Beers of this Style",
                 "Explore for beers of this style", new IBillingListener() {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.lannora.beerify.rest.brewerydb.model.beer.Style;
-import com.lannora.socialbeer.activity.list.RandomBeersActivity;
+import com.lannora.socialbeer.activity.details.BeerStyleDetailsActivity;
 import com.lannora.socialbeer.fragment.explorer.StyleCharacteristicsFragment;
 
 public class BeerStyleDetailsOptionsDialog extends DetailsOptionsDialog<Style>
@@ -37,7 +37,7 @@ public class BeerStyleDetailsOptionsDialog extends DetailsOptionsDialog<Style>
 
 						if (isAdded())
 						{
-							RandomBeersActivity.start(getActivity(), style);
+							((BeerStyleDetailsActivity) getActivity()).exploreBeers(style);
 						}
 					}
 				});
