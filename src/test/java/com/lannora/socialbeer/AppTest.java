@@ -3,9 +3,7 @@ package com.lannora.socialbeer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -14,7 +12,6 @@ import android.view.ViewGroup;
 import com.lannora.vending.BillingModule;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,23 +40,10 @@ public abstract class AppTest {
 
     @Before
     public void asOnADevice() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         // As on a device without Play services: the advertising-id service that the Facebook SDK
         // binds is not there
-        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        // AppCompat's TintResources is made without a class loader, so it would read the framework's
-        // drawable classes through the host's system class loader instead of Robolectric's, and a
-        // ProgressBar fails to inflate; each activity's resources get the app's class loader, as on a
-        // device.
-        app.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{Application.ActivityLifecycleCallbacks.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onActivityPreCreated")) {
-                        Field classLoader = Resources.class.getDeclaredField("mClassLoader");
-                        classLoader.setAccessible(true);
-                        classLoader.set(((Activity) args[0]).getResources(), ((Activity) args[0]).getClassLoader());
-                    }
-                    return null;
-                }));
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(
+                "com.google.android.gms.ads.identifier.service.START");
         restartBilling();
     }
 

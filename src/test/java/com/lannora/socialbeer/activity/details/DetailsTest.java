@@ -7,7 +7,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lannora.socialbeer.AppTest;
@@ -15,22 +14,10 @@ import com.lannora.socialbeer.R;
 
 import java.util.function.Consumer;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Helpers of the details screens' tests (jobs 26 to 37). */
 abstract class DetailsTest extends AppTest {
-
-    /**
-     * The compat screens' resources look framework drawables up by class name through the system
-     * class loader, which on a device holds the framework; here it holds an uninstrumented copy. One
-     * progress bar made on the application's resources first caches the right classes.
-     */
-    @Before
-    public void frameworkDrawables() {
-        new ProgressBar(RuntimeEnvironment.getApplication());
-    }
 
     /** Runs the app's starter from a host screen, opens what it started and waits for the item. */
     static <T extends BaseDetailsActivity<?>> T open(Class<T> type, Consumer<Activity> starter) throws Exception {
