@@ -1,0 +1,55 @@
+package com.lannora.socialbeer.activity.details;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.lannora.beerify.model.common.EExplorerType;
+import com.lannora.socialbeer.AppTest;
+import com.lannora.socialbeer.activity.create.CreateFlowsTest;
+import com.lannora.socialbeer.core.DrawableFactory;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@Config(shadows = CreateFlowsTest.SandboxDrawableInflater.class)
+public class AddUpcCodeTest extends AppTest {
+
+    /** Job 54: a barcode the capture screen hands back to the beer's details is posted as its UPC code and stored. */
+    @Test
+    public void capturedBarcodeIsAddedToTheBeer() throws Exception {
+        BeerDetailsActivity details = start(BeerDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BeerDetailsActivity.class)
+                        .putExtra("EXTRA_OBJECT_TOKEN", "hlPale:N")
+                        .putExtra("DETAILS_COLOR", DrawableFactory.getExplorerTitleRes(EExplorerType.BEER)));
+        assertTrue(idleUntil(() -> details.getItem() != null));
+        Barcode barcode = new Barcode();
+        barcode.rawValue = barcode.displayValue = "0012345678905";
+        // as the capture screen that the options' "UPC code" row starts (request 9001) answers
+        details.onActivityResult(9001, CommonStatusCodes.SUCCESS, new Intent().putExtra("Barcode", barcode));
+        assertTrue(idleUntil(() -> dialogShows("The UPC code has been added to Harbour Pale Ale")));
+        try (InputStream upcSearch = new URL(System.getProperty("beerify.brewerydb.url") + "/search/upc?code=0012345678905").openStream()) {
+            assertTrue(new Scanner(upcSearch, "UTF-8").useDelimiter("\\A").next().contains("\"hlPale\""));
+        }
+    }
+
+    private static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (TextView view : findAll(dialog.getWindow().getDecorView(), TextView.class)) {
+            if (view.isShown() && text.equals(view.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
