@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.database.MatrixCursor;
@@ -23,7 +22,6 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.MediaStore;
-import android.graphics.drawable.DrawableInflater;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,15 +47,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-@Config(shadows = CreateFlowsTest.SandboxDrawableInflater.class)
 public class CreateFlowsTest extends AppTest {
 
     /** Job 49: the beer tab's add button opens the beer form; its finish posts the beer, which the API stores. */
@@ -295,24 +287,6 @@ public class CreateFlowsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CONTACTS);
         form.onRequestPermissionsResult(1, CONTACTS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(idleUntil(() -> user("lee@mail.example").getInt("points") == 20));
-    }
-
-    /**
-     * Under Robolectric the JVM's class loader holds other copies of the framework classes than the
-     * sandbox's; the support library's TintResources (every AppCompat screen's resources) hand it to
-     * the drawable inflater, so the progress spinner's framework drawable fails. On a device that
-     * loader holds the framework's own classes; here the inflater takes the sandbox's.
-     */
-    @Implements(DrawableInflater.class)
-    public static class SandboxDrawableInflater {
-        @RealObject
-        private DrawableInflater real;
-
-        @Implementation
-        protected void __constructor__(Resources resources, ClassLoader loader) {
-            Shadow.invokeConstructor(DrawableInflater.class, real, ClassParameter.from(Resources.class, resources),
-                    ClassParameter.from(ClassLoader.class, DrawableInflater.class.getClassLoader()));
-        }
     }
 
     private static Activity open(Intent intent) throws Exception {

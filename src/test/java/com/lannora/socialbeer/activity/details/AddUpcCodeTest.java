@@ -10,7 +10,6 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.lannora.beerify.model.common.EExplorerType;
 import com.lannora.socialbeer.AppTest;
-import com.lannora.socialbeer.activity.create.CreateFlowsTest;
 import com.lannora.socialbeer.core.DrawableFactory;
 
 import java.io.InputStream;
@@ -19,10 +18,8 @@ import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-@Config(shadows = CreateFlowsTest.SandboxDrawableInflater.class)
 public class AddUpcCodeTest extends AppTest {
 
     /** Job 54: a barcode the capture screen hands back to the beer's details is posted as its UPC code and stored. */
