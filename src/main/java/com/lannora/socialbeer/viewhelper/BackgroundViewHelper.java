@@ -1,13 +1,12 @@
 package com.lannora.socialbeer.viewhelper;
 
 import android.app.Activity;
-import android.graphics.PorterDuff;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lannora.socialbeer.R;
+import com.pnikosis.materialishprogress.ProgressWheel;
 
 /**
  * Shows a screen's state (loading, empty, an error) as a progress wheel or a message in the middle
@@ -19,7 +18,7 @@ public class BackgroundViewHelper {
 
     private final View background;
 
-    private final ProgressBar progress;
+    private final ProgressWheel progress;
 
     private final TextView message;
 
@@ -27,9 +26,9 @@ public class BackgroundViewHelper {
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         background = activity.getLayoutInflater().inflate(R.layout.view_background_helper, content, false);
         content.addView(background);
-        progress = (ProgressBar) background.findViewById(R.id.background_progress);
+        progress = (ProgressWheel) background.findViewById(R.id.background_progress);
         message = (TextView) background.findViewById(R.id.background_message);
-        progress.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        progress.setBarColor(color);
         message.setTextColor(color);
         background.setVisibility(View.GONE);
     }
