@@ -73,6 +73,21 @@ public class RandomBeersActivityTest extends AppTest {
         assertTrue(idleUntil(() -> beers.getAdapter().getItemCount() > 0 && !refresh.isRefreshing()));
     }
 
+    /** Job 24: with the beer database out of reach the list says there is no connection. */
+    @Test
+    public void anUnreachableServerShowsNoConnection() throws Exception {
+        String server = System.getProperty("beerify.brewerydb.url");
+        System.setProperty("beerify.brewerydb.url", "http://127.0.0.1:9/v2");
+        try {
+            RandomBeersActivity activity = start(RandomBeersActivity.class);
+            TextView message = (TextView) activity.findViewById(R.id.background_message);
+            assertTrue(idleUntil(() -> message.isShown() && "No internet connection".contentEquals(message.getText())));
+            assertEquals(0, list(activity).getAdapter().getItemCount());
+        } finally {
+            System.setProperty("beerify.brewerydb.url", server);
+        }
+    }
+
     /** Job 24: adding a beer here is not offered; the add button says so. */
     @Test
     public void theAddButtonTellsItIsNotSupported() throws Exception {
