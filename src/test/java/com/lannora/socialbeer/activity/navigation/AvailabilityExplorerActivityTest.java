@@ -18,7 +18,7 @@ import org.junit.Test;
 
 public class AvailabilityExplorerActivityTest extends AppTest {
 
-    /** Job 16: a tab an availability, listing the beers available so; a card opens its beer. */
+    /** Job 16: a tab per availability lists the beers available so; a card opens its beer. */
     @Test
     public void eachTabListsTheBeersOfItsAvailability() throws Exception {
         notFirstLaunch();
