@@ -57,7 +57,7 @@ public class AvailabilityExplorerActivity extends NavigationActivity implements 
 
     @Override
     protected int getMenuItemId() {
-        return R.id.menuAvailabilityExplorer;
+        return R.id.availability_explorer;
     }
 
     @Override

@@ -105,7 +105,7 @@ public class BeerProfileActivity extends NavigationActivity {
 
     @Override
     protected int getMenuItemId() {
-        return R.id.navigation_item_profile;
+        return R.id.beerProfile;
     }
 
     @Override

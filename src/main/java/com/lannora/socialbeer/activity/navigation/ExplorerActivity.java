@@ -58,7 +58,7 @@ public class ExplorerActivity extends NavigationActivity implements ViewPager.On
 
     @Override
     protected int getMenuItemId() {
-        return R.id.navigation_item_explorer;
+        return R.id.explorer;
     }
 
     @Override

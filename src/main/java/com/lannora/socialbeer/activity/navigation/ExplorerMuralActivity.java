@@ -139,7 +139,7 @@ public class ExplorerMuralActivity extends NavigationActivity implements Recycle
 
     @Override
     protected int getMenuItemId() {
-        return R.id.menu_explorer_mural;
+        return R.id.all_explorer;
     }
 
     @Override

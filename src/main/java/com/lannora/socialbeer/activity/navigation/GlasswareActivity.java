@@ -37,7 +37,7 @@ public class GlasswareActivity extends NavigationActivity {
 
     @Override
     protected int getMenuItemId() {
-        return R.id.menu_glassware;
+        return R.id.glassware;
     }
 
     @Override

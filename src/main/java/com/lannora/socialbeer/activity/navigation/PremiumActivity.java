@@ -73,7 +73,7 @@ public class PremiumActivity extends NavigationActivity {
 
     @Override
     protected int getMenuItemId() {
-        return R.id.premiumHeader;
+        return R.id.premium;
     }
 
     //endregion

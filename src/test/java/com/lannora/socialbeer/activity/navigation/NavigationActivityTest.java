@@ -57,12 +57,15 @@ public class NavigationActivityTest extends AppTest {
     @Test
     public void drawerItemsOpenTheirScreens() {
         notFirstLaunch();
-        int[] items = {R.id.beerProfile, R.id.explorer, R.id.all_explorer, R.id.availability_explorer,
+        int[] items = {R.id.beerProfile, R.id.explorer, R.id.availability_explorer,
                 R.id.glassware, R.id.premium, R.id.nav_settings};
-        Class<?>[] screens = {BeerProfileActivity.class, ExplorerActivity.class, ExplorerMuralActivity.class,
+        Class<?>[] screens = {BeerProfileActivity.class, ExplorerActivity.class,
                 AvailabilityExplorerActivity.class, GlasswareActivity.class, PremiumActivity.class,
                 PreferenceActivity.class};
         ExplorerMuralActivity activity = start(ExplorerMuralActivity.class);
+        // the screen's own item only closes the drawer
+        tapDrawerItem(activity, R.id.all_explorer);
+        assertNull(started(activity, ExplorerMuralActivity.class));
         for (int i = 0; i < items.length; i++) {
             tapDrawerItem(activity, items[i]);
             Intent intent = started(activity, screens[i]).intent;
