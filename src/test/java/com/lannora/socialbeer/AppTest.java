@@ -3,9 +3,17 @@ package com.lannora.socialbeer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -103,6 +111,35 @@ public abstract class AppTest {
             }
         }
         return found;
+    }
+
+    /** The contacts provider's "Me" profile as the device owner set it: a name row and, if given, an e-mail row. */
+    public static class OwnerProfile extends ContentProvider {
+        private static String name;
+        private static String email;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{name, StructuredName.CONTENT_ITEM_TYPE, null});
+            if (email != null) {
+                cursor.addRow(new Object[]{name, Email.CONTENT_ITEM_TYPE, email});
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Gives the device an owner profile in its contacts provider. */
+    protected static void deviceOwner(String name, String email) {
+        OwnerProfile.name = name;
+        OwnerProfile.email = email;
+        Robolectric.setupContentProvider(OwnerProfile.class, ContactsContract.AUTHORITY);
     }
 
     /** The activity the app started last, as Android would get it. */

@@ -7,17 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Email;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -31,7 +24,6 @@ import com.lannora.socialbeer.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,33 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 58 (the beer profile) and 63 (the device owner's identity and token, on every drawer screen). */
 public class BeerProfileActivityTest extends AppTest {
 
-    /** The contacts provider's "Me" profile as the device owner set it: a name row and, if given, an e-mail row. */
-    public static class OwnerProfile extends ContentProvider {
-        static String name;
-        static String email;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{name, StructuredName.CONTENT_ITEM_TYPE, null});
-            if (email != null) {
-                cursor.addRow(new Object[]{name, Email.CONTENT_ITEM_TYPE, email});
-            }
-            return cursor;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     /** Gives the device an owner profile and grants the contacts permissions the drawer screens ask for. */
     public static void owner(String name, String email) {
-        OwnerProfile.name = name;
-        OwnerProfile.email = email;
-        Robolectric.setupContentProvider(OwnerProfile.class, ContactsContract.AUTHORITY);
+        deviceOwner(name, email);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PROFILE);
     }
