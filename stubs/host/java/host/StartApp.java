@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import servers.StandInServers;
 
 /**
- * Stand-in host: Robolectric plays Android for the README's start command. It starts both stand-in
+ * Stand-in host: Robolectric plays Android for the README's start command. It starts the stand-in
  * servers, lets Robolectric create the application (WikiBeerApplication.onCreate), starts the
  * MAIN/LAUNCHER activity that the manifest names, as a launcher would, waits until its first screen
  * has loaded from the stand-ins, prints what the screen shows and saves a PNG of it in target/.
@@ -36,9 +37,14 @@ import servers.StandInServers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /** Before the application is created, so that its start reaches the stand-ins too. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StandInServers.start();
+    }
+
     @Test
     public void start() throws Exception {
-        StandInServers.start();
         // No Play services on this host: their advertising-id service (which the Facebook SDK asks
         // for) can't be bound, as on a device without them
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(

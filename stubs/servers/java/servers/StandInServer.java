@@ -27,11 +27,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in plumbing shared by the two web-API stand-ins (BreweryDbStandIn for the beer-database API,
- * BeerServerStandIn for BeerServer): a JDK HTTP server on a free localhost port that reads its data set
- * from stubs/servers/data, takes a request's path segments and its parameters from the query, a form
- * body or a JSON body, answers in JSON, and serves every GET under /img/ as a plain placeholder image.
- * Requests are handled one at a time, on the server's own thread.
+ * Stand-in plumbing shared by the web-API stand-ins (BreweryDbStandIn for the beer-database API,
+ * BeerServerStandIn for BeerServer, AdServiceStandIn for the ad service): a JDK HTTP server on a
+ * free localhost port that reads its data set from stubs/servers/data, takes a request's path
+ * segments and its parameters from the query, a form body or a JSON body, answers in JSON, and
+ * serves every GET under /img/ as a plain placeholder image. Requests are handled one at a time, on
+ * the server's own thread.
  */
 abstract class StandInServer implements HttpHandler {
 
@@ -69,7 +70,8 @@ abstract class StandInServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
-            String[] uri = exchange.getRequestURI().toString().split("\\?", 2);
+            // A request through a proxy names the whole url: the path starts after the host
+            String[] uri = exchange.getRequestURI().toString().replaceFirst("^http://[^/]*", "").split("\\?", 2);
             List<String> path = new ArrayList<>();
             for (String segment : uri[0].split("/")) {
                 if (!segment.isEmpty()) {

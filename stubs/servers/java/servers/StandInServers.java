@@ -1,25 +1,28 @@
 package servers;
 
 /**
- * Starts the two web-API stand-ins on free localhost ports: BreweryDbStandIn for the beer-database API
+ * Starts the web-API stand-ins on free localhost ports: BreweryDbStandIn for the beer-database API
  * and BeerServerStandIn for BeerServer, and points the app at them through the system properties
  * beerify.brewerydb.url ("http://127.0.0.1:PORT/v2") and beerify.beerserver.url
- * ("http://127.0.0.1:PORT/"). Tests call start(); main() is the README's start command. Both read their
- * data from stubs/servers/data, so they run from the project's root.
+ * ("http://127.0.0.1:PORT/"); and AdServiceStandIn, which takes the JVM's requests to the ad service.
+ * Tests call start(); main() is the README's start command. They read their data from
+ * stubs/servers/data, so they run from the project's root.
  */
 public final class StandInServers {
 
     private static BreweryDbStandIn breweryDb;
     private static BeerServerStandIn beerServer;
+    private static AdServiceStandIn adService;
 
     private StandInServers() {
     }
 
-    /** Starts both once per class loader; later calls only set the properties again. */
+    /** Starts them once per class loader; later calls only set the properties again. */
     public static synchronized void start() throws Exception {
         if (breweryDb == null) {
             breweryDb = new BreweryDbStandIn();
             beerServer = new BeerServerStandIn();
+            adService = new AdServiceStandIn();
         }
         System.setProperty("beerify.brewerydb.url", breweryDb.base + "/v2");
         System.setProperty("beerify.beerserver.url", beerServer.base + "/");

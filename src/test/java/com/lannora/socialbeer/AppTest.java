@@ -1,5 +1,6 @@
 package com.lannora.socialbeer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,10 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.VolleyError;
+import com.lannora.beerify.rest.RestModule;
+import com.lannora.beerify.rest.api.RemoteApiListener;
+import com.lannora.beerify.rest.bzstart.request.BeerServerRequest;
 import com.lannora.vending.BillingModule;
 
 import java.lang.reflect.Field;
@@ -25,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -145,5 +151,22 @@ public abstract class AppTest {
     /** The activity the app started last, as Android would get it. */
     protected static Intent nextStartedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The BeerServer's answer (its dataObject) to the app's request, as the app reads it. */
+    protected static JSONObject beerServer(BeerServerRequest request) throws Exception {
+        final JSONObject[] answer = new JSONObject[1];
+        RestModule.getInstance().execute(request, new RemoteApiListener() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                answer[0] = response.optJSONObject("dataObject");
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+            }
+        });
+        assertTrue(idleUntil(() -> answer[0] != null));
+        return answer[0];
     }
 }

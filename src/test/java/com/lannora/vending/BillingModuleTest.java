@@ -19,6 +19,8 @@ import com.lannora.vending.billing.IBillingListener;
 import com.lannora.vending.billing.util.IabResult;
 import com.lannora.vending.billing.util.Purchase;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,7 @@ public class BillingModuleTest {
         final ArrayList<String> owned = new ArrayList<>();
         final List<String> consumed = new ArrayList<>();
         int buyIntents;
+        String payload;
 
         public int isBillingSupported(int version, String pkg, String type) { return 0; }
 
@@ -66,6 +69,7 @@ public class BillingModuleTest {
 
         public Bundle getBuyIntent(int version, String pkg, String sku, String type, String payload) {
             buyIntents++;
+            this.payload = payload;
             Bundle b = new Bundle();
             b.putParcelable("BUY_INTENT", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
             return b;
@@ -82,8 +86,8 @@ public class BillingModuleTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    static String purchase(String sku, String payload) {
-        return "{\"productId\":\"" + sku + "\",\"purchaseToken\":\"token-" + sku + "\",\"developerPayload\":\"" + payload + "\"}";
+    static String purchase(String sku, String payload) throws JSONException {
+        return new JSONObject().put("productId", sku).put("purchaseToken", "token-" + sku).put("developerPayload", payload).toString();
     }
 
     static void await(BooleanSupplier done) {
@@ -115,7 +119,7 @@ public class BillingModuleTest {
     }
 
     @Test
-    public void ownedPurchasesNotSignedWithTheAppKeyGiveNoPremiumAndAreNotConsumed() {
+    public void ownedPurchasesNotSignedWithTheAppKeyGiveNoPremiumAndAreNotConsumed() throws Exception {
         FakePlay play = new FakePlay();
         play.owned.addAll(Arrays.asList(purchase("premiun_subs", ""), purchase("promotion", ""), purchase("beer_donation", "")));
         BillingModule module = moduleWith(play);
@@ -145,11 +149,11 @@ public class BillingModuleTest {
         FakePlay play = new FakePlay();
         BillingModule module = moduleWith(play);
         module.launchPurchaseFlow(activity, "beer_donation", listener);
-        // What the purchase callback does with a verified donation.
-        module.helper.consumeAsync(new Purchase(purchase("beer_donation", "")), module.consumeListener);
-        await(() -> !told.isEmpty());
+        // As if the helper had verified the signature of the donation bought with the app's payload
+        module.purchaseListener.onIabPurchaseFinished(new IabResult(0, "Success"), new Purchase(purchase("beer_donation", play.payload)));
+        await(() -> told.size() == 2);
         assertEquals(Arrays.asList("token-beer_donation"), play.consumed);
-        assertTrue(told.get(0).startsWith("result IabResult: Successful consume"));
+        assertTrue(told.get(1).startsWith("result IabResult: Successful consume"));
         assertFalse(module.purchaseInProgress);
     }
 }

@@ -27,6 +27,7 @@ import com.crashlytics.android.Crashlytics;
 import com.lannora.beerify.persistence.PersistenceModule;
 import com.lannora.beerify.rest.RestModule;
 import com.lannora.socialbeer.R;
+import com.lannora.socialbeer.activity.navigation.ExplorerActivity;
 import com.lannora.socialbeer.core.notification.SocialBeerRegistrationService;
 import com.lannora.vending.BillingModule;
 import com.lannora.vending.NetworkReceiver;
@@ -50,7 +51,7 @@ import org.json.JSONObject;
 public class WikiBeerApplication extends MultiDexApplication{
     public static final String TAG = WikiBeerApplication.class
             .getSimpleName();
-    private Class activityClass = null;
+    private Class activityClass = ExplorerActivity.class;
     private AppEventsLogger eventsLogger = null;
     /**
      * Assigned in onCreate; getInstance() returns null before that.
@@ -125,8 +126,9 @@ public class WikiBeerApplication extends MultiDexApplication{
     }
 
     /**
-     * setActivityClass must be called before this. CLEAR_TOP reuses a running instance of the
-     * activity and finishes the activities above it, instead of stacking a new copy.
+     * Until a drawer screen calls setActivityClass, this opens ExplorerActivity. CLEAR_TOP reuses
+     * a running instance of the activity and finishes the activities above it, instead of
+     * stacking a new copy.
      */
     public void openActivityClass(Context context) {
         Intent intent = new Intent(getApplicationContext(), activityClass);

@@ -101,14 +101,14 @@ public final class UiUtils {
     }
 
     /**
-     * Moves the view up by offset through a negative top margin, on params or, when null, on the
+     * Moves the view down by offset through its top margin, on params or, when null, on the
      * view's own layout params.
      */
     public static void setTopOffset(Activity activity, View view, int offset, ViewGroup.MarginLayoutParams params) {
         if (params == null) {
             params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         }
-        params.topMargin = -offset;
+        params.topMargin = offset;
         view.setLayoutParams(params);
     }
 

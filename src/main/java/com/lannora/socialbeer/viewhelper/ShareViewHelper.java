@@ -23,7 +23,13 @@ public class ShareViewHelper {
         this.headerMode = headerMode;
     }
 
+    /**
+     * Before the item has loaded there is nothing to share, and nothing happens.
+     */
     public void share(ExplorerObject item) {
+        if (item == null) {
+            return;
+        }
         String description = item.getDescription() == null ? "" : item.getDescription();
         if (description.length() > 80) {
             description = description.substring(0, 80) + " ...";

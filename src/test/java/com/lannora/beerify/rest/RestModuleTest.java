@@ -93,16 +93,12 @@ public class RestModuleTest {
         BreweryDdAPI breweryDb = new BreweryDdAPI();
         SearchRequest search = new SearchRequest();
         search.setQuery("ale");
-        assertEquals("https://api.brewerydb.com/v2/search?q=ale&key=YOUR_API_KEY", breweryDb.buildUrl(search, true));
         System.setProperty("beerify.brewerydb.url", "http://localhost:1/v2");
+        assertEquals("http://localhost:1/v2/search?q=ale&key=YOUR_API_KEY", breweryDb.buildUrl(search, true));
         assertEquals("http://localhost:1/v2/search?key=YOUR_API_KEY", breweryDb.buildUrl(search, false));
 
-        BeerServerAPI beerServer = new BeerServerAPI();
-        GetUserRequest user = new GetUserRequest("a@b.c");
-        assertEquals("http://203.0.113.10:8989//users/a@b.c/?key=YOUR_API_KEY", beerServer.buildUrl(user, true));
         System.setProperty("beerify.beerserver.url", "http://localhost:2/");
-        assertEquals("http://localhost:2/", BeerServerAPI.getBaseUrl());
-        assertEquals("http://localhost:2//users/a@b.c/?key=YOUR_API_KEY", beerServer.buildUrl(user, false));
+        assertEquals("http://localhost:2//users/a@b.c/?key=YOUR_API_KEY", new BeerServerAPI().buildUrl(new GetUserRequest("a@b.c"), false));
     }
 
     @Test

@@ -7,13 +7,9 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.android.volley.VolleyError;
-import com.lannora.beerify.model.common.ExplorerObject;
 import com.lannora.beerify.rest.api.RemoteApiListener;
 import com.lannora.beerify.rest.api.request.RemoteApiRequest;
 import com.lannora.beerify.rest.bzstart.request.BeerServerRequest;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -73,13 +69,5 @@ public abstract class StandInServersTest {
         Object answer = send(request);
         assertTrue(String.valueOf(answer), answer instanceof JSONObject);
         return (JSONObject) answer;
-    }
-
-    static List<String> names(List<?> items) {
-        List<String> names = new ArrayList<>();
-        for (Object item : items) {
-            names.add(((ExplorerObject) item).getName());
-        }
-        return names;
     }
 }

@@ -326,8 +326,8 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
             if (WikiBeerApplication.getInstance().isNetworkConnected()) {
                 setBackgroundAlpha(toolbar, 1.0f, themeColor);
             }
-            // Non-header mode pulls the overlay, the image and the content padding up by half the
-            // flexible space height, so the header shows at half height.
+            // Non-header mode pushes the overlay, the image and the content padding down by half
+            // the flexible space height.
             int offset = (int) (getResources().getDimension(R.dimen.flexible_space_image_height) / 2f);
             UiUtils.setTopOffset(BaseDetailsActivity.this, mOverlayView, offset, null);
             UiUtils.setTopOffset(BaseDetailsActivity.this, detailsImageView, offset, null);

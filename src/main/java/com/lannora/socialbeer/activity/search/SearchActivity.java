@@ -624,6 +624,8 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
                     rkPopup.show();
 
                     UpcCodeSearchRequest request = new UpcCodeSearchRequest(barcode.displayValue);
+                    loadingFirstPage = true;
+                    adapter.clearItems();
                     // Sent as page 1 so the response's page totals are read.
                     executeRequest(request, 1);
 

@@ -81,9 +81,9 @@ public class SocialBeerGcmListenerService extends GcmListenerService {
         return random.nextInt(8999) + 1000;
     }
 
-    private void showNotification(Notification notification) {
+    private void showNotification(int notificationId, Notification notification) {
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(randomNotificationId(), notification);
+        notificationManager.notify(notificationId, notification);
 
     }
 
@@ -122,19 +122,23 @@ public class SocialBeerGcmListenerService extends GcmListenerService {
     }
 
     private void showBeerOfTheWeek(Bundle data) {
-        showNotification(buildBeerNotification("Beer of the Week", data));
+        int notificationId = randomNotificationId();
+        showNotification(notificationId, buildBeerNotification("Beer of the Week", data, notificationId));
     }
 
     private void showBeerOfTheDay(Bundle data) {
-        showNotification(buildBeerNotification("Beer of the Day", data));
+        int notificationId = randomNotificationId();
+        showNotification(notificationId, buildBeerNotification("Beer of the Day", data, notificationId));
     }
 
     private void showBreweryOfTheWeek(Bundle data) {
-        showNotification(buildBreweryNotification("Brewery of the Week", data));
+        int notificationId = randomNotificationId();
+        showNotification(notificationId, buildBreweryNotification("Brewery of the Week", data, notificationId));
     }
 
     private void showBreweryOfTheDay(Bundle data) {
-        showNotification(buildBreweryNotification("Brewery of the Day", data));
+        int notificationId = randomNotificationId();
+        showNotification(notificationId, buildBreweryNotification("Brewery of the Day", data, notificationId));
     }
 
     /**
@@ -178,14 +182,14 @@ public class SocialBeerGcmListenerService extends GcmListenerService {
             notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigBitmap));
         }
 
-        showNotification(notificationBuilder.build());
+        showNotification(randomNotificationId(), notificationBuilder.build());
     }
 
     /**
      * Opens BeerDetailsActivity with its declared parent activities beneath it, so Back leads to
      * the parent instead of leaving the app.
      */
-    private Notification buildBeerNotification(String title, Bundle data) {
+    private Notification buildBeerNotification(String title, Bundle data, int notificationId) {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(BeerDetailsActivity.class);
 
@@ -201,10 +205,8 @@ public class SocialBeerGcmListenerService extends GcmListenerService {
         stackBuilder.addNextIntent(intent);
 
 
-        // PendingIntent identity ignores extras, so with request code 0 every beer notification
-        // shares one PendingIntent. FLAG_UPDATE_CURRENT swaps in the newest extras, and tapping an
-        // older notification opens the latest id.
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        // PendingIntent identity ignores extras, so each notification's id is its request code.
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
@@ -232,10 +234,10 @@ public class SocialBeerGcmListenerService extends GcmListenerService {
     }
 
     /**
-     * Brewery counterpart of buildBeerNotification, with the same token format, shared
-     * PendingIntent behaviour and optional images.
+     * Brewery counterpart of buildBeerNotification, with the same token format, PendingIntent
+     * request code and optional images.
      */
-    private Notification buildBreweryNotification(String title, Bundle data) {
+    private Notification buildBreweryNotification(String title, Bundle data, int notificationId) {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(BreweryDetailsActivity.class);
 
@@ -246,7 +248,7 @@ public class SocialBeerGcmListenerService extends GcmListenerService {
 
         stackBuilder.addNextIntent(intent);
 
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setContentTitle(title)

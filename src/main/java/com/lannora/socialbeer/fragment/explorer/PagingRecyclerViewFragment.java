@@ -149,7 +149,7 @@ public abstract class PagingRecyclerViewFragment<T extends ExplorerObject> exten
             if (primaryRequest != null) {
                 loadPage(primaryRequest, currentPage);
             } else {
-                loadPage(fallbackRequest, currentPage);
+                loadPage(fallbackRequest, 1);
             }
         }
         // SecondaryPage

@@ -168,8 +168,8 @@ public abstract class ProfileItemsListFragment<T extends ExplorerObject> extends
                 NetworkResponse response = error.networkResponse;
                 VolleyLog.e(tag, "Error: " + error.getMessage());
                 // An error still advances the chain, so one failed item does not stop the rest.
-                // Only handleResponse adds the collected items, so they reach the adapter only
-                // when the last request succeeds.
+                // It adds no item, but when it is the last request the collected items are added.
+                handleResponse(new JSONObject(), position);
                 callback.onRangeLoaded(position);
                 dismissSnackbar();
                 if (error instanceof NoConnectionError) {

@@ -233,7 +233,7 @@ public class CreateFlowsTest extends AppTest {
         assertEquals("nrthWd", beer.getJSONArray("breweries").getJSONObject(0).getString("id"));
         assertEquals("5.6", beer.getString("abv"));
         assertEquals("Limited", beer.getJSONObject("availability").getString("name"));
-        assertEquals("Pint", beer.getJSONObject("glass").getString("name"));
+        assertEquals("Shaker pint", beer.getJSONObject("glass").getString("name"));
         assertTrue(beer.has("style") && beer.has("srm") && beer.has("servingTemperature"));
     }
 

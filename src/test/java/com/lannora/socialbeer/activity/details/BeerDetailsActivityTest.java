@@ -1,6 +1,7 @@
 package com.lannora.socialbeer.activity.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
@@ -18,6 +22,10 @@ import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.activity.barcode.BarcodeCaptureActivity;
 import com.lannora.socialbeer.activity.create.AddSocialAccountActivity;
 import com.lannora.socialbeer.activity.list.BeerBreweriesActivity;
+import com.lannora.socialbeer.widget.button.CircleButton;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,14 +51,27 @@ public class BeerDetailsActivityTest extends DetailsTest {
         assertTrue(((NetworkImageView) details.findViewById(R.id.overlay_image)).getImageURL().endsWith("/img/hlPale-large.png"));
     }
 
-    /** Job 26: an id the API doesn't know ends in the server's error, not in a crash. */
+    /** Job 26: a beer without a picture shows the header pushed down by half its height. */
+    @Test
+    public void beerWithoutPictureShowsAHalfHeader() throws Exception {
+        Beer beer = new Beer();
+        beer.setId("omBrwn");
+        BeerDetailsActivity details = open(BeerDetailsActivity.class, host -> BeerDetailsActivity.launch(host, beer, R.color.primary));
+        int half = (int) (details.getResources().getDimension(R.dimen.flexible_space_image_height) / 2f);
+        assertEquals(half, ((ViewGroup.MarginLayoutParams) details.findViewById(R.id.overlay).getLayoutParams()).topMargin);
+    }
+
+    /** Job 26: an id the API doesn't know ends in the server's error, not in a crash; share then does nothing. */
     @Test
     public void unknownBeerShowsTheServerError() throws Exception {
         Beer beer = new Beer();
         beer.setId("nope");
         BeerDetailsActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), beer, R.color.primary);
-        View root = start(BeerDetailsActivity.class, nextStartedActivity()).getWindow().getDecorView();
+        BeerDetailsActivity details = start(BeerDetailsActivity.class, nextStartedActivity());
+        View root = details.getWindow().getDecorView();
         assertTrue(idleUntil(() -> shown(root, "Server not responding.") != null));
+        shadowOf(details).clickMenuItem(R.id.action_share);
+        assertNull(nextStartedActivity());
     }
 
     /** Job 27: the sheet's free rows open the brewers list and the barcode scanner. */
@@ -58,7 +79,20 @@ public class BeerDetailsActivityTest extends DetailsTest {
     public void optionsSheetOpensBrewersAndScanner() throws Exception {
         BeerDetailsActivity details = openBeer("hlPale");
         View sheet = options(details);
-        assertNotNull(shown(sheet, "Serve in a Pint at Cool - (8-12C/45-54F)"));
+        assertNotNull(shown(sheet, "Serve in a Shaker pint at Cool - (8-12C/45-54F)"));
+        // each row shows its own picture
+        List<Bitmap> icons = new ArrayList<>();
+        for (CircleButton icon : findAll(sheet, CircleButton.class)) {
+            if (icon.isShown()) {
+                icons.add(((BitmapDrawable) icon.getDrawable()).getBitmap());
+            }
+        }
+        assertEquals(6, icons.size());
+        for (int i = 0; i < icons.size(); i++) {
+            for (int j = i + 1; j < icons.size(); j++) {
+                assertFalse(icons.get(i).sameAs(icons.get(j)));
+            }
+        }
         tap(sheet, "Brewed by");
         Intent brewers = nextStartedActivity();
         assertEquals(BeerBreweriesActivity.class.getName(), brewers.getComponent().getClassName());

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.facebook.FacebookActivity;
 import com.lannora.socialbeer.R;
@@ -33,6 +35,7 @@ public class BeerGlassActivityTest extends DetailsTest {
         View root = details.getWindow().getDecorView();
         assertNotNull(shown(root, "Shaker pint"));
         assertNotNull(shown(root, "A straight conical glass for most ales and lagers."));
+        assertNotNull(((BitmapDrawable) ((ImageView) details.findViewById(R.id.overlay_image)).getDrawable()).getBitmap());
         details.findViewById(R.id.fab).performClick();
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -32,6 +32,7 @@ public class GuildDetailsActivityTest extends DetailsTest {
         View root = openGuild("cstGld", new Images()).getWindow().getDecorView();
         assertNotNull(shown(root, "Coastal Brewers Guild"));
         assertNotNull(shown(root, "Independent brewers of the coast."));
+        assertNotNull(shown(root, "Established in 2005"));
     }
 
     /** Job 31: the options list the guild's accounts and assign a brewery; members stay premium. */

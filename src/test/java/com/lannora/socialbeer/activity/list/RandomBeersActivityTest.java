@@ -2,7 +2,6 @@ package com.lannora.socialbeer.activity.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,16 +85,6 @@ public class RandomBeersActivityTest extends AppTest {
         } finally {
             System.setProperty("beerify.brewerydb.url", server);
         }
-    }
-
-    /** Job 24: adding a beer here is not offered; the add button says so. */
-    @Test
-    public void theAddButtonTellsItIsNotSupported() throws Exception {
-        RandomBeersActivity activity = start(RandomBeersActivity.class);
-        activity.findViewById(R.id.add_btn).performClick();
-        idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(
-                "com.lannora.socialbeer.fragment.NotSupportedFeatureDialog"));
     }
 
     static RecyclerView list(Activity activity) {

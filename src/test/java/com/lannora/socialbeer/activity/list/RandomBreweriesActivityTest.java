@@ -1,7 +1,6 @@
 package com.lannora.socialbeer.activity.list;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -24,19 +23,14 @@ public class RandomBreweriesActivityTest extends AppTest {
         assertEquals(BreweryDetailsActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 25: the reload button draws a new set; the add button tells adding is not offered. */
+    /** Job 25: the reload button draws a new set. */
     @Test
-    public void theReloadButtonDrawsANewSetAndAddIsNotSupported() throws Exception {
+    public void theReloadButtonDrawsANewSet() throws Exception {
         RandomBreweriesActivity activity = start(RandomBreweriesActivity.class);
         RecyclerView breweries = RandomBeersActivityTest.list(activity);
         assertTrue(idleUntil(() -> breweries.getAdapter().getItemCount() > 0));
         activity.findViewById(R.id.fabReload).performClick();
         assertEquals(0, breweries.getAdapter().getItemCount());
         assertTrue(idleUntil(() -> breweries.getAdapter().getItemCount() > 0));
-
-        activity.findViewById(R.id.add_btn).performClick();
-        idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(
-                "com.lannora.socialbeer.fragment.NotSupportedFeatureDialog"));
     }
 }

@@ -73,10 +73,10 @@ public class RelatedListsTest extends AppTest {
     public void beersServedInAGlass() throws Exception {
         Glass glass = new Glass();
         glass.setId("1");
-        glass.setName("Pint");
+        glass.setName("Shaker pint");
         GlassBeersActivity.start(host, glass, R.color.glassware_primary);
         GlassBeersActivity activity = opened(GlassBeersActivity.class);
-        assertEquals("Served in a Pint", activity.getTitle());
+        assertEquals("Served in a Shaker pint", activity.getTitle());
         List<String> shown = loaded(activity);
         assertTrue(shown.containsAll(Arrays.asList("Harbour Pale Ale", "Mill Race Stout", "Miller's Brown Ale")));
         assertTrue(!shown.contains("Green Valley Organic Pale"));

@@ -15,14 +15,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.android.volley.VolleyError;
-import com.lannora.beerify.rest.RestModule;
-import com.lannora.beerify.rest.api.RemoteApiListener;
 import com.lannora.beerify.rest.bzstart.request.GetUserRequest;
 import com.lannora.socialbeer.AppTest;
 import com.lannora.socialbeer.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
@@ -70,7 +66,7 @@ public class BeerProfileActivityTest extends AppTest {
         BeerProfileActivity activity = profileOf("Gus", "gus@mail.example");
         assertEquals("0 Points", text(activity, R.id.user_points_text));
         assertEquals("Novice", text(activity, R.id.user_about));
-        assertEquals("Gus", userOnTheServer("gus@mail.example").getString("name"));
+        assertEquals("Gus", beerServer(new GetUserRequest("gus@mail.example")).getString("name"));
     }
 
     /** Without an e-mail address the profile can't be loaded: a dialog says so. */
@@ -95,7 +91,7 @@ public class BeerProfileActivityTest extends AppTest {
         assertEquals("Ida", activity.userNameView.getText().toString());
         assertEquals("Ida", prefs.getString("USER_NAME", null));
         assertEquals("ida@mail.example", prefs.getString("USER_EMAIL", null));
-        assertEquals("Ida", userOnTheServer("ida@mail.example").getString("name"));
+        assertEquals("Ida", beerServer(new GetUserRequest("ida@mail.example")).getString("name"));
     }
 
     /** Denied contacts permissions: nothing is read or stored, and the screen says what is lost. */
@@ -110,22 +106,5 @@ public class BeerProfileActivityTest extends AppTest {
         assertEquals("By denying this permission some important features will not work properly",
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertEquals(null, PreferenceManager.getDefaultSharedPreferences(activity).getString("USER_EMAIL", null));
-    }
-
-    /** The BeerServer's profile of the e-mail, as the app reads it. */
-    private static JSONObject userOnTheServer(String email) throws Exception {
-        final JSONObject[] user = new JSONObject[1];
-        RestModule.getInstance().execute(new GetUserRequest(email), new RemoteApiListener() {
-            @Override
-            public void onSuccess(JSONObject response) {
-                user[0] = response.optJSONObject("dataObject");
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-            }
-        });
-        assertTrue(idleUntil(() -> user[0] != null));
-        return user[0];
     }
 }

@@ -70,6 +70,11 @@ public class ExplorerActivityTest extends AppTest {
         assertTrue(idleUntil(() -> titles(guilds).contains("Coastal Brewers Guild")));
         // only guilds with images are asked for
         assertFalse(titles(guilds).contains("Craft Brewers Society"));
+        // each guild once: the list has no second page to ask for at its end
+        guilds.scrollBy(0, 100000);
+        Thread.sleep(500);
+        idle();
+        assertEquals(1, items(guilds));
         assertStarts(CreateGuildActivity.class, activity.getAddButton());
     }
 

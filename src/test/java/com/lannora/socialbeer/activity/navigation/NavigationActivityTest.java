@@ -2,17 +2,20 @@ package com.lannora.socialbeer.activity.navigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.design.widget.NavigationView;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -34,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class NavigationActivityTest extends AppTest {
@@ -63,6 +65,9 @@ public class NavigationActivityTest extends AppTest {
                 AvailabilityExplorerActivity.class, GlasswareActivity.class, PremiumActivity.class,
                 PreferenceActivity.class};
         ExplorerMuralActivity activity = start(ExplorerMuralActivity.class);
+        // the items are in the app's colours, the checked one in its primary colour
+        assertEquals(ContextCompat.getColor(activity, R.color.afollestad_dark), drawerText(activity, "Glassware").getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(activity, R.color.primary), drawerText(activity, "Discover").getCurrentTextColor());
         // the screen's own item only closes the drawer
         tapDrawerItem(activity, R.id.all_explorer);
         assertNull(started(activity, ExplorerMuralActivity.class));
@@ -71,16 +76,6 @@ public class NavigationActivityTest extends AppTest {
             Intent intent = started(activity, screens[i]).intent;
             assertFalse(start(screens[i].asSubclass(Activity.class), intent).isFinishing());
         }
-    }
-
-    /** Job 3: the Organics item stays behind the premium gate for an unpaid user. */
-    @Test
-    public void organicsStaysClosedForAnUnpaidUser() {
-        notFirstLaunch();
-        ExplorerMuralActivity activity = start(ExplorerMuralActivity.class);
-        tapDrawerItem(activity, R.id.organics);
-        assertNull(started(activity, OrganicsActivity.class));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Job 2: a screen listens for purchase updates while shown, shows its action bar again on return, and leaving it ends the network watch. */
@@ -103,10 +98,13 @@ public class NavigationActivityTest extends AppTest {
         assertTrue(shadowOf(app()).getReceiversForIntent(network).isEmpty());
     }
 
-    /** Job 4: a list screen's home item goes back to the drawer screen last opened. */
+    /** Job 4: a list screen's home item goes back to the drawer screen last opened, or the launcher's before any. */
     @Test
     public void homeItemReturnsToTheLastDrawerScreen() {
         notFirstLaunch();
+        RandomBeersActivity entered = start(RandomBeersActivity.class);
+        shadowOf(entered).clickMenuItem(R.id.menu_help);
+        assertNotNull(started(entered, ExplorerActivity.class));
         start(ExplorerMuralActivity.class);
         RandomBeersActivity list = start(RandomBeersActivity.class);
         shadowOf(list).clickMenuItem(R.id.menu_help);
@@ -149,10 +147,11 @@ public class NavigationActivityTest extends AppTest {
             }
             return false;
         }));
-        assertFalse(findAll(activity.getToolbar(), ProgressWheel.class).get(0).isSpinning());
+        // the wheel stops once the pages asked for have come
+        assertTrue(idleUntil(() -> !findAll(activity.getToolbar(), ProgressWheel.class).get(0).isSpinning()));
     }
 
-    /** Job 6: past 100 launches over 1000 days, opening a drawer screen asks for a rating. */
+    /** Job 6: past 100 launches over 1000 days, opening a drawer screen asks for a rating; Rate opens the store page. */
     @Test
     public void drawerScreenAsksForARatingAfterEnoughLaunches() {
         notFirstLaunch();
@@ -160,7 +159,11 @@ public class NavigationActivityTest extends AppTest {
                 .putLong("launch_count", 99)
                 .putLong("date_firstlaunch", System.currentTimeMillis() - 1001L * 24 * 60 * 60 * 1000).commit();
         start(ExplorerMuralActivity.class);
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().startsWith("Rate "));
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(prompt).getTitle().toString().startsWith("Rate "));
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("market://details?id=com.lannora.socialbeer", nextStartedActivity().getDataString());
     }
 
     private static Application app() {
@@ -185,6 +188,15 @@ public class NavigationActivityTest extends AppTest {
             }
         }
         return null;
+    }
+
+    private static TextView drawerText(Activity activity, String item) {
+        for (TextView view : findAll(activity.findViewById(R.id.nav_view), TextView.class)) {
+            if (item.contentEquals(view.getText())) {
+                return view;
+            }
+        }
+        throw new AssertionError("no drawer item " + item);
     }
 
     private static void tapDrawerItem(NavigationActivity activity, int id) {

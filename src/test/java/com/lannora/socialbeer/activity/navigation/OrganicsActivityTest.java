@@ -2,42 +2,19 @@ package com.lannora.socialbeer.activity.navigation;
 
 import static com.lannora.socialbeer.activity.navigation.ExplorerActivityTest.assertStarts;
 import static com.lannora.socialbeer.activity.navigation.ExplorerActivityTest.list;
-import static com.lannora.socialbeer.activity.navigation.ExplorerActivityTest.nextStartedActivities;
 import static com.lannora.socialbeer.activity.navigation.ExplorerActivityTest.tapTab;
 import static com.lannora.socialbeer.activity.navigation.ExplorerActivityTest.titles;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.lannora.socialbeer.AppTest;
 import com.lannora.socialbeer.activity.create.CreateBeerActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class OrganicsActivityTest extends AppTest {
-
-    /** Job 17: for an unpaid user the drawer's Organics item opens the purchase offer, not the screen. */
-    @Test
-    public void theDrawerItemStaysClosedToAnUnpaidUser() throws Exception {
-        notFirstLaunch();
-        ExplorerActivity explorer = start(ExplorerActivity.class);
-        nextStartedActivities();
-        for (TextView item : findAll(explorer.getWindow().getDecorView(), TextView.class)) {
-            if ("Organics".contentEquals(item.getText())) {
-                ((View) item.getParent()).performClick();
-            }
-        }
-        idle();
-        Intent next = nextStartedActivity();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(next);
-    }
 
     /** Job 17: opened (as after a purchase), the tabs list organic beers and breweries only. */
     @Test

@@ -9,6 +9,8 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lannora.beerify.rest.bzstart.request.AddUserBeerRequest;
+import com.lannora.beerify.rest.bzstart.request.CreateUserRequest;
 import com.lannora.socialbeer.AppTest;
 import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.activity.details.BeerDetailsActivity;
@@ -26,9 +28,9 @@ import org.junit.Test;
 public class ProfileListsTest extends AppTest {
 
     /** Opens the owner's profile, taps one of its buttons once the profile has loaded, and opens the list. */
-    private static <T extends Activity> T openFromProfile(int button, Class<T> list) throws Exception {
+    private static <T extends Activity> T openFromProfile(String name, String email, int button, Class<T> list) throws Exception {
         notFirstLaunch();
-        BeerProfileActivityTest.owner("Ann", "ann@mail.example");
+        BeerProfileActivityTest.owner(name, email);
         final BeerProfileActivity profile = start(BeerProfileActivity.class);
         assertTrue(idleUntil(() -> ((TextView) profile.findViewById(R.id.user_points_text)).getText().length() > 0));
         profile.findViewById(button).performClick();
@@ -62,7 +64,7 @@ public class ProfileListsTest extends AppTest {
     /** Job 59: my beers shows the profile's beers from the beer database; a tap opens the beer. */
     @Test
     public void myBeersShowsTheProfilesBeers() throws Exception {
-        ProfileBeersActivity activity = openFromProfile(R.id.beer_profile_activity_beers, ProfileBeersActivity.class);
+        ProfileBeersActivity activity = openFromProfile("Ann", "ann@mail.example", R.id.beer_profile_activity_beers, ProfileBeersActivity.class);
         assertEquals(Arrays.asList("Harbour Pale Ale", "Northwind Pils", "Green Valley Organic Wheat"),
                 cards(activity, 3, "Northwind Pils"));
         Intent details = nextStartedActivity();
@@ -70,10 +72,21 @@ public class ProfileListsTest extends AppTest {
         assertEquals("nwPils", details.getStringExtra("EXTRA_OBJECT_TOKEN").split(":")[0]);
     }
 
+    /** Job 59: when the last beer's request fails, the beers collected before it still show. */
+    @Test
+    public void myBeersShowsTheKnownBeersWhenTheLastFails() throws Exception {
+        beerServer(new CreateUserRequest("ben@mail.example", "Ben"));
+        for (String beerId : new String[]{"hlPale", "nwPils", "noSuchBeer"}) {
+            beerServer(new AddUserBeerRequest("ben@mail.example", beerId));
+        }
+        ProfileBeersActivity activity = openFromProfile("Ben", "ben@mail.example", R.id.beer_profile_activity_beers, ProfileBeersActivity.class);
+        assertEquals(Arrays.asList("Harbour Pale Ale", "Northwind Pils"), cards(activity, 2, ""));
+    }
+
     /** Job 60: my breweries shows the profile's breweries; a tap opens the brewery. */
     @Test
     public void myBreweriesShowsTheProfilesBreweries() throws Exception {
-        ProfileBreweriesActivity activity = openFromProfile(R.id.beer_profile_activity_breweries, ProfileBreweriesActivity.class);
+        ProfileBreweriesActivity activity = openFromProfile("Ann", "ann@mail.example", R.id.beer_profile_activity_breweries, ProfileBreweriesActivity.class);
         assertEquals(Arrays.asList("Green Valley Organic Brewers", "Old Mill Ales"), cards(activity, 2, "Old Mill Ales"));
         Intent details = nextStartedActivity();
         assertEquals(BreweryDetailsActivity.class.getName(), details.getComponent().getClassName());

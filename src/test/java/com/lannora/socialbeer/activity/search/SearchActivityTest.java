@@ -129,11 +129,18 @@ public class SearchActivityTest extends AppTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
+        scan(activity, "036000291452");
+        assertEquals(Collections.singletonList("Mill Race Stout"), loaded(activity));
+        // a second scan shows its own beer, not the first one's
+        scan(activity, "012345678905");
+        assertEquals(Collections.singletonList("Harbour Pale Ale"), loaded(activity));
+    }
+
+    private static void scan(SearchActivity activity, String code) throws Exception {
         activity.startBarcodeScan();
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
-        BarcodeCaptureActivity capture = BarcodeCaptureActivityTest.scan(scan, "036000291452");
+        BarcodeCaptureActivity capture = BarcodeCaptureActivityTest.scan(scan, code);
         shadowOf(activity).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        assertEquals(Collections.singletonList("Mill Race Stout"), loaded(activity));
     }
 
     /**

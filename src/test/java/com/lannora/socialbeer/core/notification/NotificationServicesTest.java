@@ -107,12 +107,16 @@ public class NotificationServicesTest extends AppTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(SocialBeerGcmListenerService.class.getName(),
                 app.getPackageManager().resolveService(started, 0).serviceInfo.name);
-        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        int before = shown.size();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> before = shadowOf(notifications).getAllNotifications();
         final Service service = Robolectric.buildService(SocialBeerGcmListenerService.class, started).create().startCommand(0, 1).get();
         assertTrue(idleUntil(() -> shadowOf(service).isStoppedBySelf()));
-        shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        return shown.size() > before ? shown.get(shown.size() - 1) : null;
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            if (!before.contains(notification)) {
+                return notification;
+            }
+        }
+        return null;
     }
 
     /** The activity a tap on the notification opens. */
@@ -135,6 +139,9 @@ public class NotificationServicesTest extends AppTest {
         assertNotNull(notification.getLargeIcon());
         assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
         assertEquals(BeerDetailsActivity.class.getName(), opens(notification).getComponent().getClassName());
+        // a later notification opens its own beer, and the earlier one still opens its own
+        Notification ofTheDay = receive("/topics/global", "type", "dailyBeer", "id", "hlPale", "name", "Pale");
+        assertEquals("hlPale:Y", opens(ofTheDay).getStringExtra("EXTRA_OBJECT_TOKEN"));
         assertEquals("nwBock:Y", opens(notification).getStringExtra("EXTRA_OBJECT_TOKEN"));
     }
 

@@ -34,9 +34,7 @@ public class GuildResponseParser extends ResponseParser<Guild> {
             guild.setName(getString(jsonObject, "name"));
             guild.setDescription(getString(jsonObject, "description"));
             guild.setWebsite(getString(jsonObject, "website"));
-            // The full view reads "establishedYear", while the brief view reads "established". A
-            // response with only one of these keys fills the year in just one view.
-            guild.setEstablishedYear(getString(jsonObject, "establishedYear"));
+            guild.setEstablishedYear(getString(jsonObject, "established"));
 
             guild.setImages(imagesParser.buildFull(getJSONObject(jsonObject, "images")));
             guild.setSocialAccounts(socialAccountParser.parseArray(getJSONArray(jsonObject, "socialAccounts")));

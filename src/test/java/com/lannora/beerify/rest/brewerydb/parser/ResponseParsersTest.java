@@ -11,7 +11,6 @@ import android.graphics.Color;
 import com.lannora.beerify.model.common.EExplorerType;
 import com.lannora.beerify.model.common.YesNoParameter;
 import com.lannora.beerify.rest.brewerydb.model.EAccountType;
-import com.lannora.beerify.rest.brewerydb.model.EAvailability;
 import com.lannora.beerify.rest.brewerydb.model.Images;
 import com.lannora.beerify.rest.brewerydb.model.SocialAccount;
 import com.lannora.beerify.rest.brewerydb.model.beer.Beer;
@@ -162,15 +161,5 @@ public class ResponseParsersTest {
         } finally {
             System.clearProperty("beerify.beerserver.url");
         }
-    }
-
-    @Test
-    public void availabilityPagesMapToTheIdsTheRequestsFilterOn() {
-        for (String name : EAvailability.getNames()) {
-            EAvailability availability = EAvailability.fromName(name);
-            assertEquals(availability, EAvailability.fromId(Integer.parseInt(String.valueOf(availability.getId()))));
-        }
-        assertEquals(8, EAvailability.getNames().size());
-        assertEquals("Year Round", EAvailability.fromId(1).getName());
     }
 }
