@@ -34,23 +34,7 @@ import org.junit.Test;
 
 public class ExplorerActivityTest extends AppTest {
 
-    /** Job 14: the launcher screen fills its brewery tab from the beer-database API. */
-    @Test
-    public void explorerFillsItsFirstTabFromTheApi() throws Exception {
-        notFirstLaunch();
-        final ExplorerActivity activity = start(ExplorerActivity.class);
-        assertTrue(idleUntil(() -> {
-            for (RecyclerView list : findAll(activity.getWindow().getDecorView(), RecyclerView.class)) {
-                // two placeholder cells sit under the pager header before the items
-                if (list.getAdapter() != null && list.getAdapter().getItemCount() > 2) {
-                    return true;
-                }
-            }
-            return false;
-        }));
-    }
-
-    /** Job 14: each tab lists its kind, and the add button follows the tab to its create screen. */
+    /** Job 14: the launcher screen fills each tab with its kind from the API, and the add button follows the tab to its create screen. */
     @Test
     public void eachTabListsItsKindAndItsAddButtonStartsItsCreateScreen() throws Exception {
         notFirstLaunch();
