@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.lannora.beerify.rest.RestModule;
+import com.lannora.beerify.rest.brewerydb.BreweryDdAPI;
 import com.lannora.beerify.rest.brewerydb.model.Images;
 import com.lannora.beerify.rest.brewerydb.model.guild.Guild;
+import com.lannora.beerify.rest.brewerydb.request.guild.GetGuildSocialAccountsRequest;
 import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.activity.create.AddGuildBreweryActivity;
 import com.lannora.socialbeer.activity.create.AddSocialAccountActivity;
@@ -54,6 +57,10 @@ public class GuildDetailsActivityTest extends DetailsTest {
     @Test
     public void guildWithoutAccountsOffersToAddOne() throws Exception {
         GuildDetailsActivity details = openGuild("crfSoc", null);
+        // the screen's own fetch of the accounts has been answered, so the row's fetch is answered
+        // from the cache before the sheet is gone
+        String accounts = "0:" + new BreweryDdAPI().buildUrl(new GetGuildSocialAccountsRequest("crfSoc"), true);
+        assertTrue(idleUntil(() -> RestModule.getRequestQueue().getCache().get(accounts) != null));
         tap(options(details), "Follow this guild on...");
         assertTrue(idleUntil(() -> shadowOf(details.getApplication()).peekNextStartedActivity() != null));
         assertEquals(AddSocialAccountActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
