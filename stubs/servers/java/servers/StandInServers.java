@@ -12,7 +12,6 @@ public final class StandInServers {
 
     private static BreweryDbStandIn breweryDb;
     private static BeerServerStandIn beerServer;
-    private static AdServiceStandIn adService;
 
     private StandInServers() {
     }
@@ -22,7 +21,8 @@ public final class StandInServers {
         if (breweryDb == null) {
             breweryDb = new BreweryDbStandIn();
             beerServer = new BeerServerStandIn();
-            adService = new AdServiceStandIn();
+            // it takes the ad service's host as a proxy, so no property points at it
+            new AdServiceStandIn();
         }
         System.setProperty("beerify.brewerydb.url", breweryDb.base + "/v2");
         System.setProperty("beerify.beerserver.url", beerServer.base + "/");
