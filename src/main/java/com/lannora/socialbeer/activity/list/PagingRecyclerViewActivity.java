@@ -132,7 +132,8 @@ public abstract class PagingRecyclerViewActivity<T extends ExplorerObject> exten
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         applyStatusBarColor();
 
-        parallaxHeader.setBackgroundColor(themeColor);
+        if (parallaxHeader != null)
+            parallaxHeader.setBackgroundColor(themeColor);
         backgroundHelper = new BackgroundViewHelper(this, themeColor);
 
         // One column count drives both the layout manager and the spacing decoration, so the gaps
@@ -230,7 +231,7 @@ public abstract class PagingRecyclerViewActivity<T extends ExplorerObject> exten
 
         private void updateParallax(int dy) {
             if (parallaxHeader != null) {
-                float curTranslationY = parallaxHeader.getY();
+                float curTranslationY = parallaxHeader.getTranslationY();
                 // The header moves at half the scroll speed. Integer division applies, so a 41 px
                 // step moves it 20 px.
                 float newTranslationY = curTranslationY - (dy / 2);
@@ -240,9 +241,10 @@ public abstract class PagingRecyclerViewActivity<T extends ExplorerObject> exten
 
         private void checkLoadMore(int visibleItemCount, int totalItemCount, int pastVisiblesItems) {
             // True once the last adapter item is on screen, e.g. 6 visible from position 14 with
-            // 20 items. Controls are shown here even when no load follows.
+            // 20 items. Hidden controls are shown here even when no load follows.
             if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
-                showControls();
+                if (!toolbarVisible)
+                    showControls();
                 if (!pagingPaused && !loading) {
                     loadNextPage();
                 }

@@ -274,6 +274,8 @@ public class BeerProfileActivity extends NavigationActivity {
                         userProfile = new UserProfileParser().parseProfile(response.getJSONObject("dataObject"));
                         showProfile(userProfile);
                         backgroundHelper.showContent(false);
+                    } else {
+                        backgroundHelper.showServerError(true);
                     }
                 } catch (JSONException e) {
                     VolleyLog.e(TAG, "Error: " + e.getMessage(), e);

@@ -96,9 +96,9 @@ public class ExplorerMuralActivity extends NavigationActivity implements Recycle
         private void updateParallax(int dy) {
             if (parallaxHeader != null) {
                 // Integer division truncates toward zero, so the header moves half the scroll
-                // delta: dy 7 moves it up 3, and dy -7 moves it down 3. getY includes the earlier
-                // translation, so the offsets add up over successive events.
-                float distance = parallaxHeader.getY() - dy / 2;
+                // delta: dy 7 moves it up 3, and dy -7 moves it down 3. The earlier translation is
+                // the start, so the offsets add up over successive events.
+                float distance = parallaxHeader.getTranslationY() - dy / 2;
                 parallaxHeader.setTranslationY(distance);
             }
         }
@@ -112,15 +112,15 @@ public class ExplorerMuralActivity extends NavigationActivity implements Recycle
             // toolbar.
             if (dy > 10) {
                 // Scroll Down
-                if (toolbarHidden) {
-                    showToolbar();
-                    toolbarHidden = false;
-                }
-            } else if (dy < -10) {
-                // Scroll Up
                 if (!toolbarHidden) {
                     hideToolbar();
                     toolbarHidden = true;
+                }
+            } else if (dy < -10) {
+                // Scroll Up
+                if (toolbarHidden) {
+                    showToolbar();
+                    toolbarHidden = false;
                 }
             }
         }
@@ -162,8 +162,10 @@ public class ExplorerMuralActivity extends NavigationActivity implements Recycle
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
-        // parallaxHeader is injected as optional but is dereferenced here without a check.
-        parallaxHeader.setBackgroundColor(getResources().getColor(getThemeColor()));
+        // parallaxHeader is injected as optional, so a layout may leave it out.
+        if (parallaxHeader != null) {
+            parallaxHeader.setBackgroundColor(getResources().getColor(getThemeColor()));
+        }
 
         // RecyclerView: decoration
         int spacing = (int) getResources().getDimension(R.dimen.explorer_card_spacing);

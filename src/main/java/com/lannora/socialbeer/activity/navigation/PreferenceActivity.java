@@ -213,6 +213,8 @@ public class PreferenceActivity extends SocialBeerActivity {
                             // The listener receives a plain DialogInterface; the cast gives access
                             // to the MaterialDialog methods used below.
                             final MaterialDialog dialog = (MaterialDialog) dialogInterface;
+                            // Kept for the thread, as getActivity() is null once the screen is left.
+                            final Activity activity = getActivity();
                             // The cache clear and the 10 ms sleeps run off the main thread so the
                             // dialog keeps drawing.
                             new Thread(new Runnable() {
@@ -238,16 +240,16 @@ public class PreferenceActivity extends SocialBeerActivity {
                                         }
                                         // Dialog views may only be touched on the main thread, so
                                         // every update is posted there.
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        activity.runOnUiThread(new Runnable() {
                                             public void run() {
                                                 dialog.incrementProgress(1);
                                             }
                                         });
                                     }
                                     // Runs whichever way the loop ended.
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         public void run() {
-                                            dialog.setContent(getString(R.string.text_complete));
+                                            dialog.setContent(activity.getString(R.string.text_complete));
                                         }
                                     });
                                 }

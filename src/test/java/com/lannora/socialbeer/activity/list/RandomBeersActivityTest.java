@@ -11,6 +11,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lannora.beerify.rest.brewerydb.model.beer.Style;
@@ -84,6 +85,23 @@ public class RandomBeersActivityTest extends AppTest {
             assertEquals(0, list(activity).getAdapter().getItemCount());
         } finally {
             System.setProperty("beerify.brewerydb.url", server);
+        }
+    }
+
+    /** Job 24: a layout without the optional parallax header still lists the beers. */
+    @Test
+    public void aLayoutWithoutTheHeaderStillListsBeers() throws Exception {
+        RecyclerView beers = list(start(Headerless.class));
+        assertTrue(idleUntil(() -> beers.getAdapter().getItemCount() > 0));
+    }
+
+    /** Random beers under a layout that leaves the parallax header out. */
+    public static class Headerless extends RandomBeersActivity {
+        @Override
+        public void setContentView(int layoutId) {
+            super.setContentView(layoutId);
+            View header = findViewById(R.id.parallax_header);
+            ((ViewGroup) header.getParent()).removeView(header);
         }
     }
 

@@ -1,9 +1,12 @@
 package com.lannora.socialbeer.activity.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import com.lannora.socialbeer.AppTest;
@@ -53,5 +56,35 @@ public class ExplorerMuralActivityTest extends AppTest {
         assertEquals(DaysFeaturedBeerActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         spinner.setSelection(0);
         assertTrue(idleUntil(() -> cards.getAdapter().getItemCount() == 6));
+    }
+
+    /** Job 15: scrolling the cards down hides the toolbar, and scrolling back up shows it. */
+    @Test
+    public void theToolbarHidesOnScrollDownAndShowsOnScrollUp() {
+        notFirstLaunch();
+        ExplorerMuralActivity activity = start(ExplorerMuralActivity.class);
+        RecyclerView cards = (RecyclerView) activity.findViewById(R.id.explorer_recycler_view);
+        cards.scrollBy(0, 40);
+        assertTrue(activity.toolbarHidden);
+        cards.scrollBy(0, -40);
+        assertFalse(activity.toolbarHidden);
+    }
+
+    /** Job 15: a layout without the optional header still shows the six cards. */
+    @Test
+    public void aLayoutWithoutTheHeaderStillShowsTheCards() {
+        notFirstLaunch();
+        ExplorerMuralActivity activity = start(Headerless.class);
+        assertEquals(6, ((RecyclerView) activity.findViewById(R.id.explorer_recycler_view)).getChildCount());
+    }
+
+    /** The mural under a layout that leaves its header out. */
+    public static class Headerless extends ExplorerMuralActivity {
+        @Override
+        public void setContentView(int layoutId) {
+            super.setContentView(layoutId);
+            View header = findViewById(R.id.explorer_header);
+            ((ViewGroup) header.getParent()).removeView(header);
+        }
     }
 }

@@ -20,6 +20,8 @@ import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.intro.SocialBeerIntro;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PreferenceActivityTest extends AppTest {
@@ -36,6 +38,15 @@ public class PreferenceActivityTest extends AppTest {
         final MaterialDialog dialog = (MaterialDialog) tap(settings, "clear_cache");
         assertTrue(idleUntil(() -> "Done".contentEquals(dialog.getContentView().getText())));
         assertNull(RestModule.getRequestQueue().getCache().get("http://cached"));
+    }
+
+    /** Job 68: leaving settings while the cache is being cleared still brings the dialog to its end. */
+    @Test
+    public void leavingSettingsWhileClearingTheCacheFinishesTheDialog() throws Exception {
+        ActivityController<PreferenceActivity> settings = Robolectric.buildActivity(PreferenceActivity.class).setup();
+        final MaterialDialog dialog = (MaterialDialog) tap(settings.get(), "clear_cache");
+        settings.pause().stop().destroy();
+        assertTrue(idleUntil(() -> "Done".contentEquals(dialog.getContentView().getText())));
     }
 
     /** Job 68: the other rows open the open-source list, the privacy policy and the intro again. */
