@@ -134,7 +134,7 @@ public class BillingModule {
 		}
 		
 		// This flag is cleared only in notifySuccess, notifyError, the helper-null and failure
-		// paths of the listeners, and the two early branches of the subscription launches.
+		// paths of the listeners, and the branches of the subscription launches that start no flow.
 		purchaseInProgress = true;
 		
 		this.listener = listener;
@@ -188,10 +188,12 @@ public class BillingModule {
     		String payload = payloadR1 + payloadR2;
 
            Log.d(TAG, "Launching purchase flow for infinite gas subscription.");
-           // Nothing is launched if the inventory query has not finished yet or the SKU is already
-           // owned.
+           // Nothing is launched, and the flag is cleared, if the inventory query has not finished
+           // yet or the SKU is already owned.
            if(inventory != null && !inventory.hasPurchase("premiun_subs")){
         	   helper.launchPurchaseFlow(activity, "premiun_subs", "subs", 10001, purchaseListener, payload);
+           } else {
+        	   purchaseInProgress = false;
            }
         }
 	}
@@ -232,6 +234,8 @@ public class BillingModule {
             Log.d(TAG, "Launching purchase flow for infinite gas subscription.");
             if(inventory != null && !inventory.hasPurchase("premium")){
             	helper.launchPurchaseFlow(activity, "premium", "subs", 10001, purchaseListener, payload);
+            } else {
+            	purchaseInProgress = false;
             }
         }
 	}

@@ -145,6 +145,18 @@ public class BillingModuleTest {
     }
 
     @Test
+    public void subscriptionsLaunchedBeforeTheInventoryStartNoFlowAndLeaveTheNextPurchaseFree() throws Exception {
+        FakePlay play = new FakePlay();
+        BillingModule module = moduleWith(play);
+        module.inventory = null; // as before the inventory query has finished
+        module.launchYearlyPremium(activity, listener);
+        module.launchWeeklyPremium(activity, listener);
+        assertEquals(0, play.buyIntents);
+        module.launchPurchaseFlow(activity, "beer_donation", listener);
+        assertEquals(1, play.buyIntents);
+    }
+
+    @Test
     public void donationIsConsumedByItsTokenAndTheBuyerTold() throws Exception {
         FakePlay play = new FakePlay();
         BillingModule module = moduleWith(play);

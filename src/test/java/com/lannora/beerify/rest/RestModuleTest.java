@@ -12,10 +12,12 @@ import android.util.SparseArray;
 
 import com.android.volley.Cache;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.lannora.beerify.rest.api.OnErrorListener;
 import com.lannora.beerify.rest.api.OnSuccessListener;
 import com.lannora.beerify.rest.api.RemoteApiListener;
+import com.lannora.beerify.rest.api.request.JsonObjectRequestUrlencoded;
 import com.lannora.beerify.rest.brewerydb.BreweryDdAPI;
 import com.lannora.beerify.rest.brewerydb.request.beer.GetBeerRequest;
 import com.lannora.beerify.rest.brewerydb.request.search.SearchRequest;
@@ -74,18 +76,29 @@ public class RestModuleTest {
     }
 
     @Test
-    public void failedCallReachesTheListenerOfItsUrl() throws Exception {
+    public void failedCallsToOneUrlEachReachTheirOwnListener() throws Exception {
         ServerSocket socket = new ServerSocket(0);
         int port = socket.getLocalPort();
         socket.close();
         System.setProperty("beerify.brewerydb.url", "http://127.0.0.1:" + port + "/v2");
         Outcome outcome = new Outcome();
-        RestModule.initInstance(RuntimeEnvironment.getApplication()).execute(new GetBeerRequest("none"), outcome);
-        for (int i = 0; i < 500 && outcome.error == null; i++) {
+        Outcome second = new Outcome();
+        RestModule module = RestModule.initInstance(RuntimeEnvironment.getApplication());
+        module.execute(new GetBeerRequest("none"), outcome);
+        module.execute(new GetBeerRequest("none"), second);
+        for (int i = 0; i < 500 && (outcome.error == null || second.error == null); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(outcome.error instanceof NoConnectionError);
+        assertTrue(second.error instanceof NoConnectionError);
+    }
+
+    @Test
+    public void formPostLeavesOutJsonNullFields() throws Exception {
+        JsonObjectRequestUrlencoded request = new JsonObjectRequestUrlencoded(Request.Method.POST, "http://localhost:1/",
+                new JSONObject("{name:'Ale',website:null}"), null, null);
+        assertEquals("name=Ale&", new String(request.getBody(), "UTF-8"));
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 
 /**
- * Delivers a Volley error to the listener registered under the url's hash. The entry is removed
+ * Delivers a Volley error to the listener registered under its call's key. The entry is removed
  * first, so a registration fires at most once.
  */
 public class OnErrorListener implements Response.ErrorListener {

@@ -8,7 +8,7 @@ import com.android.volley.VolleyLog;
 import org.json.JSONObject;
 
 /**
- * Success side of OnErrorListener. It finds the listener by the url's hash, removes it, then calls
+ * Success side of OnErrorListener. It finds the listener by its call's key, removes it, then calls
  * onSuccess once.
  */
 public class OnSuccessListener implements Response.Listener<JSONObject> {
@@ -26,7 +26,7 @@ public class OnSuccessListener implements Response.Listener<JSONObject> {
     public void handleResponse(JSONObject response) {
         VolleyLog.d(tag, "Response: " + response.toString());
         RemoteApiListener listener = listeners.get(key.hashCode());
-        // Removal happens even when no listener was found, so a later response for the same url
+        // Removal happens even when no listener was found, so a later response for the same key
         // finds nothing.
         listeners.remove(key.hashCode());
         if (response != null && listener != null) {

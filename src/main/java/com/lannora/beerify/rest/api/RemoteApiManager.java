@@ -1,5 +1,6 @@
 package com.lannora.beerify.rest.api;
 
+import android.net.Uri;
 import android.util.SparseArray;
 
 import com.android.volley.Cache;
@@ -25,15 +26,17 @@ public abstract class RemoteApiManager<R extends RemoteApiRequest> {
 
     private static final String tag = RemoteApiManager.class.getName();
 
-    // Pending listeners, keyed by the hash of the request url
+    // Pending listeners, keyed by the hash of the request url and the call's number, so calls to
+    // the same url each keep their own listener
     private SparseArray<RemoteApiListener> listeners = new SparseArray<>();
+    private int calls;
 
     /**
-     * Only spaces are escaped: "ale house" becomes "ale%20house". Other reserved characters pass
-     * through unchanged.
+     * Spaces and the url's reserved characters are escaped: "ale & house" becomes
+     * "ale%20%26%20house".
      */
     public String encodeSpaces(String string) {
-        String encoded = string.replaceAll(" ", "%20");
+        String encoded = Uri.encode(string);
         return encoded;
     }
 
@@ -84,17 +87,18 @@ public abstract class RemoteApiManager<R extends RemoteApiRequest> {
 
     private void sendPost(R request, RemoteApiListener listener) throws JSONException {
         final String url = buildUrl(request, false);
-        // Register before queueing, under the same url the callbacks are built with, so they can
+        // Register before queueing, under the same key the callbacks are built with, so they can
         // find this listener.
-        listeners.append(url.hashCode(), listener);
+        final String key = url + "#" + calls++;
+        listeners.append(key.hashCode(), listener);
 
         JSONObject postData = request.toJson();
         JsonObjectRequest jsonObjectReq = new JsonObjectRequest(
                 Request.Method.PUT
                 ,url
                 ,postData
-                ,new OnSuccessListener(url,listeners)
-                ,new OnErrorListener(url,listeners));
+                ,new OnSuccessListener(key,listeners)
+                ,new OnErrorListener(key,listeners));
 
         jsonObjectReq.setShouldCache(false);
         // 600000 ms is a 10 minute timeout. 0 retries with backoff 1 means a failure is reported
@@ -110,15 +114,16 @@ public abstract class RemoteApiManager<R extends RemoteApiRequest> {
         boolean isBeerServerRequest = request instanceof BeerServerRequest;
         if(isBeerServerRequest){
             final String url = buildUrl(request, false);
-            listeners.append(url.hashCode(), listener);
+            final String key = url + "#" + calls++;
+            listeners.append(key.hashCode(), listener);
 
             JSONObject postData = request.toJson();
             JsonObjectRequest jsonObjectReq = new JsonObjectRequest(
                     Request.Method.POST
                     ,url
                     ,postData
-                    ,new OnSuccessListener(url,listeners)
-                    ,new OnErrorListener(url,listeners));
+                    ,new OnSuccessListener(key,listeners)
+                    ,new OnErrorListener(key,listeners));
             jsonObjectReq.setShouldCache(false);
             jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1f));
 
@@ -129,15 +134,16 @@ public abstract class RemoteApiManager<R extends RemoteApiRequest> {
             // params must travel in the url.
             if(request.getUrlEncoded()){
                 final String url = buildUrl(request, false);
-                listeners.append(url.hashCode(), listener);
+                final String key = url + "#" + calls++;
+                listeners.append(key.hashCode(), listener);
 
                 JSONObject postData = request.toJson();
                 JsonObjectRequestUrlencoded jsonObjectReq = new JsonObjectRequestUrlencoded(
                         Request.Method.POST
                         ,url
                         ,postData
-                        ,new OnSuccessListener(url,listeners)
-                        ,new OnErrorListener(url,listeners));
+                        ,new OnSuccessListener(key,listeners)
+                        ,new OnErrorListener(key,listeners));
 
                 jsonObjectReq.setShouldCache(false);
                 jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1f));
@@ -146,14 +152,15 @@ public abstract class RemoteApiManager<R extends RemoteApiRequest> {
 
             }else{
                 final String url = buildUrl(request, true);
-                listeners.append(url.hashCode(), listener);
+                final String key = url + "#" + calls++;
+                listeners.append(key.hashCode(), listener);
 
                 JsonObjectRequestUrlencoded jsonObjectReq = new JsonObjectRequestUrlencoded(
                         Request.Method.POST,
                         url,
                         null
-                        ,new OnSuccessListener(url,listeners)
-                        ,new OnErrorListener(url,listeners));
+                        ,new OnSuccessListener(key,listeners)
+                        ,new OnErrorListener(key,listeners));
                 jsonObjectReq.setShouldCache(false);
                 jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(600000, 0, 1f));
 
@@ -164,15 +171,16 @@ public abstract class RemoteApiManager<R extends RemoteApiRequest> {
 
     private void sendCached(R request, RemoteApiListener listener) {
         final String url = buildUrl(request, true);
-        listeners.append(url.hashCode(), listener);
+        final String key = url + "#" + calls++;
+        listeners.append(key.hashCode(), listener);
 
         // On a cache hit the listener is called here, on the caller's thread, before this method
         // returns, and no request is queued.
         Cache.Entry cache = RestModule.getInstance().getRequestQueue().getCache().get("0:" + url); // Get request from cache with key ("0:" + url)
         if (cache != null) {    // If data exists = cached earlier with Caching mechanism
-            // The entry was stored only under the url key; drop it, since no Volley callback will
-            // run for this call.
-            listeners.remove(url.hashCode());
+            // The entry was stored only under this call's key; drop it, since no Volley callback
+            // will run for this call.
+            listeners.remove(key.hashCode());
             try {
                 String data = new String(cache.data, "UTF-8"); // Decode data as UTF-8
                 try {
@@ -188,8 +196,8 @@ public abstract class RemoteApiManager<R extends RemoteApiRequest> {
         } else {
             JsonObjectRequest jsonObjectReq = new JsonObjectRequest(
                             url,
-                            new OnSuccessListener(url, listeners),
-                            new OnErrorListener(url, listeners));
+                            new OnSuccessListener(key, listeners),
+                            new OnErrorListener(key, listeners));
 
             // Only this path follows the request's shouldCache flag. Every other send path turns
             // caching off.

@@ -81,8 +81,11 @@ public class JsonObjectRequestUrlencoded  extends Request<JSONObject>{
         while(keysItr.hasNext()) {
             String key = keysItr.next();
             Object value = json.get(key);
-            String cleanValue = convertJsonValue(value).toString();
-            retMap.put(key, cleanValue);
+            Object cleanValue = convertJsonValue(value);
+            // A JSON null has no form value, so its key is left out
+            if (cleanValue != null) {
+                retMap.put(key, cleanValue.toString());
+            }
         }
         return retMap;
     }

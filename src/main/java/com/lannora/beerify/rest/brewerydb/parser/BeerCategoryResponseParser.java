@@ -27,7 +27,7 @@ public class BeerCategoryResponseParser extends ResponseParser<Category> {
             category.setId(getString(jsonObject, "id"));
             category.setName(getString(jsonObject, "name"));
             // Categories whose name is a quoted empty string are dropped
-            if (category.getName().equals("\"\""))
+            if ("\"\"".equals(category.getName()))
                 category = null;
         }
         return category;

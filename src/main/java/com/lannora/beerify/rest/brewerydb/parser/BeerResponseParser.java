@@ -49,10 +49,10 @@ public class BeerResponseParser extends ResponseParser<Beer> {
             beer.setStatusDisplay(getString(jsonObject, "statusDisplay"));
             beer.setDescription2(getString(jsonObject, "styleId"));
             beer.setName2(getString(jsonObject, "year"));
-            beer.setIbu(getString(jsonObject, "glasswareId"));
+            beer.setIbu(getString(jsonObject, "ibu"));
             beer.setServingNotes(getString(jsonObject, "servingTemperatureDisplay"));
-            beer.setYear(getString(jsonObject, "availableId"));
-            beer.setStatus(getString(jsonObject, "beerVariationId"));
+            beer.setYear(getString(jsonObject, "year"));
+            beer.setStatus(getString(jsonObject, "status"));
             beer.setAbv(getString(jsonObject, "isOrganic"));
 
             beer.setStyle(styleParser.parseStyle(getJSONObject(jsonObject, "style")));

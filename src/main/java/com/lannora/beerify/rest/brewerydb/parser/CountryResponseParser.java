@@ -27,8 +27,8 @@ public class CountryResponseParser extends ResponseParser<Country> {
         Country country = null;
         if (jsonObject != null) {
             country = new Country();
-            country.setName(getString(jsonObject, "isoCode"));
-            country.setIsoCode(getString(jsonObject, "displayName"));
+            country.setName(getString(jsonObject, "displayName"));
+            country.setIsoCode(getString(jsonObject, "isoCode"));
             country.setIsoNumeric(getString(jsonObject, "numberCode"));
         }
         return country;

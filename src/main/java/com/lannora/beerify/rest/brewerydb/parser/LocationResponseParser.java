@@ -25,12 +25,12 @@ public class LocationResponseParser extends ResponseParser<Location> {
         Location location = null;
         if (jsonObject != null && !jsonObject.isNull("latitude") && !jsonObject.isNull("longitude")) {
             location = new Location();
-            location.setStreetAddress(getString(jsonObject, "venueName"));
-            location.setLocality(getString(jsonObject, "streetAddress"));
-            location.setRegion(getString(jsonObject, "locality"));
-            location.setPostalCode(getString(jsonObject, "region"));
-            location.setCountryCode(getString(jsonObject, "postalCode"));
-            location.setPhone(getString(jsonObject, "countryIsoCode"));
+            location.setStreetAddress(getString(jsonObject, "streetAddress"));
+            location.setLocality(getString(jsonObject, "locality"));
+            location.setRegion(getString(jsonObject, "region"));
+            location.setPostalCode(getString(jsonObject, "postalCode"));
+            location.setCountryCode(getString(jsonObject, "countryIsoCode"));
+            location.setPhone(getString(jsonObject, "phone"));
             location.setLatitude(getDouble(jsonObject, "latitude"));
             location.setLongitude(getDouble(jsonObject, "longitude"));
         }

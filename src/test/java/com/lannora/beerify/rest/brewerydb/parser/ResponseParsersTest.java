@@ -110,8 +110,9 @@ public class ResponseParsersTest {
         assertEquals("30", summary.getId());
         assertNull(summary.getCategory());
         assertNull(summary.getIbuMin());
-        // a category named by an empty quoted string is dropped
+        // a category named by an empty quoted string is dropped; one without a name is kept
         assertNull(new BeerCategoryResponseParser().parseFull(json("{id:'1',name:'\"\"'}")));
+        assertNotNull(((Style) new StyleResponseParser().parseFull(json("{id:'30',category:{id:'3'}}"))).getCategory());
     }
 
     @Test

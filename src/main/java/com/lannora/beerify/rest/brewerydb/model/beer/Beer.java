@@ -10,9 +10,8 @@ import java.util.List;
 
 /**
  * Beer as built by BeerResponseParser, which fills some fields from other keys: abv holds the
- * isOrganic flag, description2 the style id, servingNotes the serving temperature, ibu the
- * glassware id, year the availability id, status the variation id and name2 the vintage. The
- * measured values are in the characteristics.
+ * isOrganic flag, description2 the style id, servingNotes the serving temperature and name2 the
+ * vintage. The measured values are in the characteristics.
  */
 public class Beer extends ExplorerObject {
 
