@@ -90,8 +90,8 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
         if (guildId != null) {
             outState.putString(GUILD_ID, guildId);
             outState.putString(GUILD_NAME, guildName);
-            super.onSaveInstanceState(outState);
         }
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -194,7 +194,7 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
                         } catch (JSONException e) {
                             // A response without "status" or "message" ends up here.
                             VolleyLog.e(logTag, "Error: " + e.getMessage(), e);
-                            showStatus("No internet connection");
+                            showStatus("Error getting response from server");
                             dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         }
                     }
@@ -209,6 +209,8 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
                             showStatus("No internet connection");
                         } else if (error instanceof TimeoutError || error instanceof ServerError) {
                             showStatus("Server not responding.");
+                        } else {
+                            showStatus("Error getting response from server");
                         }
                     }
                 });

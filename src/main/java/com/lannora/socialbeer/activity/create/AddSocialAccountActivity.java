@@ -97,8 +97,8 @@ public class AddSocialAccountActivity extends BaseCreateActivity {
             outState.putString("ITEM_ID", itemId);
             outState.putString("ITEM_NAME", itemName);
             outState.putSerializable("ITEM_TYPE", itemType);
-            super.onSaveInstanceState(outState);
         }
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -216,12 +216,13 @@ public class AddSocialAccountActivity extends BaseCreateActivity {
                     public void onError(final VolleyError error) {
                         VolleyLog.e(logTag, "Error: " + error.getMessage());
                         dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
-                        // Other error types only re-enable the button. The status text is left
-                        // unchanged.
+                        // Other error types get the generic error text.
                         if (error instanceof NoConnectionError) {
                             showError("No internet connection");
                         } else if (error instanceof TimeoutError || error instanceof ServerError) {
                             showError("Server not responding.");
+                        } else {
+                            showError("Error getting response from server");
                         }
                     }
                 });

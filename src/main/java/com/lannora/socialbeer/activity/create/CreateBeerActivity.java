@@ -100,8 +100,8 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
         if (breweryId != null) {
             outState.putString("BREWERY_ID", breweryId);
             outState.putString("BREWERY_NAME", breweryName);
-            super.onSaveInstanceState(outState);
         }
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -208,12 +208,14 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
                     public void onError(VolleyError error) {
                         VolleyLog.e(TAG, "Error: " + error.getMessage());
                         dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
-                        // Only connection, timeout and server errors change the status text. Any
-                        // other error type only re-enables OK.
+                        // Connection, timeout and server errors have their own status text; any
+                        // other error type gets the generic one.
                         if (error instanceof NoConnectionError) {
                             showStatus("No internet connection");
                         } else if (error instanceof TimeoutError || error instanceof ServerError) {
                             showStatus("Server not responding.");
+                        } else {
+                            showStatus("Error getting response from server");
                         }
                     }
                 });

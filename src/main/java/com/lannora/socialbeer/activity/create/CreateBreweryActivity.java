@@ -154,13 +154,14 @@ public class CreateBreweryActivity extends BaseCreateActivity {
                     public void onError(VolleyError error) {
                         VolleyLog.e(TAG, "Error: " + error.getMessage());
                         // The button is enabled before the error type is checked, so the user can
-                        // always leave. Any VolleyError other than these three types leaves the
-                        // dialog text unchanged.
+                        // always leave. Any other VolleyError gets the generic error text.
                         dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         if (error instanceof NoConnectionError) {
                             showStatus("No internet connection");
                         } else if (error instanceof TimeoutError || error instanceof ServerError) {
                             showStatus("Server not responding.");
+                        } else {
+                            showStatus("Error getting response from server");
                         }
                     }
                 });

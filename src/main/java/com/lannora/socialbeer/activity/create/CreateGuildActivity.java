@@ -149,12 +149,14 @@ public class CreateGuildActivity extends BaseCreateActivity {
                     public void onError(VolleyError error) {
                         VolleyLog.e(TAG, "Error: " + error.getMessage());
                         // Enabled first so the user can always leave. Error types other than these
-                        // three leave the dialog text unchanged.
+                        // three get the generic error text.
                         dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         if (error instanceof NoConnectionError) {
                             showStatus("No internet connection");
                         } else if (error instanceof TimeoutError || error instanceof ServerError) {
                             showStatus("Server not responding.");
+                        } else {
+                            showStatus("Error getting response from server");
                         }
                     }
                 });

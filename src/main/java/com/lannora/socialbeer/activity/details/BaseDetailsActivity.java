@@ -541,6 +541,8 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
                     showNoConnection();
                 } else if (error instanceof TimeoutError || error instanceof ServerError) {
                     backgroundHelper.showServerError(true);
+                } else {
+                    backgroundHelper.showError(true);
                 }
             }
         });
@@ -604,7 +606,6 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
         FragmentManager fm = getSupportFragmentManager();
         fm.popBackStack();
         fm.executePendingTransactions();
-        super.onBackPressed();
     }
 
     public Menu getOptionsMenu() {

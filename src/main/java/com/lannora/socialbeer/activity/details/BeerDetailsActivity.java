@@ -261,7 +261,7 @@ public class BeerDetailsActivity extends BaseDetailsActivity {
                             helper.showMessage(message);
                         } catch (JSONException e) {
                             VolleyLog.e(TAG, "Error: " + e.getMessage(), e);
-                            helper.showMessage("No internet connection");
+                            helper.showMessage("Error getting response from server");
                         }
                     }
 
@@ -272,6 +272,8 @@ public class BeerDetailsActivity extends BaseDetailsActivity {
                             helper.showMessage("No internet connection");
                         } else if (error instanceof TimeoutError || error instanceof ServerError) {
                             helper.showMessage("Server not responding.");
+                        } else {
+                            helper.showMessage("Error getting response from server");
                         }
                     }
                 });

@@ -121,6 +121,11 @@ public class LocationHandler implements ConnectionCallbacks, OnConnectionFailedL
 			apiClient.connect();
 	}
 
+	public void disconnect(){
+		if(apiClient != null)
+			apiClient.disconnect();
+	}
+
 	@Override
 	public void onConnectionFailed(ConnectionResult connectionResult) {
 		// Refer to the javadoc for ConnectionResult to see what error codes might be returned in

@@ -290,11 +290,9 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
 
     @Override
     public void onMarkerDrag(Marker marker) {
-        // The circle is recentred on the location held before this drag step; setLocation then
-        // moves currentLocation to the marker.
+        // The circle is recentred on the marker; setLocation then moves currentLocation to it.
         if (isMapReady()) {
-            radiusCircle.setCenter(
-                    new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
+            radiusCircle.setCenter(marker.getPosition());
         }
         setLocation(marker.getPosition());
         updateTitle(currentLocation);

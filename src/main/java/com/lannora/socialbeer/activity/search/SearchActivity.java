@@ -292,6 +292,12 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
     }
 
     @Override
+    protected void onDestroy() {
+        locationHandler.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         // Stored under the same key start() uses, so restoreExplorerType reads both sources the
         // same way.

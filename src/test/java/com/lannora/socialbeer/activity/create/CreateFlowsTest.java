@@ -41,6 +41,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -235,6 +236,16 @@ public class CreateFlowsTest extends AppTest {
         assertEquals("Limited", beer.getJSONObject("availability").getString("name"));
         assertEquals("Shaker pint", beer.getJSONObject("glass").getString("name"));
         assertTrue(beer.has("style") && beer.has("srm") && beer.has("servingTemperature"));
+    }
+
+    /** Job 49: the beer form opened without a brewery keeps what was typed when it is recreated, as on rotation. */
+    @Test
+    public void beerFormKeepsItsInputWhenRecreated() throws Exception {
+        ActivityController<CreateBeerActivity> form = Robolectric.buildActivity(CreateBeerActivity.class).setup();
+        field(form.get(), "Search").setText("Harbour");
+        form.recreate();
+        idle();
+        assertEquals("Harbour", field(form.get(), "Search").getText().toString());
     }
 
     /** Required fields: the beer form goes on only with a brewery picked, a name that is not blank and a style. */
