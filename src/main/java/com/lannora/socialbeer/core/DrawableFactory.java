@@ -6,8 +6,8 @@ import com.lannora.beerify.rest.brewerydb.model.EAvailability;
 import com.lannora.socialbeer.R;
 
 /**
- * Maps enum values to drawable and string resource ids. When no case matches, each method returns
- * a fixed fallback value.
+ * Maps enum values to drawable, string and colour resource ids; the explorer labels and titles are
+ * read as colours. When no case matches, each method returns a fixed fallback value.
  */
 public class DrawableFactory {
     static public int getAccountIconRes (EAccountType eAccountType) {
@@ -162,7 +162,7 @@ public class DrawableFactory {
 
         switch (type) {
             case BEER:
-                labelRes = R.string.beer_prop_availability_fall;
+                labelRes = R.string.beer_title;
                 break;
             case BREWERY:
                 labelRes = R.string.brewery_title;
@@ -184,13 +184,13 @@ public class DrawableFactory {
                 titleRes = R.string.brewery_title;
                 break;
             case GLASS:
-                titleRes = R.string.beer_prop_availability_summer;
+                titleRes = R.color.glassware_primary;
                 break;
             case GUILD:
-                titleRes = R.string.beer_prop_availability_winter;
+                titleRes = R.color.guild_primary;
                 break;
             case STYLE:
-                titleRes = R.string.beer_prop_availability_fall;
+                titleRes = R.color.primary;
                 break;
         }
 

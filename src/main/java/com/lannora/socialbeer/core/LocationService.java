@@ -11,9 +11,9 @@ import android.os.IBinder;
 import android.util.Log;
 
 /**
- * Reads the last known location when constructed. The listener callbacks are empty, so updates
- * sent to this listener never change the stored fields; call fetchLocation() again to refresh
- * them.
+ * Reads the last known location when constructed. Each fetch stops its location updates once it has
+ * read the last known fixes, and the listener callbacks are empty, so updates never change the
+ * stored fields; call fetchLocation() again to refresh them.
  */
 public class LocationService extends Service implements LocationListener {
     private final Context context;
@@ -42,6 +42,8 @@ public class LocationService extends Service implements LocationListener {
      * missing.
      */
     public Location fetchLocation() {
+        // Each fetch reads the providers afresh; an earlier fix must not hold back the GPS read.
+        location = null;
         try {
             locationManager = (LocationManager) context.getSystemService(LOCATION_SERVICE);
 
@@ -81,6 +83,7 @@ public class LocationService extends Service implements LocationListener {
                         }
                     }
                 }
+                locationManager.removeUpdates(this);
             }
 
         } catch (Exception e) {

@@ -186,7 +186,7 @@ public class WikiBeerApplication extends MultiDexApplication{
                 adConfig = response;
                 try {
                     parseAdInterval();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

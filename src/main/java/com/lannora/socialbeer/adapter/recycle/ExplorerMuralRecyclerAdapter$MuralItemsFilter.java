@@ -23,13 +23,14 @@ class ExplorerMuralRecyclerAdapter$MuralItemsFilter extends Filter {
    protected FilterResults performFiltering(CharSequence constraint) {
       FilterResults results = new FilterResults();
       // Each pass starts from a fresh copy of all items, so filters do not stack. For example,
-      // BREWERY after BEER still finds the three brewery items.
-      this.adapter.displayedItems = new ArrayList(ExplorerMuralRecyclerAdapter.items);
+      // BREWERY after BEER still finds the three brewery items. This runs on a worker thread, so
+      // the adapter's list is left alone until publishResults.
+      List allItems = new ArrayList(ExplorerMuralRecyclerAdapter.items);
       if (constraint != null && constraint.length() != 0) {
          ArrayList filtered = new ArrayList();
 
-         for(int i = 0; i < this.adapter.displayedItems.size(); i += 1) {
-            MuralItem item = (MuralItem)this.adapter.displayedItems.get(i);
+         for(int i = 0; i < allItems.size(); i += 1) {
+            MuralItem item = (MuralItem)allItems.get(i);
             // The constraint must be an exact EExplorerType name, or valueOf throws
             // IllegalArgumentException.
             if(item.getType().equals(EExplorerType.valueOf(constraint.toString()))) {
@@ -41,8 +42,8 @@ class ExplorerMuralRecyclerAdapter$MuralItemsFilter extends Filter {
          results.count = filtered.size();
       } else {
          // A null or empty constraint shows all six items.
-         results.values = this.adapter.displayedItems;
-         results.count = this.adapter.displayedItems.size();
+         results.values = allItems;
+         results.count = allItems.size();
       }
 
       return results;

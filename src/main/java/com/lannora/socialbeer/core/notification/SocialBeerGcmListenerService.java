@@ -158,14 +158,20 @@ public class SocialBeerGcmListenerService extends GcmListenerService {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // Missing keys make getString return null, so the text then reads e.g. "null reached null
-        // points". "color" must be a value Color.parseColor accepts, such as "#FF5722". Anything
-        // else throws before the notification is built, and the message is dropped.
+        // points". "color" must be a value Color.parseColor accepts, such as "#FF5722"; without
+        // one the notification keeps the default colour.
+        int color = NotificationCompat.COLOR_DEFAULT;
+        try {
+            color = Color.parseColor(data.getString("color"));
+        } catch (RuntimeException e) {
+            // no "color" (null) or not a colour: the default stays
+        }
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setContentTitle("Level Up to " + data.getString("name"))
                 .setContentText(data.getString("userName") + " reached " + data.getString("points") + " points")
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .setColor(Color.parseColor(data.getString("color")))
+                .setColor(color)
                 .setSmallIcon(R.drawable.ic_level_up)
                 .setContentIntent(pendingIntent);
 

@@ -170,4 +170,13 @@ public class ExplorerActivityTest extends AppTest {
         button.performClick();
         assertEquals(screen.getName(), nextStartedActivity().getComponent().getClassName());
     }
+
+    /** Job 14: the guild tab takes the guilds' colour. */
+    @Test
+    public void theGuildTabTakesTheGuildColour() throws Exception {
+        notFirstLaunch();
+        ExplorerActivity activity = start(ExplorerActivity.class);
+        tapTab(activity, "GUILD");
+        assertEquals(activity.getResources().getColor(R.color.guild_primary), activity.getAddButton().getColorNormal());
+    }
 }

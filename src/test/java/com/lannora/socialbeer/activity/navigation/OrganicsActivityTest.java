@@ -4,12 +4,14 @@ import static com.lannora.socialbeer.activity.navigation.ExplorerActivityTest.as
 import static com.lannora.socialbeer.activity.navigation.ExplorerActivityTest.list;
 import static com.lannora.socialbeer.activity.navigation.ExplorerActivityTest.tapTab;
 import static com.lannora.socialbeer.activity.navigation.ExplorerActivityTest.titles;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
 import com.lannora.socialbeer.AppTest;
+import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.activity.create.CreateBeerActivity;
 
 import org.junit.Test;
@@ -30,5 +32,14 @@ public class OrganicsActivityTest extends AppTest {
         RecyclerView breweries = list(activity.pagerAdapter.getRegisteredFragment(1));
         assertTrue(idleUntil(() -> titles(breweries).contains("Green Valley Organic Brewers")));
         assertFalse(titles(breweries).contains("Old Mill Ales"));
+    }
+
+    /** Job 17: the beer tab takes the beers' colour. */
+    @Test
+    public void theBeerTabTakesTheBeerColour() throws Exception {
+        notFirstLaunch();
+        OrganicsActivity activity = start(OrganicsActivity.class);
+        assertEquals(activity.getResources().getColor(R.color.beer_primary),
+                activity.getResources().getColor(activity.getThemeColor()));
     }
 }

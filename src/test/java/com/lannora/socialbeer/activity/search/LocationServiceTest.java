@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lannora.socialbeer.AppTest;
 import com.lannora.socialbeer.R;
+import com.lannora.socialbeer.core.LocationService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,5 +82,17 @@ public class LocationServiceTest extends AppTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(picker.getString(R.string.location_not_available), dialog.getContentView().getText().toString());
+    }
+
+    /** A second fetch with GPS only reads its newer fix; the helper leaves no listener registered. */
+    @Test
+    public void aSecondFetchReadsTheNewerGpsFixAndNoListenerStays() {
+        locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        locationManager.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 41.15, -8.61));
+        LocationService service = new LocationService(RuntimeEnvironment.getApplication());
+        locationManager.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 38.72, -9.14));
+        assertEquals(38.72, service.fetchLocation().getLatitude(), 0);
+        assertTrue(locationManager.getLocationUpdateListeners().isEmpty());
     }
 }

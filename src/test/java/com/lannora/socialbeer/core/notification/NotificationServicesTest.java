@@ -166,4 +166,12 @@ public class NotificationServicesTest extends AppTest {
         assertNotNull(notification.getLargeIcon());
         assertEquals(BeerProfileActivity.class.getName(), opens(notification).getComponent().getClassName());
     }
+
+    /** Job 11: a level-up without a colour is still shown, in the default colour. */
+    @Test
+    public void levelUpWithoutAColourIsShownInTheDefaultColour() throws Exception {
+        Notification notification = receive("0", "name", "Taster", "userName", "Ann", "points", "70", "imageUrl", "img/level_2.png");
+        assertEquals("Level Up to Taster", text(notification, Notification.EXTRA_TITLE));
+        assertEquals(Notification.COLOR_DEFAULT, notification.color);
+    }
 }

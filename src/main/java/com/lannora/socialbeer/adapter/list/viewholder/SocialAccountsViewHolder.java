@@ -29,12 +29,12 @@ public class SocialAccountsViewHolder {
 
     public void bind(SocialAccount account) {
         EAccountType type = account.getAccountType();
-        // Accounts with no type are skipped, and the row keeps the name and icon it showed before.
+        label.setText(account.getName());
+        // An account with no type, or whose type has no icon (-1), shows no icon, not the one the
+        // recycled row showed before.
+        this.icon.setImageDrawable(null);
         if (type != null) {
-            label.setText(account.getName());
-
             int icon = DrawableFactory.getAccountIconRes(type);
-            // -1 means the type has no icon, so the previous image stays.
             if (icon != -1) {
                 this.icon.setImageResource(icon);
             }
