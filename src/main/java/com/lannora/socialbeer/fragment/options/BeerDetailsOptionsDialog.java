@@ -28,7 +28,7 @@ public class BeerDetailsOptionsDialog extends DetailsOptionsDialog<Beer>
 	@Override
 	protected void populateOptions(final Beer beer)
 	{
-		if (beer.getDescription2() != null)
+		if (beer.getStyle() != null)
 		{
 			addOptionRow(2131820787, 2130837774, "Style", beer.getStyle().getName()).
 					setOnClickListener(new OnClickListener()

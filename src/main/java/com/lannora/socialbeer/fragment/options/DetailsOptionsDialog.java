@@ -128,10 +128,7 @@ public abstract class DetailsOptionsDialog<T extends ExplorerObject> extends Dia
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-
-        if (listener != null) {
-            listener.onOptionsDismissed();
-        }
+        // The dismissal that follows a cancel notifies the listener, in onDismiss.
     }
 
     protected abstract int getLayoutId();
@@ -182,7 +179,8 @@ public abstract class DetailsOptionsDialog<T extends ExplorerObject> extends Dia
 
     /**
      * Builds a list of labels separated by commas. For example, accounts labelled Twitter and
-     * Facebook give "Twitter, Facebook". An empty list gives "".
+     * Facebook give "Twitter, Facebook". Accounts without a type are left out. An empty list
+     * gives "".
      */
     protected String formatAccountTypes(List<SocialAccount> socialAccounts) {
         String typesString = "";
@@ -190,11 +188,11 @@ public abstract class DetailsOptionsDialog<T extends ExplorerObject> extends Dia
         for (SocialAccount account : socialAccounts) {
             EAccountType accountType = account.getAccountType();
             if (accountType != null) {
-                typesString += accountType.getLabel();
-                iterations++;
-                if (iterations < socialAccounts.size()) {
+                if (iterations > 0) {
                     typesString += ", ";
                 }
+                typesString += accountType.getLabel();
+                iterations++;
             }
         }
         return typesString;
@@ -252,12 +250,10 @@ public abstract class DetailsOptionsDialog<T extends ExplorerObject> extends Dia
                     @Override
                     public void onAnimationEnd() {
                         // On the hide path, dialog must be non-null. It is only ignored on the
-                        // reveal path, which passes null.
+                        // reveal path, which passes null. Its dismissal notifies the listener, in
+                        // onDismiss.
                         revealView.setVisibility(View.INVISIBLE);
                         dialog.dismiss();
-                        if (listener != null) {
-                            listener.onOptionsDismissed();
-                        }
                     }
 
                     @Override

@@ -66,10 +66,9 @@ public class GuildDetailsOptionsDialog extends DetailsOptionsDialog<Guild> {
         socialRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
-
                 // Social accounts already on the guild are used when present. A null or empty list
-                // triggers a fetch by guild id.
+                // triggers a fetch by guild id. Either way dismissAndDeliver closes the sheet, so it
+                // stays until the accounts are there.
                 if (guild.getSocialAccounts() != null && !guild.getSocialAccounts().isEmpty()) {
                     dismissAndDeliver(guild.getSocialAccounts());
                 } else {

@@ -193,25 +193,25 @@ public abstract class ProfileItemsListFragment<T extends ExplorerObject> extends
                     items.add(item);
                 }
             }
-            // Completion depends on the offset, not on how many items arrived. With 5 requests,
-            // the response at offset 4 triggers the one batch add.
-            if (requestId >= requests.size() - 1) {
-                dismissSnackbar();
-                if (items != null && !items.isEmpty()) {
-                    adapter.addItems(items);
-                    materialAdapter.mvp_notifyDataSetChanged();
-                }
-            }
         } catch (JSONException e) {
             VolleyLog.e(tag, "Error: " + e.getMessage());
+        }
+        // Completion depends on the offset, not on how many items arrived, nor on whether this
+        // response parsed. With 5 requests, the response at offset 4 triggers the one batch add.
+        if (requestId >= requests.size() - 1) {
+            dismissSnackbar();
+            if (items != null && !items.isEmpty()) {
+                adapter.addItems(items);
+                materialAdapter.mvp_notifyDataSetChanged();
+            }
         }
     }
 
     public abstract void addPlaceholderItem();
 
     /**
-     * A new observer is registered on every no-connection error. Each one restarts from offset 0,
-     * but only while the fragment is attached.
+     * Each no-connection error sets this observer in place of the last one. It restarts from offset
+     * 0, but only while the fragment is attached.
      */
     protected void waitForNetwork() {
         WikiBeerApplication.getInstance().addNetworkObserver(new INetworkObserver() {
@@ -222,8 +222,11 @@ public abstract class ProfileItemsListFragment<T extends ExplorerObject> extends
             @Override
             public void onNetworkAvailable() {
                 WikiBeerApplication.getInstance().releaseBilling();
-                // Reload from the first request
+                // Reload from the first request, in place of what the earlier pass collected
                 if (isAdded()) {
+                    items.clear();
+                    adapter.clearItems();
+                    addPlaceholderItem();
                     loadRequest(0);
                 }
             }

@@ -65,4 +65,16 @@ public class GuildDetailsActivityTest extends DetailsTest {
         assertTrue(idleUntil(() -> shadowOf(details.getApplication()).peekNextStartedActivity() != null));
         assertEquals(AddSocialAccountActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
+
+    /** Job 31: accounts that the row's fetch gets from the server after the tap still reach the screen. */
+    @Test
+    public void followRowShowsAccountsFetchedAfterTheTap() throws Exception {
+        GuildDetailsActivity details = openGuild("crfSoc", null);
+        String accounts = "0:" + new BreweryDdAPI().buildUrl(new GetGuildSocialAccountsRequest("crfSoc"), true);
+        assertTrue(idleUntil(() -> RestModule.getRequestQueue().getCache().get(accounts) != null));
+        RestModule.getRequestQueue().getCache().clear();
+        tap(options(details), "Follow this guild on...");
+        assertTrue(idleUntil(() -> shadowOf(details.getApplication()).peekNextStartedActivity() != null));
+        assertEquals(AddSocialAccountActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.lannora.socialbeer.activity.details.BreweryDetailsActivity;
 import com.lannora.socialbeer.activity.navigation.BeerProfileActivity;
 import com.lannora.socialbeer.activity.navigation.BeerProfileActivityTest;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -91,5 +93,28 @@ public class ProfileListsTest extends AppTest {
         Intent details = nextStartedActivity();
         assertEquals(BreweryDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("oldMil", details.getExtras().getString("EXTRA_OBJECT_TOKEN").split(":")[0]);
+    }
+
+    /** Job 59: a beer whose request found no connection is fetched when the network returns; each beer shows once. */
+    @Test
+    public void myBeersShowEachBeerOnceWhenTheNetworkReturns() throws Exception {
+        beerServer(new CreateUserRequest("cal@mail.example", "Cal"));
+        for (String beerId : new String[]{"hlPale", "nwPils"}) {
+            beerServer(new AddUserBeerRequest("cal@mail.example", beerId));
+        }
+        String api = System.getProperty("beerify.brewerydb.url");
+        ServerSocket silent = new ServerSocket(0);
+        System.setProperty("beerify.brewerydb.url", "http://127.0.0.1:" + silent.getLocalPort());
+        ProfileBeersActivity activity;
+        try {
+            activity = openFromProfile("Cal", "cal@mail.example", R.id.beer_profile_activity_beers, ProfileBeersActivity.class);
+        } finally {
+            System.setProperty("beerify.brewerydb.url", api);
+        }
+        // the first beer's request was sent to a server that goes away; the second one gets through
+        silent.close();
+        assertEquals(Arrays.asList("Northwind Pils"), cards(activity, 1, ""));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals(Arrays.asList("Harbour Pale Ale", "Northwind Pils"), cards(activity, 2, ""));
     }
 }
