@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -183,12 +184,16 @@ public class AddLogoStepFragment extends Fragment {
 
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
+                    if (bitmap == null) {
+                        throw new IOException("Not an image: " + uri);
+                    }
                     logo.setImageBitmap(bitmap);
-                    // The label is set only after decoding succeeds. On IOException the preview
-                    // and the request both keep their previous value.
+                    // The label is set only after decoding succeeds. An image that can't be read
+                    // or decoded keeps the preview and the request as they were, and says so.
                     getAddRequest().setLabel(UiUtils.toBase64(bitmap));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "The image could not be read", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -191,6 +191,10 @@ public class SearchBreweryStepFragment extends Fragment implements RecyclerViewC
 
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                // Once the form was left before the answer came, there is no activity to update.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     BreweryResponseParser parser = new BreweryResponseParser();
                     List<Brewery> results = null;
@@ -287,7 +291,7 @@ public class SearchBreweryStepFragment extends Fragment implements RecyclerViewC
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toString());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Say Brewery name");
 
         try {
@@ -310,7 +314,9 @@ public class SearchBreweryStepFragment extends Fragment implements RecyclerViewC
 
                     ArrayList<String> result = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                    searchField.setText(result.get(0));
+                    if (result != null && !result.isEmpty()) {
+                        searchField.setText(result.get(0));
+                    }
                 }
                 break;
             }

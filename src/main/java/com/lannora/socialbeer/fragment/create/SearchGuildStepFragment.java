@@ -176,6 +176,10 @@ public class SearchGuildStepFragment extends Fragment implements RecyclerViewCli
 
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                // Once the form was left before the answer came, there is no activity to update.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     GuildResponseParser parser = new GuildResponseParser();
                     List<Guild> results = null;
@@ -244,7 +248,7 @@ public class SearchGuildStepFragment extends Fragment implements RecyclerViewCli
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toString());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Say Brewers Guild name");
 
         try {
@@ -260,13 +264,15 @@ public class SearchGuildStepFragment extends Fragment implements RecyclerViewCli
 
         switch (requestCode) {
             case REQ_CODE_SPEECH_INPUT: {
-                // The first transcript fills the field only on RESULT_OK with data. The text
+                // The first transcript fills the field only on RESULT_OK with a transcript. The text
                 // watcher then swaps in the search button, but nothing is searched automatically.
                 if (resultCode == Activity.RESULT_OK && null != data) {
 
                     ArrayList<String> result = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                    searchField.setText(result.get(0));
+                    if (result != null && !result.isEmpty()) {
+                        searchField.setText(result.get(0));
+                    }
                 }
                 break;
             }

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lannora.beerify.model.common.EExplorerType;
+import com.lannora.beerify.rest.RestModule;
 import com.lannora.socialbeer.AppTest;
 import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.activity.navigation.ExplorerActivity;
@@ -35,6 +36,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import org.json.JSONObject;
@@ -292,6 +294,25 @@ public class CreateFlowsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CONTACTS);
         form.onRequestPermissionsResult(1, CONTACTS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(idleUntil(() -> user("lee@mail.example").getInt("points") == 20));
+    }
+
+    /** A brewery or guild search answered after its form was closed is dropped, with no crash. */
+    @Test
+    public void searchAnsweredAfterTheFormClosed() throws Exception {
+        CreateBeerActivity.launch(host(), R.color.colorAccent);
+        Intent beerForm = nextStartedActivity();
+        CreateGuildActivity.start(host(), R.color.colorAccent);
+        for (Intent intent : Arrays.asList(beerForm, nextStartedActivity())) {
+            ActivityController<? extends Activity> form = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            idle();
+            field(form.get(), "Search").setText("Quayside");
+            boolean[] answered = {false};
+            RestModule.getRequestQueue().addRequestFinishedListener(request -> answered[0] |= request.getUrl().contains("Quayside"));
+            form.get().findViewById(R.id.search_button).performClick();
+            form.pause().stop().destroy();
+            assertTrue(idleUntil(() -> answered[0]));
+        }
     }
 
     private static Activity open(Intent intent) throws Exception {
