@@ -147,7 +147,7 @@ public class StyleCharacteristicsFragment extends DialogFragment {
     }
 
     /**
-     * A missing bound is shown as "N/A". The last row shows "Varies" unless both of its bounds are
+     * A missing bound is shown as "N/A". The OG row shows "Varies" unless both of its bounds are
      * present.
      */
     private void showStyle(Style style) {

@@ -114,6 +114,16 @@ public class BeerDetailsActivityTest extends DetailsTest {
         }
     }
 
+    /** Job 27: a beer whose style the API left out opens its sheet, without the Style row. */
+    @Test
+    public void beerWithoutStyleOpensTheSheetWithoutTheStyleRow() throws Exception {
+        BeerDetailsActivity details = openBeer("hlPale");
+        ((Beer) details.getItem()).setStyle(null);
+        View sheet = options(details);
+        assertNull(shown(sheet, "Style"));
+        assertNotNull(shown(sheet, "Variations"));
+    }
+
     /** Job 36: the accounts row lists the beer's accounts; a beer with none is offered to add one. */
     @Test
     public void socialAccountsRowListsOrAddsAccounts() throws Exception {
