@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -45,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 public class CreateFlowsTest extends AppTest {
 
@@ -354,16 +352,6 @@ public class CreateFlowsTest extends AppTest {
             view.performClick();
             idle();
         }
-    }
-
-    private static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (TextView view : findAll(dialog.getWindow().getDecorView(), TextView.class)) {
-            if (view.isShown() && text.equals(view.getText().toString())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** A small PNG, as a gallery's content provider hands it out. */

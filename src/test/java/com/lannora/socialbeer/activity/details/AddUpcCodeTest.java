@@ -2,9 +2,7 @@ package com.lannora.socialbeer.activity.details;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.RequestQueue;
@@ -21,7 +19,6 @@ import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 public class AddUpcCodeTest extends AppTest {
 
@@ -71,15 +68,5 @@ public class AddUpcCodeTest extends AppTest {
         Barcode barcode = new Barcode();
         barcode.rawValue = barcode.displayValue = "0012345678905";
         details.onActivityResult(9001, CommonStatusCodes.SUCCESS, new Intent().putExtra("Barcode", barcode));
-    }
-
-    private static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (TextView view : findAll(dialog.getWindow().getDecorView(), TextView.class)) {
-            if (view.isShown() && text.equals(view.getText().toString())) {
-                return true;
-            }
-        }
-        return false;
     }
 }

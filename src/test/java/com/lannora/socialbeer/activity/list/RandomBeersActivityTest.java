@@ -19,9 +19,7 @@ import com.lannora.socialbeer.AppTest;
 import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.activity.details.BeerDetailsActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,16 +105,6 @@ public class RandomBeersActivityTest extends AppTest {
 
     static RecyclerView list(Activity activity) {
         return (RecyclerView) activity.findViewById(R.id.recycler_view);
-    }
-
-    static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (TextView title : findAll(list, TextView.class)) {
-            if (title.getId() == R.id.title) {
-                titles.add(title.getText().toString());
-            }
-        }
-        return titles;
     }
 
     /** A finger dragged down from the top of the view, as to refresh it. */

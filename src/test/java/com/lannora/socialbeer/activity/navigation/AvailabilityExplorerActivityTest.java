@@ -4,7 +4,6 @@ import static com.lannora.socialbeer.activity.navigation.ExplorerActivityTest.as
 import static com.lannora.socialbeer.activity.navigation.ExplorerActivityTest.items;
 import static com.lannora.socialbeer.activity.navigation.ExplorerActivityTest.list;
 import static com.lannora.socialbeer.activity.navigation.ExplorerActivityTest.tapTab;
-import static com.lannora.socialbeer.activity.navigation.ExplorerActivityTest.titles;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 

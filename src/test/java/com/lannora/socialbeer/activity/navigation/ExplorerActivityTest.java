@@ -25,8 +25,6 @@ import com.github.florent37.materialviewpager.adapter.RecyclerViewMaterialAdapte
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Scanner;
 
 import org.json.JSONObject;
@@ -147,17 +145,6 @@ public class ExplorerActivityTest extends AppTest {
     /** The number of items in a pager page's list, without the header's two placeholder cells. */
     static int items(RecyclerView list) {
         return list.getAdapter().getItemCount() - 2;
-    }
-
-    /** The titles of the cards the list shows. */
-    static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (TextView title : findAll(list, TextView.class)) {
-            if (title.getId() == R.id.title) {
-                titles.add(title.getText().toString());
-            }
-        }
-        return titles;
     }
 
     static void nextStartedActivities() {

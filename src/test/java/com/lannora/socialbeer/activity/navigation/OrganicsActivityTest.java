@@ -3,7 +3,6 @@ package com.lannora.socialbeer.activity.navigation;
 import static com.lannora.socialbeer.activity.navigation.ExplorerActivityTest.assertStarts;
 import static com.lannora.socialbeer.activity.navigation.ExplorerActivityTest.list;
 import static com.lannora.socialbeer.activity.navigation.ExplorerActivityTest.tapTab;
-import static com.lannora.socialbeer.activity.navigation.ExplorerActivityTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
