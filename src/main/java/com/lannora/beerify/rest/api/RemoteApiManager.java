@@ -43,6 +43,16 @@ public abstract class RemoteApiManager<R extends RemoteApiRequest> {
     public abstract String buildUrl(R request, boolean encode);
 
     /**
+     * Stores the listener under a key of this call alone, so calls to the same url each keep their
+     * own, and returns that key for the callbacks.
+     */
+    private String register(String url, RemoteApiListener listener) {
+        String key = url + "#" + calls++;
+        listeners.append(key.hashCode(), listener);
+        return key;
+    }
+
+    /**
      * Adds a trailing "&" when there are params so more can be appended directly. For example,
      * {p=2} gives "p=2&", and no params gives "".
      */
@@ -89,8 +99,7 @@ public abstract class RemoteApiManager<R extends RemoteApiRequest> {
         final String url = buildUrl(request, false);
         // Register before queueing, under the same key the callbacks are built with, so they can
         // find this listener.
-        final String key = url + "#" + calls++;
-        listeners.append(key.hashCode(), listener);
+        final String key = register(url, listener);
 
         JSONObject postData = request.toJson();
         JsonObjectRequest jsonObjectReq = new JsonObjectRequest(
@@ -114,8 +123,7 @@ public abstract class RemoteApiManager<R extends RemoteApiRequest> {
         boolean isBeerServerRequest = request instanceof BeerServerRequest;
         if(isBeerServerRequest){
             final String url = buildUrl(request, false);
-            final String key = url + "#" + calls++;
-            listeners.append(key.hashCode(), listener);
+            final String key = register(url, listener);
 
             JSONObject postData = request.toJson();
             JsonObjectRequest jsonObjectReq = new JsonObjectRequest(
@@ -134,8 +142,7 @@ public abstract class RemoteApiManager<R extends RemoteApiRequest> {
             // params must travel in the url.
             if(request.getUrlEncoded()){
                 final String url = buildUrl(request, false);
-                final String key = url + "#" + calls++;
-                listeners.append(key.hashCode(), listener);
+                final String key = register(url, listener);
 
                 JSONObject postData = request.toJson();
                 JsonObjectRequestUrlencoded jsonObjectReq = new JsonObjectRequestUrlencoded(
@@ -152,8 +159,7 @@ public abstract class RemoteApiManager<R extends RemoteApiRequest> {
 
             }else{
                 final String url = buildUrl(request, true);
-                final String key = url + "#" + calls++;
-                listeners.append(key.hashCode(), listener);
+                final String key = register(url, listener);
 
                 JsonObjectRequestUrlencoded jsonObjectReq = new JsonObjectRequestUrlencoded(
                         Request.Method.POST,
@@ -171,8 +177,7 @@ public abstract class RemoteApiManager<R extends RemoteApiRequest> {
 
     private void sendCached(R request, RemoteApiListener listener) {
         final String url = buildUrl(request, true);
-        final String key = url + "#" + calls++;
-        listeners.append(key.hashCode(), listener);
+        final String key = register(url, listener);
 
         // On a cache hit the listener is called here, on the caller's thread, before this method
         // returns, and no request is queued.
