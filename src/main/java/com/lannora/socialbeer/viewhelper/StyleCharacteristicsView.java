@@ -104,13 +104,13 @@ public class StyleCharacteristicsView {
      */
     private void bindValues() {
         this.styleCharacteristicsDesc.setText(activity.getResources().getString(R.string.styleFrag_styleCharDesc));
-        this.abvValue.setText(valueOrNotAvailable(style.getIbuMin()) + "% - " + valueOrNotAvailable(style.getIbuMax()) + "%");
-        this.ibuValue.setText(valueOrNotAvailable(style.getShortName()) + " - " + valueOrNotAvailable(style.getDescription3()));
-        this.srmValue.setText(valueOrNotAvailable(style.getAbvMin()) + " - " + valueOrNotAvailable(style.getAbvMax()));
-        this.fgValue.setText(valueOrNotAvailable(style.getOgMin()) + " - " + valueOrNotAvailable(style.getOgMax()));
+        this.abvValue.setText(valueOrNotAvailable(style.getAbvMin()) + "% - " + valueOrNotAvailable(style.getAbvMax()) + "%");
+        this.ibuValue.setText(valueOrNotAvailable(style.getIbuMin()) + " - " + valueOrNotAvailable(style.getIbuMax()));
+        this.srmValue.setText(valueOrNotAvailable(style.getSrmMin()) + " - " + valueOrNotAvailable(style.getSrmMax()));
+        this.fgValue.setText(valueOrNotAvailable(style.getFgMin()) + " - " + valueOrNotAvailable(style.getFgMax()));
         // This row shows a range only when both ends are present. Otherwise the whole value reads
         // Varies, never N/A.
-        this.ogValue.setText(style.getSrmMin() != null && style.getSrmMax() != null ? style.getSrmMin() + " - " + style.getSrmMax() : "Varies");
+        this.ogValue.setText(style.getOgMin() != null && style.getOgMax() != null ? style.getOgMin() + " - " + style.getOgMax() : "Varies");
 
     }
 

@@ -152,11 +152,11 @@ public class StyleCharacteristicsFragment extends DialogFragment {
      */
     private void showStyle(Style style) {
         styleCharacteristicsDesc.setText(getResources().getString(R.string.style_characteristics_description));
-        abvValue.setText(valueOrNotAvailable(style.getIbuMin()) + "% - " + valueOrNotAvailable(style.getIbuMax())+ "%");
-        ibuValue.setText(valueOrNotAvailable(style.getShortName())+ " - "+valueOrNotAvailable(style.getDescription3()));
-        srmValue.setText(valueOrNotAvailable(style.getAbvMin()) + " - " + valueOrNotAvailable(style.getAbvMax()));
-        fgValue.setText(valueOrNotAvailable(style.getOgMin()) + " - " + valueOrNotAvailable(style.getOgMax()));
-        ogValue.setText(((style.getSrmMin() != null && style.getSrmMax() != null) ? (style.getSrmMin() + " - " + style.getSrmMax()) : "Varies"));
+        abvValue.setText(valueOrNotAvailable(style.getAbvMin()) + "% - " + valueOrNotAvailable(style.getAbvMax())+ "%");
+        ibuValue.setText(valueOrNotAvailable(style.getIbuMin())+ " - "+valueOrNotAvailable(style.getIbuMax()));
+        srmValue.setText(valueOrNotAvailable(style.getSrmMin()) + " - " + valueOrNotAvailable(style.getSrmMax()));
+        fgValue.setText(valueOrNotAvailable(style.getFgMin()) + " - " + valueOrNotAvailable(style.getFgMax()));
+        ogValue.setText(((style.getOgMin() != null && style.getOgMax() != null) ? (style.getOgMin() + " - " + style.getOgMax()) : "Varies"));
 
     }
 

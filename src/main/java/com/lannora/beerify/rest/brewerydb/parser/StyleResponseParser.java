@@ -35,16 +35,16 @@ public class StyleResponseParser extends ResponseParser {
                 style.setId(getString(obj, "id"));
                 style.setName(getString(obj, "name"));
                 style.setDescription(getString(obj, "description"));
-                style.setShortName(getString(obj, "ibuMin"));
-                style.setDescription3(getString(obj, "ibuMax"));
-                style.setIbuMax(getString(obj, "abvMax"));
-                style.setIbuMin(getString(obj, "abvMin"));
-                style.setAbvMin(getString(obj, "srmMin"));
-                style.setAbvMax(getString(obj, "srmMax"));
-                style.setSrmMax(getString(obj, "ogMax"));
-                style.setSrmMin(getString(obj, "ogMin"));
-                style.setOgMax(getString(obj, "fgMax"));
-                style.setOgMin(getString(obj, "fgMin"));
+                style.setIbuMin(getString(obj, "ibuMin"));
+                style.setIbuMax(getString(obj, "ibuMax"));
+                style.setAbvMax(getString(obj, "abvMax"));
+                style.setAbvMin(getString(obj, "abvMin"));
+                style.setSrmMin(getString(obj, "srmMin"));
+                style.setSrmMax(getString(obj, "srmMax"));
+                style.setOgMax(getString(obj, "ogMax"));
+                style.setOgMin(getString(obj, "ogMin"));
+                style.setFgMax(getString(obj, "fgMax"));
+                style.setFgMin(getString(obj, "fgMin"));
                 style.setType(EExplorerType.STYLE);
                 // The nested "category" object goes to the category parser, which receives null
                 // when the key is absent.

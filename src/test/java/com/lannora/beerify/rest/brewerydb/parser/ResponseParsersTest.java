@@ -99,17 +99,17 @@ public class ResponseParsersTest {
                 + "category:{id:'3',name:'North American Ale'}}");
         Style full = (Style) new StyleResponseParser().parseFull(json);
         assertEquals("30", full.getId());
-        assertEquals("5.5", full.getIbuMin());
-        assertEquals("7.5", full.getIbuMax());
-        assertEquals("40", full.getShortName());
-        assertEquals("70", full.getDescription3());
-        assertNull(full.getSrmMin());
+        assertEquals("5.5", full.getAbvMin());
+        assertEquals("7.5", full.getAbvMax());
+        assertEquals("40", full.getIbuMin());
+        assertEquals("70", full.getIbuMax());
+        assertNull(full.getOgMin());
         assertEquals("North American Ale", full.getCategory().getName());
 
         Style summary = (Style) new StyleResponseParser().parseBrief(json);
         assertEquals("30", summary.getId());
         assertNull(summary.getCategory());
-        assertNull(summary.getIbuMin());
+        assertNull(summary.getAbvMin());
         // a category named by an empty quoted string is dropped; one without a name is kept
         assertNull(new BeerCategoryResponseParser().parseFull(json("{id:'1',name:'\"\"'}")));
         assertNotNull(((Style) new StyleResponseParser().parseFull(json("{id:'30',category:{id:'3'}}"))).getCategory());

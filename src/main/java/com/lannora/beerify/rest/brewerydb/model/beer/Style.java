@@ -3,14 +3,11 @@ package com.lannora.beerify.rest.brewerydb.model.beer;
 import com.lannora.beerify.model.common.ExplorerObject;
 
 /**
- * A beer style. The range fields are filled rotated by StyleResponseParser and read with the same
- * rotation: ibuMin/ibuMax hold the abv range, shortName/description3 the ibu range, abvMin/abvMax
- * the srm range, srmMin/srmMax the og range and ogMin/ogMax the fg range.
+ * A beer style, with the ibu, abv, srm, og and fg ranges as StyleResponseParser reads them from
+ * the keys of the same names.
  */
 public class Style extends ExplorerObject {
 
-    private String shortName;
-    private String description3;
     private String ibuMin;
     private String ibuMax;
     private String abvMin;
@@ -19,23 +16,9 @@ public class Style extends ExplorerObject {
     private String srmMax;
     private String ogMin;
     private String ogMax;
+    private String fgMin;
+    private String fgMax;
     private Category category;
-
-    public String getShortName() {
-        return shortName;
-    }
-
-    public void setShortName(String shortName) {
-        this.shortName = shortName;
-    }
-
-    public String getDescription3() {
-        return description3;
-    }
-
-    public void setDescription3(String description3) {
-        this.description3 = description3;
-    }
 
     public String getIbuMin() {
         return ibuMin;
@@ -99,6 +82,22 @@ public class Style extends ExplorerObject {
 
     public void setOgMax(String ogMax) {
         this.ogMax = ogMax;
+    }
+
+    public String getFgMin() {
+        return fgMin;
+    }
+
+    public void setFgMin(String fgMin) {
+        this.fgMin = fgMin;
+    }
+
+    public String getFgMax() {
+        return fgMax;
+    }
+
+    public void setFgMax(String fgMax) {
+        this.fgMax = fgMax;
     }
 
     public Category getCategory() {
