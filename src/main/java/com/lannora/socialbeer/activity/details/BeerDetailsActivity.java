@@ -144,7 +144,7 @@ public class BeerDetailsActivity extends BaseDetailsActivity {
         beerName.setText(beer.getName());
 
         // Set organic string or remove the background layer if beer is not organic
-        if (beer.getAbv() != null && beer.getAbv().equals(YesNoParameter.YES.getValue())) {
+        if (beer.getOrganic() != null && beer.getOrganic().equals(YesNoParameter.YES.getValue())) {
             organic.setText(getResources().getString(R.string.organic_bottom_ribbon_text));
 
             // The ribbon color is derived from the beer name by the MATERIAL generator.

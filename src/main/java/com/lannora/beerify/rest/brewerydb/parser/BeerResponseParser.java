@@ -53,7 +53,7 @@ public class BeerResponseParser extends ResponseParser<Beer> {
             beer.setServingNotes(getString(jsonObject, "servingTemperatureDisplay"));
             beer.setYear(getString(jsonObject, "year"));
             beer.setStatus(getString(jsonObject, "status"));
-            beer.setAbv(getString(jsonObject, "isOrganic"));
+            beer.setOrganic(getString(jsonObject, "isOrganic"));
 
             beer.setStyle(styleParser.parseStyle(getJSONObject(jsonObject, "style")));
             // Availability, images and glass parsers return null for an absent object, so these

@@ -43,7 +43,7 @@ public class ResponseParsersTest {
                 + "srm:{name:'Gold'},socialAccounts:[{link:'t',socialMedia:{name:'Twitter'}}],breweries:[{id:'r1'}]}");
         Beer full = new BeerResponseParser().parseFull(beer);
         assertEquals(EExplorerType.BEER, full.getType());
-        assertEquals("Y", full.getAbv());
+        assertEquals("Y", full.getOrganic());
         assertEquals("7", full.getDescription2());
         assertEquals("7", full.getStyle().getId());
         assertEquals("Cold", full.getServingNotes());

@@ -9,9 +9,9 @@ import com.lannora.beerify.rest.brewerydb.model.brewery.Brewery;
 import java.util.List;
 
 /**
- * Beer as built by BeerResponseParser, which fills some fields from other keys: abv holds the
- * isOrganic flag, description2 the style id, servingNotes the serving temperature and name2 the
- * vintage. The measured values are in the characteristics.
+ * Beer as built by BeerResponseParser, which fills some fields from other keys: organic holds the
+ * isOrganic flag ("Y" or "N"), description2 the style id, servingNotes the serving temperature and
+ * name2 the vintage. The measured values are in the characteristics.
  */
 public class Beer extends ExplorerObject {
 
@@ -22,7 +22,7 @@ public class Beer extends ExplorerObject {
     private String servingNotes;
     private String year;
     private String status;
-    private String abv;
+    private String organic;
     private Style style;
     private Availability availability;
     private Images images;
@@ -68,12 +68,12 @@ public class Beer extends ExplorerObject {
         this.status = status;
     }
 
-    public String getAbv() {
-        return abv;
+    public String getOrganic() {
+        return organic;
     }
 
-    public void setAbv(String abv) {
-        this.abv = abv;
+    public void setOrganic(String organic) {
+        this.organic = organic;
     }
 
     public Style getStyle() {
