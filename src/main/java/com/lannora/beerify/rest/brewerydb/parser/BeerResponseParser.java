@@ -47,7 +47,7 @@ public class BeerResponseParser extends ResponseParser<Beer> {
             beer.setDescription(getString(jsonObject, "description"));
 
             beer.setStatusDisplay(getString(jsonObject, "statusDisplay"));
-            beer.setDescription2(getString(jsonObject, "styleId"));
+            beer.setStyleId(getString(jsonObject, "styleId"));
             beer.setName2(getString(jsonObject, "year"));
             beer.setIbu(getString(jsonObject, "ibu"));
             beer.setServingNotes(getString(jsonObject, "servingTemperatureDisplay"));

@@ -44,7 +44,7 @@ public class ResponseParsersTest {
         Beer full = new BeerResponseParser().parseFull(beer);
         assertEquals(EExplorerType.BEER, full.getType());
         assertEquals("Y", full.getOrganic());
-        assertEquals("7", full.getDescription2());
+        assertEquals("7", full.getStyleId());
         assertEquals("7", full.getStyle().getId());
         assertEquals("Cold", full.getServingNotes());
         assertEquals("Pint", full.getGlass().getName());

@@ -10,13 +10,13 @@ import java.util.List;
 
 /**
  * Beer as built by BeerResponseParser, which fills some fields from other keys: organic holds the
- * isOrganic flag ("Y" or "N"), description2 the style id, servingNotes the serving temperature and
- * name2 the vintage. The measured values are in the characteristics.
+ * isOrganic flag ("Y" or "N"), servingNotes the serving temperature and name2 the vintage. The
+ * measured values are in the characteristics.
  */
 public class Beer extends ExplorerObject {
 
     private String statusDisplay;
-    private String description2;
+    private String styleId;
     private String name2;
     private String ibu;
     private String servingNotes;
@@ -36,12 +36,12 @@ public class Beer extends ExplorerObject {
         this.statusDisplay = statusDisplay;
     }
 
-    public String getDescription2() {
-        return description2;
+    public String getStyleId() {
+        return styleId;
     }
 
-    public void setDescription2(String description2) {
-        this.description2 = description2;
+    public void setStyleId(String styleId) {
+        this.styleId = styleId;
     }
 
     public void setName2(String name2) {
