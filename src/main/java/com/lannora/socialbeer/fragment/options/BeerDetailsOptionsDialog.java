@@ -64,7 +64,7 @@ public class BeerDetailsOptionsDialog extends DetailsOptionsDialog<Beer>
 		if (beer.getGlass() != null)
 		{
 			Glass glass = beer.getGlass();
-			String description = beer.getServingNotes() != null ? " at " + beer.getServingNotes() : "";
+			String description = beer.getServingTemperature() != null ? " at " + beer.getServingTemperature() : "";
 			addOptionRow(2131820788, 2130837694, "Serving", "Serve in a " + glass.getName() + description).
 					setOnClickListener(new OnClickListener()
 					{

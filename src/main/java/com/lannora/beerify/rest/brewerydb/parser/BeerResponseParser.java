@@ -50,7 +50,7 @@ public class BeerResponseParser extends ResponseParser<Beer> {
             beer.setStyleId(getString(jsonObject, "styleId"));
             beer.setName2(getString(jsonObject, "year"));
             beer.setIbu(getString(jsonObject, "ibu"));
-            beer.setServingNotes(getString(jsonObject, "servingTemperatureDisplay"));
+            beer.setServingTemperature(getString(jsonObject, "servingTemperatureDisplay"));
             beer.setYear(getString(jsonObject, "year"));
             beer.setStatus(getString(jsonObject, "status"));
             beer.setOrganic(getString(jsonObject, "isOrganic"));

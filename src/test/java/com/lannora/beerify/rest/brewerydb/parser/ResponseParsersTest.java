@@ -46,7 +46,7 @@ public class ResponseParsersTest {
         assertEquals("Y", full.getOrganic());
         assertEquals("7", full.getStyleId());
         assertEquals("7", full.getStyle().getId());
-        assertEquals("Cold", full.getServingNotes());
+        assertEquals("Cold", full.getServingTemperature());
         assertEquals("Pint", full.getGlass().getName());
         assertEquals("m", full.getImageUrl());
         assertEquals("l", full.getImages().getLarge());

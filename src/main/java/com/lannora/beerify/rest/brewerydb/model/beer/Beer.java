@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * Beer as built by BeerResponseParser, which fills some fields from other keys: organic holds the
- * isOrganic flag ("Y" or "N"), servingNotes the serving temperature and name2 the vintage. The
- * measured values are in the characteristics.
+ * isOrganic flag ("Y" or "N"), servingTemperature the servingTemperatureDisplay text and name2 the
+ * vintage. The measured values are in the characteristics.
  */
 public class Beer extends ExplorerObject {
 
@@ -19,7 +19,7 @@ public class Beer extends ExplorerObject {
     private String styleId;
     private String name2;
     private String ibu;
-    private String servingNotes;
+    private String servingTemperature;
     private String year;
     private String status;
     private String organic;
@@ -52,12 +52,12 @@ public class Beer extends ExplorerObject {
         this.ibu = ibu;
     }
 
-    public String getServingNotes() {
-        return servingNotes;
+    public String getServingTemperature() {
+        return servingTemperature;
     }
 
-    public void setServingNotes(String servingNotes) {
-        this.servingNotes = servingNotes;
+    public void setServingTemperature(String servingTemperature) {
+        this.servingTemperature = servingTemperature;
     }
 
     public void setYear(String year) {
