@@ -48,7 +48,7 @@ public class BeerResponseParser extends ResponseParser<Beer> {
 
             beer.setStatusDisplay(getString(jsonObject, "statusDisplay"));
             beer.setStyleId(getString(jsonObject, "styleId"));
-            beer.setName2(getString(jsonObject, "year"));
+            beer.setVintage(getString(jsonObject, "year"));
             beer.setIbu(getString(jsonObject, "ibu"));
             beer.setServingTemperature(getString(jsonObject, "servingTemperatureDisplay"));
             beer.setYear(getString(jsonObject, "year"));

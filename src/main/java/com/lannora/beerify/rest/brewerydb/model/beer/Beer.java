@@ -10,14 +10,14 @@ import java.util.List;
 
 /**
  * Beer as built by BeerResponseParser, which fills some fields from other keys: organic holds the
- * isOrganic flag ("Y" or "N"), servingTemperature the servingTemperatureDisplay text and name2 the
- * vintage. The measured values are in the characteristics.
+ * isOrganic flag ("Y" or "N"), servingTemperature the servingTemperatureDisplay text and vintage,
+ * like year, the "year" value. The measured values are in the characteristics.
  */
 public class Beer extends ExplorerObject {
 
     private String statusDisplay;
     private String styleId;
-    private String name2;
+    private String vintage;
     private String ibu;
     private String servingTemperature;
     private String year;
@@ -44,8 +44,8 @@ public class Beer extends ExplorerObject {
         this.styleId = styleId;
     }
 
-    public void setName2(String name2) {
-        this.name2 = name2;
+    public void setVintage(String vintage) {
+        this.vintage = vintage;
     }
 
     public void setIbu(String ibu) {
