@@ -157,8 +157,8 @@ public class BreweryDetailsActivity extends BaseDetailsActivity {
 
         // The null check comes before equals, so a missing value hides both the badge and its
         // background instead of throwing.
-        if (brewery.getInBusiness() != null &&
-                brewery.getInBusiness().equals(YesNoParameter.YES.getValue())) {
+        if (brewery.getOrganic() != null &&
+                brewery.getOrganic().equals(YesNoParameter.YES.getValue())) {
             organic.setText(getResources().getString(R.string.organic));
             // The background colour comes from the MATERIAL generator, keyed by the brewery name.
             breweryOrganicBackground.setBackgroundColor(

@@ -40,7 +40,7 @@ public class BreweryResponseParser extends ResponseParser<Brewery> {
             brewery.setStatusDisplay(getString(jsonObject, "statusDisplay"));
             brewery.setDescription(getString(jsonObject, "description"));
             brewery.setEstablished(getString(jsonObject, "established"));
-            brewery.setInBusiness(getString(jsonObject, "isOrganic"));
+            brewery.setOrganic(getString(jsonObject, "isOrganic"));
             brewery.setWebsite(urlParser.sanitizeUrl(getString(jsonObject, "website")));
 
             brewery.setImages(imagesParser.buildFull(getJSONObject(jsonObject, "images")));

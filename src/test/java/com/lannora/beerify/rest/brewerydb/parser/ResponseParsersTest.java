@@ -82,13 +82,13 @@ public class ResponseParsersTest {
                 + "data:[{name:'Ale'},{id:'x'}],locations:[{latitude:1.5,longitude:2},{latitude:null,longitude:2}]}");
         Brewery full = new BreweryResponseParser().parseFull(json);
         assertEquals("1995", full.getEstablished());
-        assertTrue(full.getInBusiness().equals(YesNoParameter.YES.getValue()));
+        assertTrue(full.getOrganic().equals(YesNoParameter.YES.getValue()));
         assertEquals("l", full.getImageUrl());
         assertEquals(1, full.getLocations().size());
 
         Brewery brief = new BreweryResponseParser().parseBrief(json);
         assertEquals("1995", brief.getEstablished());
-        assertNull(brief.getInBusiness());
+        assertNull(brief.getOrganic());
         assertNull(brief.getLocations());
         assertNull(new BreweryResponseParser().parseFull(json("{name:'Brew'}")).getLocations());
     }

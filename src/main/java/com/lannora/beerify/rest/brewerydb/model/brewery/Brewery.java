@@ -9,14 +9,14 @@ import com.lannora.beerify.rest.brewerydb.model.beer.Beer;
 import java.util.List;
 
 /**
- * Brewery as built by BreweryResponseParser. inBusiness holds the isOrganic flag ("Y" or "N")
+ * Brewery as built by BreweryResponseParser. organic holds the isOrganic flag ("Y" or "N")
  * and name4 the region of a regional listing.
  */
 public class Brewery extends ExplorerObject {
 
     private String statusDisplay;
     private String established;
-    private String inBusiness;
+    private String organic;
     private String website;
     private String name4;
     private Images images;
@@ -36,12 +36,12 @@ public class Brewery extends ExplorerObject {
         this.established = established;
     }
 
-    public String getInBusiness() {
-        return inBusiness;
+    public String getOrganic() {
+        return organic;
     }
 
-    public void setInBusiness(String inBusiness) {
-        this.inBusiness = inBusiness;
+    public void setOrganic(String organic) {
+        this.organic = organic;
     }
 
     public String getWebsite() {
