@@ -25,14 +25,14 @@ public class RegionalBreweriesResponseParser extends BreweryResponseParser {
         // The entry must carry a non-null "brewery" object, because the result is used without a
         // null check.
         Brewery brewery = super.buildFull(getJSONObject(jsonObject, "brewery"));
-        brewery.setName4(getString(jsonObject, "region"));
+        brewery.setRegion(getString(jsonObject, "region"));
         return brewery;
     }
 
     @Override
     public Brewery buildBrief(JSONObject jsonObject) throws JSONException {
         Brewery brewery = super.buildBrief(getJSONObject(jsonObject, "brewery"));
-        brewery.setName4(getString(jsonObject, "region"));
+        brewery.setRegion(getString(jsonObject, "region"));
         return brewery;
     }
 

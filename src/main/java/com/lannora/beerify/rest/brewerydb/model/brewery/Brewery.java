@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Brewery as built by BreweryResponseParser. organic holds the isOrganic flag ("Y" or "N")
- * and name4 the region of a regional listing.
+ * and region is set only for an entry of a regional listing.
  */
 public class Brewery extends ExplorerObject {
 
@@ -18,7 +18,7 @@ public class Brewery extends ExplorerObject {
     private String established;
     private String organic;
     private String website;
-    private String name4;
+    private String region;
     private Images images;
     private List<SocialAccount> socialAccounts;
     private List<Beer> beers;
@@ -52,8 +52,8 @@ public class Brewery extends ExplorerObject {
         this.website = website;
     }
 
-    public void setName4(String name4) {
-        this.name4 = name4;
+    public void setRegion(String region) {
+        this.region = region;
     }
 
     public Images getImages() {
