@@ -204,11 +204,11 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 		glass.setType(EExplorerType.GLASS);
 
 		// Load information
-		detailsImageView.setImageResource(glass.getHeight());
+		detailsImageView.setImageResource(glass.getImageResId());
 
-		name.setText(glass.getVolume());
+		name.setText(glass.getNameResId());
 		glass.setName(name.getText().toString());
-		description.setText(glass.getWidth());
+		description.setText(glass.getDescriptionResId());
 		glass.setDescription(description.getText().toString());
 	}
 

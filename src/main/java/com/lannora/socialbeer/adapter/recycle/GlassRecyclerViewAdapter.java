@@ -28,8 +28,8 @@ public class GlassRecyclerViewAdapter extends PagingRecycleAdapter<Glass> {
 
     @Override
     protected String getTitle(Glass object) {
-        // getVolume() is used as a string resource id and looked up through the activity.
-        return (String) getActivity().getText(object.getVolume());
+        // The name is a string resource id, looked up through the activity.
+        return (String) getActivity().getText(object.getNameResId());
     }
 
     @Override

@@ -28,7 +28,7 @@ public class GlassRecyclerViewHolder extends RecyclerViewHolder<Glass> {
 
     @Override
     public void bind(Glass glass) {
-        image.setImageResource(glass.getHeight());
-        name.setText(glass.getVolume());
+        image.setImageResource(glass.getImageResId());
+        name.setText(glass.getNameResId());
     }
 }

@@ -3,35 +3,34 @@ package com.lannora.beerify.rest.brewerydb.model.beer;
 import com.lannora.beerify.model.common.ExplorerObject;
 
 /**
- * A glass. Parsed glasses have id and name only. Glasses from the app's own catalogue carry
- * resource ids: width is the description string, height the image drawable and volume the name
- * string.
+ * A glass. Parsed glasses have id and name only. Glasses from the app's own catalogue carry the
+ * resource ids of their description string, image drawable and name string.
  */
 public class Glass extends ExplorerObject {
 
-    private int width;
-    private int height;
-    private int volume;
+    private int descriptionResId;
+    private int imageResId;
+    private int nameResId;
 
     public Glass() {
     }
 
-    public Glass(int id, int width, int height, int volume) {
+    public Glass(int id, int descriptionResId, int imageResId, int nameResId) {
         setId(String.valueOf(id));
-        this.width = width;
-        this.height = height;
-        this.volume = volume;
+        this.descriptionResId = descriptionResId;
+        this.imageResId = imageResId;
+        this.nameResId = nameResId;
     }
 
-    public int getWidth() {
-        return width;
+    public int getDescriptionResId() {
+        return descriptionResId;
     }
 
-    public int getHeight() {
-        return height;
+    public int getImageResId() {
+        return imageResId;
     }
 
-    public int getVolume() {
-        return volume;
+    public int getNameResId() {
+        return nameResId;
     }
 }
