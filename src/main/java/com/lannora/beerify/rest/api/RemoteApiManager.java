@@ -75,10 +75,10 @@ public abstract class RemoteApiManager<R extends RemoteApiRequest> {
                     sendCached(request, listener);
                     break;
                 case Request.Method.POST:
-                    sendGet(request, listener);
+                    sendPost(request, listener);
                     break;
                 case Request.Method.PUT:
-                    sendPost(request, listener);
+                    sendPut(request, listener);
                     break;
                 case Request.Method.DELETE:
                     handleUnsupported(request, listener);
@@ -95,7 +95,7 @@ public abstract class RemoteApiManager<R extends RemoteApiRequest> {
 
     }
 
-    private void sendPost(R request, RemoteApiListener listener) throws JSONException {
+    private void sendPut(R request, RemoteApiListener listener) throws JSONException {
         final String url = buildUrl(request, false);
         // Register before queueing, under the same key the callbacks are built with, so they can
         // find this listener.
@@ -117,7 +117,7 @@ public abstract class RemoteApiManager<R extends RemoteApiRequest> {
         RestModule.getInstance().addToQueue(jsonObjectReq);
     }
 
-    private void sendGet(R request, RemoteApiListener listener) throws JSONException {
+    private void sendPost(R request, RemoteApiListener listener) throws JSONException {
         // Requests of this type send their params as a JSON body. All others go through
         // JsonObjectRequestUrlencoded.
         boolean isBeerServerRequest = request instanceof BeerServerRequest;
