@@ -52,7 +52,7 @@ public class RestModule {
     }
 
     public String queryBrewery(String brewery) {
-        return breweryApi.encodeSpaces(brewery);
+        return breweryApi.encode(brewery);
     }
 
     public <T> void addToQueue(Request<T> req) {

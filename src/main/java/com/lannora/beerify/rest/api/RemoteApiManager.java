@@ -35,7 +35,7 @@ public abstract class RemoteApiManager<R extends RemoteApiRequest> {
      * Spaces and the url's reserved characters are escaped: "ale & house" becomes
      * "ale%20%26%20house".
      */
-    public String encodeSpaces(String string) {
+    public String encode(String string) {
         String encoded = Uri.encode(string);
         return encoded;
     }
