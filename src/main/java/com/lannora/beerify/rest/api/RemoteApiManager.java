@@ -36,8 +36,7 @@ public abstract class RemoteApiManager<R extends RemoteApiRequest> {
      * "ale%20%26%20house".
      */
     public String encode(String string) {
-        String encoded = Uri.encode(string);
-        return encoded;
+        return Uri.encode(string);
     }
 
     public abstract String buildUrl(R request, boolean encode);
