@@ -6,8 +6,8 @@ import com.lannora.beerify.rest.api.request.RemoteApiRequest;
 public class BeerServerAPI extends RemoteApiManager<RemoteApiRequest> {
 
     @Override
-    public String buildUrl(RemoteApiRequest request, boolean cachedUrl) {
-        return cachedUrl?
+    public String buildUrl(RemoteApiRequest request, boolean encode) {
+        return encode?
                 getBaseUrl() + request.getUrl() + "?" + buildParams(request) + "key=" + "YOUR_API_KEY":
                 getBaseUrl() + request.getUrl() + "?" +
         "key=" + "YOUR_API_KEY";
