@@ -1,5 +1,6 @@
 package com.lannora.beerify.rest.brewerydb.request;
 
+import com.android.volley.Request;
 import com.lannora.beerify.rest.api.request.RemoteApiRequest;
 
 /**
@@ -16,6 +17,6 @@ public class GetSocialSitesRequest extends RemoteApiRequest {
      * Takes no parameters; the path is fixed at "/socialsites".
      */
     public GetSocialSitesRequest() {
-        super(0, "/socialsites");
+        super(Request.Method.GET, "/socialsites");
     }
 }

@@ -1,5 +1,6 @@
 package com.lannora.beerify.rest.brewerydb.request;
 
+import com.android.volley.Request;
 import com.lannora.beerify.rest.api.request.RemoteApiRequest;
 
 /**
@@ -8,6 +9,6 @@ import com.lannora.beerify.rest.api.request.RemoteApiRequest;
 public class GlasswareRequest extends RemoteApiRequest {
 
     public GlasswareRequest() {
-        super(0, "/menu/glassware");
+        super(Request.Method.GET, "/menu/glassware");
     }
 }

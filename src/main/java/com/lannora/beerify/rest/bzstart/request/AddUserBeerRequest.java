@@ -1,12 +1,14 @@
 package com.lannora.beerify.rest.bzstart.request;
 
+import com.android.volley.Request;
+
 public class AddUserBeerRequest extends BeerServerRequest {
 
     private String email;
     private String beerId;
 
     public AddUserBeerRequest(String email, String beerId) {
-        super(1,"/beers/");
+        super(Request.Method.POST,"/beers/");
         setEmail(email);
         setBeerId(beerId);
     }

@@ -1,12 +1,14 @@
 package com.lannora.beerify.rest.bzstart.request;
 
+import com.android.volley.Request;
+
 public class AddUserBreweryRequest extends BeerServerRequest {
 
     private String email;
     private String breweryId;
 
     public AddUserBreweryRequest(String email, String breweryId) {
-        super(1,"/breweries/");
+        super(Request.Method.POST,"/breweries/");
         setEmail(email);
         setBreweryId(breweryId);
     }

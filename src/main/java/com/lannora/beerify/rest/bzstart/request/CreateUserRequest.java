@@ -1,5 +1,7 @@
 package com.lannora.beerify.rest.bzstart.request;
 
+import com.android.volley.Request;
+
 public class CreateUserRequest extends BeerServerRequest {
 
     private String email;
@@ -7,7 +9,7 @@ public class CreateUserRequest extends BeerServerRequest {
     private String gcmToken;
 
     public CreateUserRequest(String email, String name) {
-        super(1,"/users/");
+        super(Request.Method.POST,"/users/");
         setEmail(email);
         setName(name);
     }

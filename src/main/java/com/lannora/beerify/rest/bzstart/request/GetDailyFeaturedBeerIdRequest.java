@@ -1,8 +1,10 @@
 package com.lannora.beerify.rest.bzstart.request;
 
+import com.android.volley.Request;
+
 public class GetDailyFeaturedBeerIdRequest extends BeerServerRequest {
 
     public GetDailyFeaturedBeerIdRequest() {
-        super(0, "/dayFeatured/beer");
+        super(Request.Method.GET, "/dayFeatured/beer");
     }
 }

@@ -1,9 +1,11 @@
 package com.lannora.beerify.rest.bzstart.request;
 
+import com.android.volley.Request;
+
 public class GetDailyFeaturedBreweryIdRequest extends BeerServerRequest {
 
     public GetDailyFeaturedBreweryIdRequest() {
-        super(0, "/dayFeatured/brewery");
+        super(Request.Method.GET, "/dayFeatured/brewery");
     }
 
 }

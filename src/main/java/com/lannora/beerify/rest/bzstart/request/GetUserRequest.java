@@ -1,11 +1,13 @@
 package com.lannora.beerify.rest.bzstart.request;
 
+import com.android.volley.Request;
+
 public class GetUserRequest extends BeerServerRequest {
 
     private String userId;
 
     public GetUserRequest(String userId) {
-        super(0,"/users/"+userId+"/");
+        super(Request.Method.GET,"/users/"+userId+"/");
         setUserId(userId);
     }
 

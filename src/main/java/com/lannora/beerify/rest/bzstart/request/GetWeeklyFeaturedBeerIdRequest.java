@@ -1,8 +1,10 @@
 package com.lannora.beerify.rest.bzstart.request;
 
+import com.android.volley.Request;
+
 public class GetWeeklyFeaturedBeerIdRequest extends BeerServerRequest {
 
     public GetWeeklyFeaturedBeerIdRequest() {
-        super(0, "/weekFeatured/beer");
+        super(Request.Method.GET, "/weekFeatured/beer");
     }
 }

@@ -1,9 +1,11 @@
 package com.lannora.beerify.rest.bzstart.request;
 
+import com.android.volley.Request;
+
 public class GetWeeklyFeaturedBreweryIdRequest extends BeerServerRequest {
 
     public GetWeeklyFeaturedBreweryIdRequest() {
-        super(0, "/weekFeatured/brewery");
+        super(Request.Method.GET, "/weekFeatured/brewery");
     }
 
 }

@@ -1,5 +1,7 @@
 package com.lannora.beerify.rest.bzstart.request;
 
+import com.android.volley.Request;
+
 public class SendRegistrationToken extends BeerServerRequest {
 
     private String email;
@@ -7,7 +9,7 @@ public class SendRegistrationToken extends BeerServerRequest {
     private String gcmToken;
 
     public SendRegistrationToken() {
-        super(1,"/users/gcm");
+        super(Request.Method.POST,"/users/gcm");
     }
 
     public SendRegistrationToken setEmail(String email) {

@@ -1,5 +1,6 @@
 package com.lannora.beerify.rest.brewerydb.request.beer;
 
+import com.android.volley.Request;
 import com.lannora.beerify.rest.api.request.RemoteApiRequest;
 
 /**
@@ -19,7 +20,7 @@ public class AddUpcCodeRequest extends RemoteApiRequest {
      * Every request starts with the given UPC, fluidSizeId 5 and URL encoding switched off.
      */
     public AddUpcCodeRequest(String beerId, String upc) {
-        super(1, "/beer/" + beerId + "/upcs");
+        super(Request.Method.POST, "/beer/" + beerId + "/upcs");
         setUpcCode(upc);
         setUrlEncoded(false);
         /* Fixed fluid size id */

@@ -1,5 +1,6 @@
 package com.lannora.beerify.rest.brewerydb.request.beer;
 
+import com.android.volley.Request;
 import com.lannora.beerify.rest.api.request.RemoteApiPagingRequest;
 
 /**
@@ -16,6 +17,6 @@ public class GetBeerBreweriesRequest extends RemoteApiPagingRequest {
      * Paged list of the breweries of one beer. beerId is inserted into the path unchanged.
      */
     public GetBeerBreweriesRequest(String beerId) {
-        super(0, "/beer/" + beerId + "/breweries");
+        super(Request.Method.GET, "/beer/" + beerId + "/breweries");
     }
 }

@@ -1,5 +1,6 @@
 package com.lannora.beerify.rest.brewerydb.request.beer;
 
+import com.android.volley.Request;
 import com.lannora.beerify.model.common.ESortField;
 import com.lannora.beerify.model.common.YesNoParameter;
 import com.lannora.beerify.rest.api.request.RemoteApiPagingRequest;
@@ -29,11 +30,11 @@ public class GetBeerRequest extends RemoteApiPagingRequest {
      * Without an id the request lists beers; with one it targets a single beer.
      */
     public GetBeerRequest() {
-        super(0, "/beers");
+        super(Request.Method.GET, "/beers");
     }
 
     public GetBeerRequest(String beerId) {
-        super(0, "/beer/"+beerId);
+        super(Request.Method.GET, "/beer/"+beerId);
     }
 
     public GetBeerRequest setGlasswareId(String glasswareId) {

@@ -1,5 +1,6 @@
 package com.lannora.beerify.rest.brewerydb.request.beer;
 
+import com.android.volley.Request;
 import com.lannora.beerify.rest.api.request.RemoteApiPagingRequest;
 
 /**
@@ -17,10 +18,10 @@ public class GetBeerStyleRequest extends RemoteApiPagingRequest {
      * The no-argument form lists styles; the id form requests one style at "/style/{styleId}".
      */
     public GetBeerStyleRequest() {
-        super(0, "/styles");
+        super(Request.Method.GET, "/styles");
     }
 
     public GetBeerStyleRequest(String styleId) {
-        super(0, "/style/"+styleId);
+        super(Request.Method.GET, "/style/"+styleId);
     }
 }

@@ -1,5 +1,6 @@
 package com.lannora.beerify.rest.brewerydb.request.beer;
 
+import com.android.volley.Request;
 import com.lannora.beerify.rest.api.request.RemoteApiRequest;
 
 /**
@@ -16,6 +17,6 @@ public class GetBeerVariationsRequest extends RemoteApiRequest {
      * Unlike the brewery list, this request is not paged. beerId is placed in the path unchanged.
      */
     public GetBeerVariationsRequest(String beerId) {
-        super(0, "/beer/" + beerId + "/variations");
+        super(Request.Method.GET, "/beer/" + beerId + "/variations");
     }
 }

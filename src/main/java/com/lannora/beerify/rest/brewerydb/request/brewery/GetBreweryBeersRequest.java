@@ -1,5 +1,6 @@
 package com.lannora.beerify.rest.brewerydb.request.brewery;
 
+import com.android.volley.Request;
 import com.lannora.beerify.rest.api.request.RemoteApiPagingRequest;
 
 public class GetBreweryBeersRequest extends RemoteApiPagingRequest {
@@ -8,7 +9,7 @@ public class GetBreweryBeersRequest extends RemoteApiPagingRequest {
      * Paged beers of one brewery; the id goes into the path exactly as given.
      */
     public GetBreweryBeersRequest(String id) {
-        super(0, "/brewery/" + id + "/beers");
+        super(Request.Method.GET, "/brewery/" + id + "/beers");
     }
 
 }

@@ -1,5 +1,6 @@
 package com.lannora.beerify.rest.brewerydb.request.brewery;
 
+import com.android.volley.Request;
 import com.lannora.beerify.model.common.ESortField;
 import com.lannora.beerify.model.common.YesNoParameter;
 import com.lannora.beerify.rest.api.request.RemoteApiPagingRequest;
@@ -19,11 +20,11 @@ public class GetBreweryRequest extends RemoteApiPagingRequest {
     private int randomCount;
 
     public GetBreweryRequest() {
-        super(0, "/breweries");
+        super(Request.Method.GET, "/breweries");
     }
 
     public GetBreweryRequest(String id) {
-        super(0, "/brewery/" + id);
+        super(Request.Method.GET, "/brewery/" + id);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.lannora.beerify.rest.brewerydb.request.guild;
 
+import com.android.volley.Request;
 import com.lannora.beerify.rest.api.request.RemoteApiPagingRequest;
 
 public class GetGuildBreweriesRequest extends RemoteApiPagingRequest {
@@ -8,6 +9,6 @@ public class GetGuildBreweriesRequest extends RemoteApiPagingRequest {
      * Paged breweries under one guild; the id goes into the path as given.
      */
     public GetGuildBreweriesRequest(String id) {
-        super(0, "/guild/" + id + "/breweries");
+        super(Request.Method.GET, "/guild/" + id + "/breweries");
     }
 }

@@ -1,5 +1,6 @@
 package com.lannora.beerify.rest.brewerydb.request.guild;
 
+import com.android.volley.Request;
 import com.lannora.beerify.model.common.YesNoParameter;
 import com.lannora.beerify.rest.api.request.RemoteApiPagingRequest;
 
@@ -11,11 +12,11 @@ public class GetGuildRequest extends RemoteApiPagingRequest {
     private YesNoParameter hasImages;
 
     public GetGuildRequest() {
-        super(0, "/guilds");
+        super(Request.Method.GET, "/guilds");
     }
 
     public GetGuildRequest(String id) {
-        super(0, "/guild/" + id);
+        super(Request.Method.GET, "/guild/" + id);
     }
 
     public GetGuildRequest setHasImages(YesNoParameter hasImages) {

@@ -1,5 +1,6 @@
 package com.lannora.beerify.rest.brewerydb.request.guild;
 
+import com.android.volley.Request;
 import com.lannora.beerify.rest.api.request.RemoteApiRequest;
 
 /**
@@ -8,6 +9,6 @@ import com.lannora.beerify.rest.api.request.RemoteApiRequest;
 public class GetGuildSocialAccountsRequest extends RemoteApiRequest {
 
     public GetGuildSocialAccountsRequest(String id) {
-        super(0, "/guild/" + id + "/socialaccounts");
+        super(Request.Method.GET, "/guild/" + id + "/socialaccounts");
     }
 }

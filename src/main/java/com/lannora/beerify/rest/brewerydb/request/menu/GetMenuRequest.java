@@ -1,5 +1,6 @@
 package com.lannora.beerify.rest.brewerydb.request.menu;
 
+import com.android.volley.Request;
 import com.lannora.beerify.rest.api.request.RemoteApiRequest;
 
 public class GetMenuRequest extends RemoteApiRequest {
@@ -8,7 +9,7 @@ public class GetMenuRequest extends RemoteApiRequest {
      * type must not be null, since getPath() is called while building the path.
      */
     public GetMenuRequest(EMenuType type) {
-        super(0, "/menu/" + type.getPath());
+        super(Request.Method.GET, "/menu/" + type.getPath());
     }
 
 }

@@ -1,5 +1,6 @@
 package com.lannora.beerify.rest.brewerydb.request.search;
 
+import com.android.volley.Request;
 import com.lannora.beerify.rest.api.request.RemoteApiPagingRequest;
 
 public abstract class BaseSearchRequest extends RemoteApiPagingRequest {
@@ -10,12 +11,12 @@ public abstract class BaseSearchRequest extends RemoteApiPagingRequest {
      * This constructor only stores the query; no "q" parameter is added, unlike setQuery.
      */
     public BaseSearchRequest(String path, String query) {
-        super(0, path);
+        super(Request.Method.GET, path);
         this.query = query;
     }
 
     public BaseSearchRequest(String path) {
-        super(0, path);
+        super(Request.Method.GET, path);
     }
 
     public BaseSearchRequest setQuery(String query) {

@@ -1,5 +1,6 @@
 package com.lannora.beerify.rest.brewerydb.request.search;
 
+import com.android.volley.Request;
 import com.lannora.beerify.model.common.YesNoParameter;
 import com.lannora.beerify.rest.api.request.RemoteApiPagingRequest;
 
@@ -16,7 +17,7 @@ public class GeoSearchRequest extends RemoteApiPagingRequest {
      * called.
      */
     public GeoSearchRequest(double lat, double lng) {
-        super(0, "/search/geo/point");
+        super(Request.Method.GET, "/search/geo/point");
         setLat(lat);
         setLng(lng);
     }
