@@ -6,7 +6,6 @@ import com.lannora.beerify.persistence.api.repo.AndroidRepository;
 import com.lannora.beerify.persistence.api.store.AndroidRepositoryStore;
 import com.lannora.beerify.persistence.api.store.IRepositoryStore;
 import com.lannora.beerify.persistence.api.store.RepositoryStoreConfig;
-import com.lannora.beerify.persistence.api.store.RepositoryStoreConfig$Builder;
 import com.lannora.beerify.persistence.repository.explorer.FavoriteRepository;
 
 /**
@@ -58,7 +57,7 @@ public class PersistenceModule {
     private static void configureStore(final Context context, final String databaseName, final int version) {
         // Statements run in the order added. A table added here also needs a DROP in the upgrade
         // list below, or its plain CREATE TABLE fails on upgrade because the table still exists.
-        final RepositoryStoreConfig$Builder builder = RepositoryStoreConfig.newBuilder();
+        final RepositoryStoreConfig.Builder builder = RepositoryStoreConfig.newBuilder();
         builder.setDatabaseName(databaseName).setVersion(version);
 
         // Create Tables

@@ -67,9 +67,54 @@ public class RepositoryStoreConfig {
     /**
      * The builder writes into this same instance, and build() returns it rather than a copy.
      */
-    public static RepositoryStoreConfig$Builder newBuilder() {
+    public static Builder newBuilder() {
         RepositoryStoreConfig config = new RepositoryStoreConfig();
-        return new RepositoryStoreConfig$Builder(Objects.requireNonNull(config), config);
+        return new Builder(Objects.requireNonNull(config), config);
+    }
+
+    public static class Builder {
+
+        /**
+         * Every setter writes straight through to target. config refers to the same object, because
+         * newBuilder passes it for both arguments.
+         */
+        private final RepositoryStoreConfig target;
+
+        final RepositoryStoreConfig config;
+
+        public Builder(RepositoryStoreConfig config, RepositoryStoreConfig target) {
+            super();
+            this.config = config;
+            this.target = target;
+        }
+
+        public Builder setDatabaseName(final String databaseName) {
+            target.setDatabaseName(databaseName);
+            return this;
+        }
+
+        public Builder setVersion(final int version) {
+            target.setVersion(version);
+            return this;
+        }
+
+        public Builder addCreateStatement(final String createStatement) {
+            target.addCreateStatement(createStatement);
+            return this;
+        }
+
+        public Builder addUpgradeStatement(final String upgradeStatement) {
+            target.addUpgradeStatement(upgradeStatement);
+            return this;
+        }
+
+        /**
+         * Returns the same object each time, so a setter called after build still changes a config
+         * already handed out.
+         */
+        public RepositoryStoreConfig build() {
+            return target;
+        }
     }
 
 }
