@@ -40,11 +40,11 @@ public class AddBeerRequest extends BaseAddRequest {
      */
     public AddBeerRequest setBreweries(List<String> breweries) {
         this.breweries = breweries;
-        String obj = "";
+        String breweryIds = "";
         for (String id : breweries) {
-            obj += id + ",";
+            breweryIds += id + ",";
         }
-        putParam("brewery", obj);
+        putParam("brewery", breweryIds);
         return this;
     }
 
