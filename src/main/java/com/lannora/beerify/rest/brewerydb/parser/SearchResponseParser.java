@@ -19,36 +19,36 @@ public class SearchResponseParser extends ResponseParser {
     private static final StyleResponseParser styleParser = new StyleResponseParser();
 
     @Override
-    public Object parseBrief(JSONObject obj) throws JSONException {
-        return parseSearchResult(obj);
+    public Object parseBrief(JSONObject json) throws JSONException {
+        return parseSearchResult(json);
     }
 
     @Override
-    public Object parseFull(JSONObject obj) throws JSONException {
-        return parseExplorerObject(obj);
+    public Object parseFull(JSONObject json) throws JSONException {
+        return parseExplorerObject(json);
     }
 
     /**
      * Full form. Returns null for a null object or one without "type". A "type" that names no
      * EExplorerType constant makes valueOf throw IllegalArgumentException.
      */
-    public ExplorerObject parseExplorerObject(JSONObject obj) throws JSONException {
-        if (obj != null) {
-            String type = getString(obj, "type");
+    public ExplorerObject parseExplorerObject(JSONObject jsonObject) throws JSONException {
+        if (jsonObject != null) {
+            String type = getString(jsonObject, "type");
             if (type != null) {
                 // Upper-casing lets "beer" match the constant BEER.
                 EExplorerType explorerType = EExplorerType.valueOf(type.toUpperCase());
                 switch (explorerType) {
                     case BEER:
-                        return beerParser.buildFull(obj);
+                        return beerParser.buildFull(jsonObject);
                     case BREWERY:
-                        return breweryParser.buildFull(obj);
+                        return breweryParser.buildFull(jsonObject);
                     case GUILD:
-                        return guildParser.buildFull(obj);
+                        return guildParser.buildFull(jsonObject);
                     case EVENT:
-                        return eventParser.buildFull(obj);
+                        return eventParser.buildFull(jsonObject);
                     case STYLE:
-                        return styleParser.parseStyle(obj);
+                        return styleParser.parseStyle(jsonObject);
                 }
             }
         }
@@ -58,26 +58,26 @@ public class SearchResponseParser extends ResponseParser {
     /**
      * Brief form. Unlike the full form, a "type" of STYLE matches no case here and returns null.
      */
-    public ExplorerObject parseSearchResult(JSONObject obj) throws JSONException {
-        if (obj != null) {
-            String type = getString(obj, "type");
+    public ExplorerObject parseSearchResult(JSONObject jsonObject) throws JSONException {
+        if (jsonObject != null) {
+            String type = getString(jsonObject, "type");
             // An object lacking "type" is read as a style summary, but only when it carries
             // "category".
             if (type != null) {
                 EExplorerType explorerType = EExplorerType.valueOf(type.toUpperCase());
                 switch (explorerType) {
                     case BEER:
-                        return beerParser.buildBrief(obj);
+                        return beerParser.buildBrief(jsonObject);
                     case BREWERY:
-                        return breweryParser.buildBrief(obj);
+                        return breweryParser.buildBrief(jsonObject);
                     case GUILD:
-                        return guildParser.buildBrief(obj);
+                        return guildParser.buildBrief(jsonObject);
                     case EVENT:
-                        return eventParser.buildBrief(obj);
+                        return eventParser.buildBrief(jsonObject);
                 }
-            } else if (obj.has("category")) {
+            } else if (jsonObject.has("category")) {
                 /* It doesn't have a 'type' field so it must be a beer style object */
-                return styleParser.parseStyleSummary(obj);
+                return styleParser.parseStyleSummary(jsonObject);
             }
         }
         return null;

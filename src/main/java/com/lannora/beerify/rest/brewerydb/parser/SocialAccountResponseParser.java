@@ -24,12 +24,12 @@ public class SocialAccountResponseParser extends ResponseParser {
      * Needs a "link" key, otherwise returns null. The name comes from the nested "socialMedia"
      * object and stays unset when that object is absent.
      */
-    public SocialAccount parseAccount(JSONObject obj) throws JSONException {
-        if (obj != null && obj.has("link")) {
+    public SocialAccount parseAccount(JSONObject jsonObject) throws JSONException {
+        if (jsonObject != null && jsonObject.has("link")) {
             SocialAccount account = new SocialAccount();
-            account.setLink(getString(obj, "link"));
+            account.setLink(getString(jsonObject, "link"));
 
-            JSONObject media = getJSONObject(obj, "socialMedia");
+            JSONObject media = getJSONObject(jsonObject, "socialMedia");
             if (media != null) {
                 account.setName(getString(media, "name"));
             }
@@ -38,7 +38,7 @@ public class SocialAccountResponseParser extends ResponseParser {
         return null;
     }
 
-    public SocialAccount parseEmpty(JSONObject obj) {
+    public SocialAccount parseEmpty(JSONObject jsonObject) {
         return null;
     }
 }

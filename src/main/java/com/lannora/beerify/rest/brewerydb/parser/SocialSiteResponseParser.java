@@ -24,12 +24,12 @@ public class SocialSiteResponseParser extends ResponseParser {
      * Only objects with "website" produce a result. That value becomes the link, while "name" and
      * "id" are read from the same level.
      */
-    public SocialAccount parseWebsite(JSONObject obj) throws JSONException {
-        if (obj != null && obj.has("website")) {
+    public SocialAccount parseWebsite(JSONObject jsonObject) throws JSONException {
+        if (jsonObject != null && jsonObject.has("website")) {
             SocialAccount site = new SocialAccount();
-            site.setLink(getString(obj, "website"));
-            site.setName(getString(obj, "name"));
-            site.setId(getString(obj, "id"));
+            site.setLink(getString(jsonObject, "website"));
+            site.setName(getString(jsonObject, "name"));
+            site.setId(getString(jsonObject, "id"));
             return site;
         }
         return null;

@@ -11,31 +11,31 @@ public class SrmResponseParser extends ResponseParser {
      * Brief and full parsing give the same result.
      */
     @Override
-    public Object parseBrief(JSONObject obj) throws JSONException {
-        return parseSrmDirect(obj);
+    public Object parseBrief(JSONObject json) throws JSONException {
+        return parseSrmDirect(json);
     }
 
     @Override
-    public Object parseFull(JSONObject obj) throws JSONException {
-        return parseSrm(obj);
+    public Object parseFull(JSONObject json) throws JSONException {
+        return parseSrm(json);
     }
 
     /**
      * Any non-null object yields an Srm, even when every key is missing; only a null object gives
      * null. The "hex" key is stored as the value.
      */
-    public Srm parseSrm(JSONObject obj) throws JSONException {
+    public Srm parseSrm(JSONObject jsonObject) throws JSONException {
         Srm srm = null;
-        if (obj != null) {
+        if (jsonObject != null) {
             srm = new Srm();
-            srm.setId(getString(obj, "id"));
-            srm.setName(getString(obj, "name"));
-            srm.setValue(getString(obj, "hex"));
+            srm.setId(getString(jsonObject, "id"));
+            srm.setName(getString(jsonObject, "name"));
+            srm.setValue(getString(jsonObject, "hex"));
         }
         return srm;
     }
 
-    public Srm parseSrmDirect(JSONObject obj) throws JSONException {
-        return parseSrm(obj);
+    public Srm parseSrmDirect(JSONObject jsonObject) throws JSONException {
+        return parseSrm(jsonObject);
     }
 }

@@ -16,39 +16,39 @@ public class StyleResponseParser extends ResponseParser {
     private String categoryIdFilter;
 
     @Override
-    public Object parseBrief(JSONObject obj) throws JSONException {
-        return parseStyleSummary(obj);
+    public Object parseBrief(JSONObject json) throws JSONException {
+        return parseStyleSummary(json);
     }
 
     @Override
-    public Object parseFull(JSONObject obj) throws JSONException {
-        return parseStyle(obj);
+    public Object parseFull(JSONObject json) throws JSONException {
+        return parseStyle(json);
     }
 
-    public Style parseStyle(JSONObject obj) throws JSONException {
-        if (obj != null) {
-            String categoryId = getString(obj, "categoryId");
+    public Style parseStyle(JSONObject jsonObject) throws JSONException {
+        if (jsonObject != null) {
+            String categoryId = getString(jsonObject, "categoryId");
             // With no filter every style passes. With a filter, "categoryId" must equal it, and a
             // style lacking "categoryId" returns null.
             if (categoryIdFilter == null || (categoryId != null && categoryId.equals(categoryIdFilter))) {
                 Style style = new Style();
-                style.setId(getString(obj, "id"));
-                style.setName(getString(obj, "name"));
-                style.setDescription(getString(obj, "description"));
-                style.setIbuMin(getString(obj, "ibuMin"));
-                style.setIbuMax(getString(obj, "ibuMax"));
-                style.setAbvMax(getString(obj, "abvMax"));
-                style.setAbvMin(getString(obj, "abvMin"));
-                style.setSrmMin(getString(obj, "srmMin"));
-                style.setSrmMax(getString(obj, "srmMax"));
-                style.setOgMax(getString(obj, "ogMax"));
-                style.setOgMin(getString(obj, "ogMin"));
-                style.setFgMax(getString(obj, "fgMax"));
-                style.setFgMin(getString(obj, "fgMin"));
+                style.setId(getString(jsonObject, "id"));
+                style.setName(getString(jsonObject, "name"));
+                style.setDescription(getString(jsonObject, "description"));
+                style.setIbuMin(getString(jsonObject, "ibuMin"));
+                style.setIbuMax(getString(jsonObject, "ibuMax"));
+                style.setAbvMax(getString(jsonObject, "abvMax"));
+                style.setAbvMin(getString(jsonObject, "abvMin"));
+                style.setSrmMin(getString(jsonObject, "srmMin"));
+                style.setSrmMax(getString(jsonObject, "srmMax"));
+                style.setOgMax(getString(jsonObject, "ogMax"));
+                style.setOgMin(getString(jsonObject, "ogMin"));
+                style.setFgMax(getString(jsonObject, "fgMax"));
+                style.setFgMin(getString(jsonObject, "fgMin"));
                 style.setType(EExplorerType.STYLE);
                 // The nested "category" object goes to the category parser, which receives null
                 // when the key is absent.
-                style.setCategory(categoryParser.buildFull(getJSONObject(obj, "category")));
+                style.setCategory(categoryParser.buildFull(getJSONObject(jsonObject, "category")));
                 return style;
             }
         }
@@ -59,14 +59,14 @@ public class StyleResponseParser extends ResponseParser {
      * The summary keeps only id, name and description, with no ranges and no nested category. It
      * applies the same filter rule as the full form.
      */
-    public Style parseStyleSummary(JSONObject obj) throws JSONException {
-        if (obj != null) {
-            String categoryId = getString(obj, "categoryId");
+    public Style parseStyleSummary(JSONObject jsonObject) throws JSONException {
+        if (jsonObject != null) {
+            String categoryId = getString(jsonObject, "categoryId");
             if (categoryIdFilter == null || (categoryId != null && categoryId.equals(categoryIdFilter))) {
                 Style style = new Style();
-                style.setId(getString(obj, "id"));
-                style.setName(getString(obj, "name"));
-                style.setDescription(getString(obj, "description"));
+                style.setId(getString(jsonObject, "id"));
+                style.setName(getString(jsonObject, "name"));
+                style.setDescription(getString(jsonObject, "description"));
                 style.setType(EExplorerType.STYLE);
                 return style;
             }
