@@ -22,7 +22,7 @@ public class SrmResponseParser extends ResponseParser {
 
     /**
      * Any non-null object yields an Srm, even when every key is missing; only a null object gives
-     * null. The "hex" key is stored as the value.
+     * null. The "hex" key goes to hex.
      */
     public Srm parseSrm(JSONObject jsonObject) throws JSONException {
         Srm srm = null;
@@ -30,7 +30,7 @@ public class SrmResponseParser extends ResponseParser {
             srm = new Srm();
             srm.setId(getString(jsonObject, "id"));
             srm.setName(getString(jsonObject, "name"));
-            srm.setValue(getString(jsonObject, "hex"));
+            srm.setHex(getString(jsonObject, "hex"));
         }
         return srm;
     }

@@ -3,13 +3,13 @@ package com.lannora.beerify.rest.brewerydb.model.beer;
 import com.lannora.beerify.model.common.Item;
 
 /**
- * An srm colour; value holds its hex code.
+ * An srm colour with its hex code.
  */
 public class Srm extends Item {
 
     private String id;
     private String name;
-    private String value;
+    private String hex;
 
     public String getId() {
         return id;
@@ -27,7 +27,7 @@ public class Srm extends Item {
         this.name = name;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setHex(String hex) {
+        this.hex = hex;
     }
 }
