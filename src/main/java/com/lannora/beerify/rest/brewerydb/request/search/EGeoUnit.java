@@ -1,20 +1,20 @@
 package com.lannora.beerify.rest.brewerydb.request.search;
 
 /**
- * getPath returns the value of GeoSearchRequest's "unit" parameter, not a URL segment.
+ * Each value is what GeoSearchRequest sends as its "unit" parameter.
  */
 public enum EGeoUnit {
 
     MI("mi"),
     KM("km");
 
-    private String path;
+    private String value;
 
-    EGeoUnit(String path) {
-        this.path = path;
+    EGeoUnit(String value) {
+        this.value = value;
     }
 
-    public String getPath() {
-        return path;
+    public String getValue() {
+        return value;
     }
 }

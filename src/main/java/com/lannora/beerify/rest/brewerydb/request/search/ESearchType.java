@@ -1,7 +1,7 @@
 package com.lannora.beerify.rest.brewerydb.request.search;
 
 /**
- * getPath returns the value of SearchRequest's "type" parameter, not a URL segment.
+ * Each value is what SearchRequest sends as its "type" parameter.
  */
 public enum ESearchType {
 
@@ -10,13 +10,13 @@ public enum ESearchType {
     GUILD("guild"),
     EVENT("event");
 
-    private String path;
+    private String value;
 
-    ESearchType(String path) {
-        this.path = path;
+    ESearchType(String value) {
+        this.value = value;
     }
 
-    public String getPath() {
-        return path;
+    public String getValue() {
+        return value;
     }
 }

@@ -47,11 +47,11 @@ public class GeoSearchRequest extends RemoteApiPagingRequest {
     }
 
     /**
-     * unit must not be null; its path is read without a guard.
+     * unit must not be null; its value is read without a guard.
      */
     public GeoSearchRequest setUnit(EGeoUnit unit) {
         this.unit = unit;
-        putParam("unit", unit.getPath());
+        putParam("unit", unit.getValue());
         return this;
     }
 

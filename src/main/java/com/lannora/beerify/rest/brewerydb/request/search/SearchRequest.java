@@ -9,11 +9,11 @@ public class SearchRequest extends BaseSearchRequest {
     }
 
     /**
-     * type must not be null; its path becomes the "type" parameter, e.g. BEER gives "beer".
+     * type must not be null; its value becomes the "type" parameter, e.g. BEER gives "beer".
      */
     public SearchRequest setType(ESearchType type) {
         this.type = type;
-        putParam("type", type.getPath());
+        putParam("type", type.getValue());
         return this;
     }
 }
