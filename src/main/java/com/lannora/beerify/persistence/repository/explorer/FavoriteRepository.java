@@ -103,12 +103,12 @@ public class FavoriteRepository extends AndroidRepository<ExplorerObject> {
         return count;
     }
 
-    protected ContentValues toContentValues(final ExplorerObject i) {
+    protected ContentValues toContentValues(final ExplorerObject item) {
         ContentValues raw = new ContentValues();
-        raw.put("favourite_id", i.getId());
-        raw.put("favourite_name", i.getName());
-        raw.put("favourite_desc", i.getDescription());
-        raw.put("favourite_image_url", i.getImageUrl());
+        raw.put("favourite_id", item.getId());
+        raw.put("favourite_name", item.getName());
+        raw.put("favourite_desc", item.getDescription());
+        raw.put("favourite_image_url", item.getImageUrl());
         return raw;
     }
 
