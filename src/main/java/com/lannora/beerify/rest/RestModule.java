@@ -51,8 +51,8 @@ public class RestModule {
         return mRequestQueue;
     }
 
-    public String queryBrewery(String brewery) {
-        return breweryApi.encode(brewery);
+    public String encodeQuery(String query) {
+        return breweryApi.encode(query);
     }
 
     public <T> void addToQueue(Request<T> req) {

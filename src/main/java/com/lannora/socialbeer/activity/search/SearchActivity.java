@@ -356,7 +356,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
      * first page is fetched.
      */
     private void performSearch(String query) {
-        searchQuery = RestModule.getInstance().queryBrewery(query);
+        searchQuery = RestModule.getInstance().encodeQuery(query);
 
         backgroundHelper.showSearchHint(false);
         currentPage = 1;

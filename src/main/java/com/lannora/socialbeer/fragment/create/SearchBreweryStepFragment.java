@@ -175,12 +175,12 @@ public class SearchBreweryStepFragment extends Fragment implements RecyclerViewC
 
 
     /**
-     * The raw field text goes through queryBrewery before it becomes the query. The progress bar
+     * The raw field text goes through encodeQuery before it becomes the query. The progress bar
      * stays visible until one of the callbacks hides it.
      */
     protected void search() {
         RestModule restModule = RestModule.getInstance();
-        String query = restModule.queryBrewery(searchField.getText().toString());
+        String query = restModule.encodeQuery(searchField.getText().toString());
 
         SearchRequest request = new SearchRequest().setType(ESearchType.BREWERY);
         request.setQuery(query);

@@ -163,7 +163,7 @@ public class SearchGuildStepFragment extends Fragment implements RecyclerViewCli
     }
 
     /**
-     * The field text is sent as the query unchanged, without the queryBrewery step the brewery
+     * The field text is sent as the query unchanged, without the encodeQuery step the brewery
      * search applies.
      */
     protected void search() {
