@@ -11,8 +11,8 @@ import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.callback.RecyclerViewClickListener;
 
 /**
- * A glass card: the glass's picture (getHeight, a drawable resource) and name (getVolume, a string
- * resource).
+ * A glass card: the glass's picture (getImageResId, a drawable resource) and name (getNameResId, a
+ * string resource).
  */
 public class GlassRecyclerViewHolder extends RecyclerViewHolder<Glass> {
 
