@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lannora.beerify.rest.brewerydb.model.EAvailability;
+import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.adapter.recycle.viewholder.AvailabilityHeaderViewHolder;
 
 /**
@@ -29,7 +30,7 @@ public class AvailabilityRecyclerAdapter extends BeerRecycleViewAdapter {
 
             case 0:
                 // This uses the same header layout as BeerVariationsViewAdapter.
-                View header = getInflater().inflate(2130968625, parent, false);
+                View header = getInflater().inflate(R.layout.item_list_header, parent, false);
                 holder = new AvailabilityHeaderViewHolder(header, getActivity());
                 break;
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.lannora.beerify.model.common.EExplorerType;
 import com.lannora.beerify.rest.brewerydb.model.beer.Beer;
+import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.adapter.recycle.viewholder.BeerRecyclerViewHolder;
 import com.lannora.socialbeer.adapter.recycle.viewholder.FavoritesHeaderViewHolder;
 
@@ -34,13 +35,13 @@ public class BeerRecycleViewAdapter extends PagingRecycleAdapter<Beer> {
         switch (viewType) {
 
             case 0:
-                View header = getInflater().inflate(2130968664, parent, false);
+                View header = getInflater().inflate(R.layout.item_favorites_header, parent, false);
                 holder = new FavoritesHeaderViewHolder(header, getActivity());
                 break;
 
             case 1:
                 // Beer rows use the same layout in GenericRecyclerAdapter.
-                View view = getInflater().inflate(2130968627, parent, false);
+                View view = getInflater().inflate(R.layout.item_beer, parent, false);
                 holder = new BeerRecyclerViewHolder(view, false, getClickListener());
                 break;
         }

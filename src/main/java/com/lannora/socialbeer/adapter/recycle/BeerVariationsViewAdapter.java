@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.adapter.recycle.viewholder.BeerVariationsHeaderViewHolder;
 
 /**
@@ -41,7 +42,7 @@ public class BeerVariationsViewAdapter extends BeerRecycleViewAdapter {
 
             case 0:
                 // This uses the same header layout as AvailabilityRecyclerAdapter.
-                View header = getInflater().inflate(2130968625, parent, false);
+                View header = getInflater().inflate(R.layout.item_list_header, parent, false);
                 holder = new BeerVariationsHeaderViewHolder(header, getActivity());
                 break;
 

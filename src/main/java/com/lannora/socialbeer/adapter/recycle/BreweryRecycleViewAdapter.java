@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.lannora.beerify.model.common.EExplorerType;
 import com.lannora.beerify.rest.brewerydb.model.brewery.Brewery;
+import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.adapter.recycle.viewholder.BreweryRecyclerViewHolder;
 import com.lannora.socialbeer.adapter.recycle.viewholder.FavoritesHeaderViewHolder;
 
@@ -35,13 +36,13 @@ public class BreweryRecycleViewAdapter extends PagingRecycleAdapter<Brewery> {
         switch (viewType) {
 
             case 0:
-                View header = getInflater().inflate(2130968664, parent, false);
+                View header = getInflater().inflate(R.layout.item_favorites_header, parent, false);
                 holder = new FavoritesHeaderViewHolder(header, getActivity());
                 break;
 
             case 1:
                 // Brewery rows use the same layout in GenericRecyclerAdapter.
-                View view = getInflater().inflate(2130968629, parent, false);
+                View view = getInflater().inflate(R.layout.item_brewery, parent, false);
                 holder = new BreweryRecyclerViewHolder(view, false, getClickListener());
                 break;
         }

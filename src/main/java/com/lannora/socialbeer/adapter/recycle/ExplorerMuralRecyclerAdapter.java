@@ -10,6 +10,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 
 import com.lannora.beerify.model.common.EExplorerType;
+import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.adapter.recycle.viewholder.ExplorerMuralViewHolder;
 import com.lannora.socialbeer.callback.RecyclerViewClickListener;
 import com.lannora.socialbeer.model.MuralItem;
@@ -29,12 +30,12 @@ public class ExplorerMuralRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     static {
         // This list is static, so every adapter instance and its filter share it. The six entries
         // alternate BEER and BREWERY, and their first argument runs 0 to 5 in list order.
-        items.add(new MuralItem(0, 2131296422, 2130837663, EExplorerType.BEER));
-        items.add(new MuralItem(1, 2131296423, 2130837664, EExplorerType.BREWERY));
-        items.add(new MuralItem(2, 2131296415, 2130837659, EExplorerType.BEER));
-        items.add(new MuralItem(3, 2131296416, 2130837660, EExplorerType.BREWERY));
-        items.add(new MuralItem(4, 2131296419, 2130837661, EExplorerType.BEER));
-        items.add(new MuralItem(5, 2131296420, 2130837662, EExplorerType.BREWERY));
+        items.add(new MuralItem(0, R.string.weeks_featured_beer, R.drawable.mural_weeks_beer, EExplorerType.BEER));
+        items.add(new MuralItem(1, R.string.weeks_featured_brewery, R.drawable.mural_weeks_brewery, EExplorerType.BREWERY));
+        items.add(new MuralItem(2, R.string.days_featured_beer, R.drawable.mural_days_beer, EExplorerType.BEER));
+        items.add(new MuralItem(3, R.string.days_featured_brewery, R.drawable.mural_days_brewery, EExplorerType.BREWERY));
+        items.add(new MuralItem(4, R.string.random_beers, R.drawable.mural_random_beers, EExplorerType.BEER));
+        items.add(new MuralItem(5, R.string.random_breweries, R.drawable.mural_random_breweries, EExplorerType.BREWERY));
     }
 
     /**
@@ -68,7 +69,7 @@ public class ExplorerMuralRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = activity.getLayoutInflater().inflate(2130968612, parent, false);
+        View view = activity.getLayoutInflater().inflate(R.layout.item_mural, parent, false);
         return new ExplorerMuralViewHolder(view, getClickListener());
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lannora.beerify.model.common.ExplorerObject;
+import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.adapter.recycle.viewholder.BeerRecyclerViewHolder;
 import com.lannora.socialbeer.adapter.recycle.viewholder.BreweryRecyclerViewHolder;
 import com.lannora.socialbeer.adapter.recycle.viewholder.GuildRecyclerViewHolder;
@@ -28,17 +29,17 @@ public class GenericRecyclerAdapter extends PagingRecycleAdapter<ExplorerObject>
 
             case 0:
                 // Beer, brewery and guild rows reuse the layouts of their own adapters.
-                View view = getInflater().inflate(2130968627, parent, false);
+                View view = getInflater().inflate(R.layout.item_beer, parent, false);
                 holder = new BeerRecyclerViewHolder(view, false, getClickListener());
                 break;
 
             case 1:
-                View breweryView = getInflater().inflate(2130968629, parent, false);
+                View breweryView = getInflater().inflate(R.layout.item_brewery, parent, false);
                 holder = new BreweryRecyclerViewHolder(breweryView, false, getClickListener());
                 break;
 
             case 2:
-                View guildView = getInflater().inflate(2130968690, parent, false);
+                View guildView = getInflater().inflate(R.layout.item_guild, parent, false);
                 holder = new GuildRecyclerViewHolder(guildView, getClickListener());
                 break;
         }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.lannora.beerify.model.common.EExplorerType;
 import com.lannora.beerify.rest.brewerydb.model.beer.Glass;
+import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.adapter.recycle.viewholder.FavoritesHeaderViewHolder;
 import com.lannora.socialbeer.adapter.recycle.viewholder.GlassRecyclerViewHolder;
 
@@ -40,12 +41,12 @@ public class GlassRecyclerViewAdapter extends PagingRecycleAdapter<Glass> {
         switch (viewType) {
 
             case 0:
-                View header = getInflater().inflate(2130968664, parent, false);
+                View header = getInflater().inflate(R.layout.item_favorites_header, parent, false);
                 holder = new FavoritesHeaderViewHolder(header, getActivity());
                 break;
 
             case 1:
-                View priceView = getInflater().inflate(2130968677, parent, false);
+                View priceView = getInflater().inflate(R.layout.item_glass, parent, false);
                 holder = new GlassRecyclerViewHolder(priceView, getClickListener());
                 break;
         }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.lannora.beerify.model.common.EExplorerType;
 import com.lannora.beerify.rest.brewerydb.model.guild.Guild;
+import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.adapter.recycle.viewholder.FavoritesHeaderViewHolder;
 import com.lannora.socialbeer.adapter.recycle.viewholder.GuildRecyclerViewHolder;
 
@@ -34,13 +35,13 @@ public class GuildRecycleViewAdapter extends PagingRecycleAdapter<Guild> {
         switch (viewType) {
 
             case 0:
-                View header = getInflater().inflate(2130968664, parent, false);
+                View header = getInflater().inflate(R.layout.item_favorites_header, parent, false);
                 holder = new FavoritesHeaderViewHolder(header, getActivity());
                 break;
 
             case 1:
                 // Guild rows use the same layout in GenericRecyclerAdapter.
-                View view = getInflater().inflate(2130968690, parent, false);
+                View view = getInflater().inflate(R.layout.item_guild, parent, false);
                 holder = new GuildRecyclerViewHolder(view, getClickListener());
                 break;
         }

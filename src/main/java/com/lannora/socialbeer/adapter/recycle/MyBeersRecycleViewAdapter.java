@@ -27,13 +27,13 @@ public class MyBeersRecycleViewAdapter extends PagingRecycleAdapter<Beer> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            View header = getInflater().inflate(2130968625, parent, false);
+            View header = getInflater().inflate(R.layout.item_list_header, parent, false);
             header.setBackgroundColor(levelColor);
             ((TextView) header.findViewById(R.id.title)).setText("My beers");
             return new RecyclerView.ViewHolder(header) {
             };
         }
-        View view = getInflater().inflate(2130968627, parent, false);
+        View view = getInflater().inflate(R.layout.item_beer, parent, false);
         return new BeerRecyclerViewHolder(view, false, getClickListener());
     }
 

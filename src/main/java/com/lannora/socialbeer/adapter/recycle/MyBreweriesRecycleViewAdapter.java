@@ -27,13 +27,13 @@ public class MyBreweriesRecycleViewAdapter extends PagingRecycleAdapter<Brewery>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            View header = getInflater().inflate(2130968625, parent, false);
+            View header = getInflater().inflate(R.layout.item_list_header, parent, false);
             header.setBackgroundColor(levelColor);
             ((TextView) header.findViewById(R.id.title)).setText("My breweries");
             return new RecyclerView.ViewHolder(header) {
             };
         }
-        View view = getInflater().inflate(2130968629, parent, false);
+        View view = getInflater().inflate(R.layout.item_brewery, parent, false);
         return new BreweryRecyclerViewHolder(view, false, getClickListener());
     }
 
