@@ -105,40 +105,40 @@ public class ExplorerObjectTranslator {
         Glass glass = null;
         switch (id) {
             case 1:
-                glass = new Glass(1, 2131296439, R.drawable.glass_pint, R.string.pint);
+                glass = new Glass(1, R.string.pint_description, R.drawable.glass_pint, R.string.pint);
                 break;
             case 2:
-                glass = new Glass(2, 2131296441, R.drawable.glass_mug, R.string.mug);
+                glass = new Glass(2, R.string.mug_description, R.drawable.glass_mug, R.string.mug);
                 break;
             case 3:
-                glass = new Glass(3, 2131296443, R.drawable.glass_pilsener, R.string.pilsener);
+                glass = new Glass(3, R.string.pilsener_description, R.drawable.glass_pilsener, R.string.pilsener);
                 break;
             case 4:
-                glass = new Glass(4, 2131296447, R.drawable.glass_stange_stein, R.string.stange_stein);
+                glass = new Glass(4, R.string.stange_stein_description, R.drawable.glass_stange_stein, R.string.stange_stein);
                 break;
             case 5:
-                glass = new Glass(5, 2131296449, R.drawable.glass_half_mass_stein, R.string.half_mass_stein);
+                glass = new Glass(5, R.string.half_mass_stein_description, R.drawable.glass_half_mass_stein, R.string.half_mass_stein);
                 break;
             case 6:
-                glass = new Glass(6, 2131296451, R.drawable.glass_mass_stein, R.string.mass_stein);
+                glass = new Glass(6, R.string.mass_stein_description, R.drawable.glass_mass_stein, R.string.mass_stein);
                 break;
             case 7:
-                glass = new Glass(7, 2131296453, R.drawable.glass_mug_unhandled, R.string.mug_unhandled);
+                glass = new Glass(7, R.string.mug_unhandled_description, R.drawable.glass_mug_unhandled, R.string.mug_unhandled);
                 break;
             case 8:
-                glass = new Glass(8, 2131296457, R.drawable.glass_berlinerweisse, R.string.berlinerweisse);
+                glass = new Glass(8, R.string.berlinerweisse_description, R.drawable.glass_berlinerweisse, R.string.berlinerweisse);
                 break;
             case 9:
-                glass = new Glass(9, 2131296459, R.drawable.glass_footed_pint, R.string.footed_pint);
+                glass = new Glass(9, R.string.footed_pint_description, R.drawable.glass_footed_pint, R.string.footed_pint);
                 break;
             case 10:
-                glass = new Glass(10, 2131296445, R.drawable.glass_mug_footed, R.string.mug_footed);
+                glass = new Glass(10, R.string.mug_footed_description, R.drawable.glass_mug_footed, R.string.mug_footed);
                 break;
             case 13:
-                glass = new Glass(13, 2131296461, R.drawable.glass_tulip, R.string.tulip);
+                glass = new Glass(13, R.string.tulip_description, R.drawable.glass_tulip, R.string.tulip);
                 break;
             case 14:
-                glass = new Glass(14, 2131296455, R.drawable.glass_pilsener_dimpled, R.string.pilsener_dimpled);
+                glass = new Glass(14, R.string.pilsener_dimpled_description, R.drawable.glass_pilsener_dimpled, R.string.pilsener_dimpled);
                 break;
         }
         return glass;
