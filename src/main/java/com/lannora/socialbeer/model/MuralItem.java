@@ -4,20 +4,20 @@ import com.lannora.beerify.model.common.EExplorerType;
 import com.lannora.beerify.model.common.Item;
 
 /**
- * Fixed placement of one explorer tile: grid column, row, span and type. There are no setters, so
- * the placement cannot change after construction.
+ * One explorer mural tile: its id (which screen it opens), title (a string resource), image (a
+ * drawable resource) and type. There are no setters, so the tile cannot change after construction.
  */
 public class MuralItem extends Item {
 
-    private int column;
-    private int row;
-    private int span;
+    private int id;
+    private int titleRes;
+    private int imageRes;
     private EExplorerType type;
 
-    public MuralItem(int column, int row, int span, EExplorerType type) {
-        this.column = column;
-        this.row = row;
-        this.span = span;
+    public MuralItem(int id, int titleRes, int imageRes, EExplorerType type) {
+        this.id = id;
+        this.titleRes = titleRes;
+        this.imageRes = imageRes;
         this.type = type;
     }
 
@@ -25,15 +25,15 @@ public class MuralItem extends Item {
         return type;
     }
 
-    public int getSpan() {
-        return span;
+    public int getImageRes() {
+        return imageRes;
     }
 
-    public int getRow() {
-        return row;
+    public int getTitleRes() {
+        return titleRes;
     }
 
-    public int getColumn() {
-        return column;
+    public int getId() {
+        return id;
     }
 }

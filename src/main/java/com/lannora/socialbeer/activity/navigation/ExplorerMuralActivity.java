@@ -200,8 +200,8 @@ public class ExplorerMuralActivity extends NavigationActivity implements Recycle
     public void onItemClicked(View view, int position, float x, float y) {
         final MuralItem item = (MuralItem) adapter.getItem(position);
 
-        // Columns 0 to 5 each log an event and then open their screen. Any other column does nothing.
-        switch (item.getColumn()) {
+        // Tiles 0 to 5 each log an event and then open their screen. Any other id does nothing.
+        switch (item.getId()) {
             case 0:
                 WikiBeerApplication.getInstance().getEventsLogger().logEvent("ExplorerMural_WeeksFeaturedBeer");
                 launchActivity2(WeeksFeaturedBeerActivity.class);

@@ -11,7 +11,7 @@ import com.lannora.socialbeer.callback.RecyclerViewClickListener;
 import com.lannora.socialbeer.model.MuralItem;
 
 /**
- * A mural card: its picture (getSpan, a drawable resource) and title (getRow, a string resource).
+ * A mural card: its picture and title.
  */
 public class ExplorerMuralViewHolder extends RecyclerViewHolder<MuralItem> {
 
@@ -27,7 +27,7 @@ public class ExplorerMuralViewHolder extends RecyclerViewHolder<MuralItem> {
 
     @Override
     public void bind(MuralItem item) {
-        image.setImageResource(item.getSpan());
-        title.setText(item.getRow());
+        image.setImageResource(item.getImageRes());
+        title.setText(item.getTitleRes());
     }
 }
