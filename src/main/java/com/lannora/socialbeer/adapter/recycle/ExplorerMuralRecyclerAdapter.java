@@ -100,14 +100,14 @@ public class ExplorerMuralRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     /**
      * Created lazily by getFilter() and then reused.
      */
-    private ExplorerMuralRecyclerAdapter$MuralItemsFilter itemsFilter;
+    private MuralItemsFilter itemsFilter;
 
     /**
      * Filters the mural by type; ALL shows every item again
      */
     public void filterByType(EExplorerType type) {
         // This cast holds because getFilter() only ever returns this filter class.
-        itemsFilter = (ExplorerMuralRecyclerAdapter$MuralItemsFilter) getFilter();
+        itemsFilter = (MuralItemsFilter) getFilter();
         if (type == EExplorerType.ALL) {
             // ALL resets at once on the calling thread. Other types go through Filter.filter,
             // which filters on a worker thread and publishes later on the UI thread.
@@ -122,7 +122,7 @@ public class ExplorerMuralRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public Filter getFilter() {
         if (itemsFilter == null) {
-            itemsFilter = new ExplorerMuralRecyclerAdapter$MuralItemsFilter(this);
+            itemsFilter = new MuralItemsFilter(this);
         }
         return itemsFilter;
     }
@@ -142,4 +142,58 @@ public class ExplorerMuralRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         }
     }
 
+    /**
+     * Filters the shared mural items by an EExplorerType name.
+     */
+    static class MuralItemsFilter extends Filter {
+
+        final ExplorerMuralRecyclerAdapter adapter;
+
+        MuralItemsFilter(ExplorerMuralRecyclerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            FilterResults results = new FilterResults();
+            // Each pass starts from a fresh copy of all items, so filters do not stack. For
+            // example, BREWERY after BEER still finds the three brewery items. This runs on a
+            // worker thread, so the adapter's list is left alone until publishResults.
+            List<MuralItem> allItems = new ArrayList<>(items);
+            if (constraint != null && constraint.length() != 0) {
+                List<MuralItem> filtered = new ArrayList<>();
+
+                for (int i = 0; i < allItems.size(); i++) {
+                    MuralItem item = allItems.get(i);
+                    // The constraint must be an exact EExplorerType name, or valueOf throws
+                    // IllegalArgumentException.
+                    if (item.getType().equals(EExplorerType.valueOf(constraint.toString()))) {
+                        filtered.add(item);
+                    }
+                }
+
+                results.values = filtered;
+                results.count = filtered.size();
+            } else {
+                // A null or empty constraint shows all six items.
+                results.values = allItems;
+                results.count = allItems.size();
+            }
+
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            // The adapter's list is replaced by the result list, not copied into.
+            adapter.displayedItems = (List<MuralItem>) results.values;
+            adapter.notifyDataSetChanged();
+        }
+
+        public void resetResults() {
+            // copy, so clearing the displayed list never empties the shared static list
+            adapter.displayedItems = new ArrayList<>(items);
+            adapter.notifyDataSetChanged();
+        }
+    }
 }
