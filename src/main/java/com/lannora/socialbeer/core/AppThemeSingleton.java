@@ -20,7 +20,7 @@ public class AppThemeSingleton {
      * A colour resource id, or -1 when the last screen gave none (Color.WHITE is -1 too). The
      * geo-search brewery list falls back to the brewery colour then.
      */
-    public int breweryColor = -1;
+    public int primaryColorRes = -1;
 
     public static AppThemeSingleton getInstance() {
         if (instance == null) {
@@ -37,6 +37,6 @@ public class AppThemeSingleton {
         theme.primaryColor = color;
         theme.primaryDarkColor = ColorUtil.darken(color);
         theme.themeColor = color;
-        theme.breweryColor = colorRes;
+        theme.primaryColorRes = colorRes;
     }
 }

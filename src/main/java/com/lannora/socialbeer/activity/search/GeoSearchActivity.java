@@ -76,7 +76,7 @@ public class GeoSearchActivity extends RandomBreweriesActivity {
     @Override
     protected int getThemeColor() {
         // -1 means no theme color is set
-        return AppThemeSingleton.getInstance().breweryColor != -1 ? AppThemeSingleton.getInstance().breweryColor : DrawableFactory.getExplorerTitleRes(EExplorerType.BREWERY);
+        return AppThemeSingleton.getInstance().primaryColorRes != -1 ? AppThemeSingleton.getInstance().primaryColorRes : DrawableFactory.getExplorerTitleRes(EExplorerType.BREWERY);
     }
 
 }
