@@ -32,8 +32,8 @@ public class ConnectionUtilts {
     }
 
 
-    public static void showNoConnectionDialog(Context ctx, int mensageId) {
-        MaterialDialog alertDialog = new MaterialDialog.Builder(ctx).title("").content("No internet connection detected. This feature require internet connection.").positiveText(R.string.ok).titleColorRes(android.R.color.white).contentColorRes(android.R.color.white).backgroundColorRes(mensageId).positiveColorRes(android.R.color.white).callback(new MaterialDialog.ButtonCallback() {
+    public static void showNoConnectionDialog(Context ctx, int colorRes) {
+        MaterialDialog alertDialog = new MaterialDialog.Builder(ctx).title("").content("No internet connection detected. This feature require internet connection.").positiveText(R.string.ok).titleColorRes(android.R.color.white).contentColorRes(android.R.color.white).backgroundColorRes(colorRes).positiveColorRes(android.R.color.white).callback(new MaterialDialog.ButtonCallback() {
             @Override
             public void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
