@@ -28,8 +28,8 @@ public class SheetFab extends FloatingActionButton implements AnimatedFab {
      * The show duration is 600 ms from API 21 and 300 ms before that. hideDelay is 180 ms either
      * way (600 * 0.3, 300 * 0.6).
      */
-    private static final boolean isLollipopOrLater = Build.VERSION.SDK_INT >= 21;
-    private static final int showDuration = (isLollipopOrLater ? 600 : 300) * 1;
+    private static final boolean isLollipopOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    private static final int showDuration = isLollipopOrLater ? 600 : 300;
     private static final int hideDelay = isLollipopOrLater ? (int) (showDuration * 0.3) : (int) (showDuration * 0.6);
 
     /**
