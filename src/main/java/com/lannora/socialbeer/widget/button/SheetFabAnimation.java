@@ -56,8 +56,8 @@ public class SheetFabAnimation {
 
         arcAnimator.setDuration(duration);
         arcAnimator.setInterpolator(interpolator);
-        // The override named a forwards to onStart, and the one named d forwards to onEnd. Both do
-        // nothing when the listener is null.
+        // onAnimationStart forwards to onStart, and onAnimationEnd to onEnd. Both do nothing when
+        // the listener is null.
         arcAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
