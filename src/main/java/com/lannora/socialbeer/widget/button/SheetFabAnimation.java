@@ -66,7 +66,7 @@ public class SheetFabAnimation {
             }
 
             @Override
-            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 if (sheetAnimationListener != null)
                     sheetAnimationListener.onEnd();
             }
