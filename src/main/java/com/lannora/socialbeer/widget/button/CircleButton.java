@@ -225,15 +225,15 @@ public class CircleButton extends ImageView {
         int maxAlpha = 255;
 
         //The maximum value the primary colors can rise to
-        int minVal = 255;
+        int maxVal = 255;
 
         // Each RGB channel is clamped, for example red 250 + 10 gives 255. Alpha passes through
         // unchanged.
         return Color.argb(
                 Math.min(maxAlpha, Color.alpha(color)),
-                Math.min(minVal, Color.red(color)  + amount),
-                Math.min(minVal, Color.green(color)  + amount),
-                Math.min(minVal, Color.blue(color) + amount));
+                Math.min(maxVal, Color.red(color)  + amount),
+                Math.min(maxVal, Color.green(color)  + amount),
+                Math.min(maxVal, Color.blue(color) + amount));
     }
 
 }
