@@ -46,8 +46,8 @@ public class GlassRecyclerViewAdapter extends PagingRecycleAdapter<Glass> {
                 break;
 
             case 1:
-                View priceView = getInflater().inflate(R.layout.item_glass, parent, false);
-                holder = new GlassRecyclerViewHolder(priceView, getClickListener());
+                View glassView = getInflater().inflate(R.layout.item_glass, parent, false);
+                holder = new GlassRecyclerViewHolder(glassView, getClickListener());
                 break;
         }
         return holder;
@@ -68,10 +68,10 @@ public class GlassRecyclerViewAdapter extends PagingRecycleAdapter<Glass> {
                 break;
 
             case 1:
-                GlassRecyclerViewHolder priceViewHolder = (GlassRecyclerViewHolder) holder;
-                priceViewHolder.bind(items.get(position));
+                GlassRecyclerViewHolder glassViewHolder = (GlassRecyclerViewHolder) holder;
+                glassViewHolder.bind(items.get(position));
                 // Animation runs on the row container after the data is bound.
-                animateView(priceViewHolder.getContainer(), position);
+                animateView(glassViewHolder.getContainer(), position);
                 break;
         }
     }
