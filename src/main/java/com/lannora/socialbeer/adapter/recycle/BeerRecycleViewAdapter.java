@@ -63,10 +63,10 @@ public class BeerRecycleViewAdapter extends PagingRecycleAdapter<Beer> {
                 break;
 
             case 1:
-                BeerRecyclerViewHolder userViewHolder = (BeerRecyclerViewHolder) holder;
-                userViewHolder.bind(items.get(position));
+                BeerRecyclerViewHolder beerViewHolder = (BeerRecyclerViewHolder) holder;
+                beerViewHolder.bind(items.get(position));
                 // Animation runs on the row container after the data is bound.
-                animateView(userViewHolder.getContainer(), position);
+                animateView(beerViewHolder.getContainer(), position);
                 break;
         }
     }

@@ -64,10 +64,10 @@ public class BreweryRecycleViewAdapter extends PagingRecycleAdapter<Brewery> {
                 break;
 
             case 1:
-                BreweryRecyclerViewHolder userViewHolder = (BreweryRecyclerViewHolder) holder;
-                userViewHolder.bind(items.get(position));
+                BreweryRecyclerViewHolder breweryViewHolder = (BreweryRecyclerViewHolder) holder;
+                breweryViewHolder.bind(items.get(position));
                 // Animation runs on the row container after the data is bound.
-                animateView(userViewHolder.getContainer(), position);
+                animateView(breweryViewHolder.getContainer(), position);
                 break;
         }
     }

@@ -63,10 +63,10 @@ public class GuildRecycleViewAdapter extends PagingRecycleAdapter<Guild> {
                 break;
 
             case 1:
-                GuildRecyclerViewHolder breweryViewHolder = (GuildRecyclerViewHolder) holder;
-                breweryViewHolder.bind(items.get(position));
+                GuildRecyclerViewHolder guildViewHolder = (GuildRecyclerViewHolder) holder;
+                guildViewHolder.bind(items.get(position));
                 // Animation runs on the row container after the data is bound.
-                animateView(breweryViewHolder.getContainer(), position);
+                animateView(guildViewHolder.getContainer(), position);
                 break;
         }
     }
