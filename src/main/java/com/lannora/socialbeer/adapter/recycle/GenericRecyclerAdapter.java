@@ -48,14 +48,14 @@ public class GenericRecyclerAdapter extends PagingRecycleAdapter<ExplorerObject>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        RecyclerViewHolder userViewHolder = (RecyclerViewHolder) holder;
+        RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
 
         // The item is read before the null check on the holder, so the position must be valid in
         // items.
         ExplorerObject item = items.get(position);
-        if (userViewHolder != null) {
-            userViewHolder.bind(item);
-            animateView(userViewHolder.getContainer(), position);
+        if (viewHolder != null) {
+            viewHolder.bind(item);
+            animateView(viewHolder.getContainer(), position);
         }
     }
 
