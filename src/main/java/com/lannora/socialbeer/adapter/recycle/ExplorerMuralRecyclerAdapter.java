@@ -75,9 +75,9 @@ public class ExplorerMuralRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ExplorerMuralViewHolder item = ((ExplorerMuralViewHolder) holder);
-        item.bind(displayedItems.get(position));
-        animateItem(item.getContainer(), position);
+        ExplorerMuralViewHolder muralHolder = (ExplorerMuralViewHolder) holder;
+        muralHolder.bind(displayedItems.get(position));
+        animateItem(muralHolder.getContainer(), position);
     }
 
     @Override
