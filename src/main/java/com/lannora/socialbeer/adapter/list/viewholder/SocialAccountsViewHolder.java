@@ -34,9 +34,9 @@ public class SocialAccountsViewHolder {
         // recycled row showed before.
         this.icon.setImageDrawable(null);
         if (type != null) {
-            int icon = DrawableFactory.getAccountIconRes(type);
-            if (icon != -1) {
-                this.icon.setImageResource(icon);
+            int iconRes = DrawableFactory.getAccountIconRes(type);
+            if (iconRes != -1) {
+                this.icon.setImageResource(iconRes);
             }
         }
 
