@@ -10,6 +10,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 
 import com.lannora.beerify.model.common.EExplorerType;
+import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.adapter.recycle.viewholder.ExplorerMuralViewHolder;
 import com.lannora.socialbeer.callback.RecyclerViewClickListener;
 import com.lannora.socialbeer.model.MuralItem;
@@ -29,12 +30,12 @@ public class ExplorerMuralRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     static {
         // This list is static, so every adapter instance and its filter share it. The six entries
         // alternate BEER and BREWERY, and their first argument runs 0 to 5 in list order.
-        items.add(new MuralItem(0, 2131296422, 2130837663, EExplorerType.BEER));
-        items.add(new MuralItem(1, 2131296423, 2130837664, EExplorerType.BREWERY));
-        items.add(new MuralItem(2, 2131296415, 2130837659, EExplorerType.BEER));
-        items.add(new MuralItem(3, 2131296416, 2130837660, EExplorerType.BREWERY));
-        items.add(new MuralItem(4, 2131296419, 2130837661, EExplorerType.BEER));
-        items.add(new MuralItem(5, 2131296420, 2130837662, EExplorerType.BREWERY));
+        items.add(new MuralItem(0, R.string.weeks_featured_beer, R.drawable.mural_weeks_beer, EExplorerType.BEER));
+        items.add(new MuralItem(1, R.string.weeks_featured_brewery, R.drawable.mural_weeks_brewery, EExplorerType.BREWERY));
+        items.add(new MuralItem(2, R.string.days_featured_beer, R.drawable.mural_days_beer, EExplorerType.BEER));
+        items.add(new MuralItem(3, R.string.days_featured_brewery, R.drawable.mural_days_brewery, EExplorerType.BREWERY));
+        items.add(new MuralItem(4, R.string.random_beers, R.drawable.mural_random_beers, EExplorerType.BEER));
+        items.add(new MuralItem(5, R.string.random_breweries, R.drawable.mural_random_breweries, EExplorerType.BREWERY));
     }
 
     /**
@@ -68,15 +69,15 @@ public class ExplorerMuralRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = activity.getLayoutInflater().inflate(2130968612, parent, false);
+        View view = activity.getLayoutInflater().inflate(R.layout.item_mural, parent, false);
         return new ExplorerMuralViewHolder(view, getClickListener());
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ExplorerMuralViewHolder item = ((ExplorerMuralViewHolder) holder);
-        item.bind(displayedItems.get(position));
-        animateItem(item.getContainer(), position);
+        ExplorerMuralViewHolder muralHolder = (ExplorerMuralViewHolder) holder;
+        muralHolder.bind(displayedItems.get(position));
+        animateItem(muralHolder.getContainer(), position);
     }
 
     @Override
@@ -99,14 +100,14 @@ public class ExplorerMuralRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     /**
      * Created lazily by getFilter() and then reused.
      */
-    private ExplorerMuralRecyclerAdapter$MuralItemsFilter itemsFilter;
+    private MuralItemsFilter itemsFilter;
 
     /**
      * Filters the mural by type; ALL shows every item again
      */
     public void filterByType(EExplorerType type) {
         // This cast holds because getFilter() only ever returns this filter class.
-        itemsFilter = (ExplorerMuralRecyclerAdapter$MuralItemsFilter) getFilter();
+        itemsFilter = (MuralItemsFilter) getFilter();
         if (type == EExplorerType.ALL) {
             // ALL resets at once on the calling thread. Other types go through Filter.filter,
             // which filters on a worker thread and publishes later on the UI thread.
@@ -121,7 +122,7 @@ public class ExplorerMuralRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public Filter getFilter() {
         if (itemsFilter == null) {
-            itemsFilter = new ExplorerMuralRecyclerAdapter$MuralItemsFilter(this);
+            itemsFilter = new MuralItemsFilter(this);
         }
         return itemsFilter;
     }
@@ -141,4 +142,58 @@ public class ExplorerMuralRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         }
     }
 
+    /**
+     * Filters the shared mural items by an EExplorerType name.
+     */
+    static class MuralItemsFilter extends Filter {
+
+        final ExplorerMuralRecyclerAdapter adapter;
+
+        MuralItemsFilter(ExplorerMuralRecyclerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            FilterResults results = new FilterResults();
+            // Each pass starts from a fresh copy of all items, so filters do not stack. For
+            // example, BREWERY after BEER still finds the three brewery items. This runs on a
+            // worker thread, so the adapter's list is left alone until publishResults.
+            List<MuralItem> allItems = new ArrayList<>(items);
+            if (constraint != null && constraint.length() != 0) {
+                List<MuralItem> filtered = new ArrayList<>();
+
+                for (int i = 0; i < allItems.size(); i++) {
+                    MuralItem item = allItems.get(i);
+                    // The constraint must be an exact EExplorerType name, or valueOf throws
+                    // IllegalArgumentException.
+                    if (item.getType().equals(EExplorerType.valueOf(constraint.toString()))) {
+                        filtered.add(item);
+                    }
+                }
+
+                results.values = filtered;
+                results.count = filtered.size();
+            } else {
+                // A null or empty constraint shows all six items.
+                results.values = allItems;
+                results.count = allItems.size();
+            }
+
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            // The adapter's list is replaced by the result list, not copied into.
+            adapter.displayedItems = (List<MuralItem>) results.values;
+            adapter.notifyDataSetChanged();
+        }
+
+        public void resetResults() {
+            // copy, so clearing the displayed list never empties the shared static list
+            adapter.displayedItems = new ArrayList<>(items);
+            adapter.notifyDataSetChanged();
+        }
+    }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.lannora.beerify.model.common.EExplorerType;
 import com.lannora.beerify.rest.brewerydb.model.beer.Glass;
+import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.adapter.recycle.viewholder.FavoritesHeaderViewHolder;
 import com.lannora.socialbeer.adapter.recycle.viewholder.GlassRecyclerViewHolder;
 
@@ -40,13 +41,13 @@ public class GlassRecyclerViewAdapter extends PagingRecycleAdapter<Glass> {
         switch (viewType) {
 
             case 0:
-                View header = getInflater().inflate(2130968664, parent, false);
+                View header = getInflater().inflate(R.layout.item_favorites_header, parent, false);
                 holder = new FavoritesHeaderViewHolder(header, getActivity());
                 break;
 
             case 1:
-                View priceView = getInflater().inflate(2130968677, parent, false);
-                holder = new GlassRecyclerViewHolder(priceView, getClickListener());
+                View glassView = getInflater().inflate(R.layout.item_glass, parent, false);
+                holder = new GlassRecyclerViewHolder(glassView, getClickListener());
                 break;
         }
         return holder;
@@ -67,10 +68,10 @@ public class GlassRecyclerViewAdapter extends PagingRecycleAdapter<Glass> {
                 break;
 
             case 1:
-                GlassRecyclerViewHolder priceViewHolder = (GlassRecyclerViewHolder) holder;
-                priceViewHolder.bind(items.get(position));
+                GlassRecyclerViewHolder glassViewHolder = (GlassRecyclerViewHolder) holder;
+                glassViewHolder.bind(items.get(position));
                 // Animation runs on the row container after the data is bound.
-                animateView(priceViewHolder.getContainer(), position);
+                animateView(glassViewHolder.getContainer(), position);
                 break;
         }
     }
