@@ -164,7 +164,7 @@ public class AddSocialAccountActivity extends BaseCreateActivity {
             @Override
             public void onFinish() {
                 // The dialog body reuses the loading layout. progressWheel and statusText are
-                // rebound to it so showError writes into this dialog.
+                // rebound to it so showStatus writes into this dialog.
                 final MaterialDialog dialog = new MaterialDialog.Builder(AddSocialAccountActivity.this)
                         .title("Adding Social Account...")
                         .customView(R.layout.custom_dialog_loading, true)
@@ -203,11 +203,11 @@ public class AddSocialAccountActivity extends BaseCreateActivity {
                                 BaseCreateActivityPermissionsDispatcher.submitItemWithPermissionCheck(AddSocialAccountActivity.this, itemId);
                             }
                             String msg = response.getString("message");
-                            showError(msg);
+                            showStatus(msg);
                             dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         } catch (JSONException e) {
                             VolleyLog.e(logTag, "Error: " + e.getMessage(), e);
-                            showError("Error getting response from server");
+                            showStatus("Error getting response from server");
                             dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         }
                     }
@@ -218,11 +218,11 @@ public class AddSocialAccountActivity extends BaseCreateActivity {
                         dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                         // Other error types get the generic error text.
                         if (error instanceof NoConnectionError) {
-                            showError("No internet connection");
+                            showStatus("No internet connection");
                         } else if (error instanceof TimeoutError || error instanceof ServerError) {
-                            showError("Server not responding.");
+                            showStatus("Server not responding.");
                         } else {
-                            showError("Error getting response from server");
+                            showStatus("Error getting response from server");
                         }
                     }
                 });
@@ -232,7 +232,7 @@ public class AddSocialAccountActivity extends BaseCreateActivity {
         steppersConfig.setOnCancelAction(new OnCancelAction() {
             @Override
             public void onCancel() {
-                // Reuses the loading layout so showError can swap the spinner for the confirmation
+                // Reuses the loading layout so showStatus can swap the spinner for the confirmation
                 // question.
                 MaterialDialog dialog = new MaterialDialog.Builder(AddSocialAccountActivity.this)
                         .title(R.string.title_cancel_story)
@@ -252,7 +252,7 @@ public class AddSocialAccountActivity extends BaseCreateActivity {
                 progressWheel = ButterKnife.findById(dialog.getCustomView(), R.id.pw_loading_bar);
                 statusText = ButterKnife.findById(dialog.getCustomView(), R.id.tv_text);
 
-                showError("Do you really want to cancel addition of this social account?");
+                showStatus("Do you really want to cancel addition of this social account?");
 
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 dialog.setCanceledOnTouchOutside(false);
@@ -312,7 +312,7 @@ public class AddSocialAccountActivity extends BaseCreateActivity {
      * progressWheel and statusText must be bound by a dialog first, or this throws a
      * NullPointerException. It hides the spinner and shows the text.
      */
-    private void showError(String msg) {
+    private void showStatus(String msg) {
         progressWheel.setVisibility(View.GONE);
         statusText.setVisibility(View.VISIBLE);
         statusText.setText(msg);
