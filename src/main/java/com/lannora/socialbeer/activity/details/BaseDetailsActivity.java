@@ -95,7 +95,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
     ObservableScrollView detailsContentView;
     @InjectView(R.id.content_padding)
     View mContentPaddingView;
-    private int screenHeight;
+    private int actionBarSize;
     private int headerHeight;
     private int fabMargin;
     private String objectToken;
@@ -178,7 +178,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
             }
         }
 
-        screenHeight = UiUtils.getActionBarSize((Context) this);
+        actionBarSize = UiUtils.getActionBarSize((Context) this);
         mOverlayView.setBackgroundColor(themeColor);
         detailsContentView.setScrollViewCallbacks(this);
 
@@ -335,7 +335,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
         }
 
         int fabBottomMargin = headerHeight - optionsFab.getHeight() / 2;
-        int fabBottomMarginMin = screenHeight - optionsFab.getHeight() / 2;
+        int fabBottomMarginMin = actionBarSize - optionsFab.getHeight() / 2;
         int fabBottomMarginMax = headerHeight - optionsFab.getHeight() / 2;
 
         fabBottomMargin = Math.max(fabBottomMarginMin, Math.min(fabBottomMargin, fabBottomMarginMax));
@@ -351,8 +351,8 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
      */
     @Override
     public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
-        float headerBottomShift = headerHeight - screenHeight;
-        int maxHeaderShift = screenHeight - mOverlayView.getHeight();
+        float headerBottomShift = headerHeight - actionBarSize;
+        int maxHeaderShift = actionBarSize - mOverlayView.getHeight();
 
         // The overlay follows the scroll one to one and the image at half speed, both clamped to
         // [maxHeaderShift, 0]. At scrollY 300 that gives −300 and −150. -scrollY / 2 is integer
@@ -366,7 +366,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
             ViewHelper.setAlpha(mOverlayView, Math.max(0.0f, Math.min(1.0f, scrollY / headerBottomShift)));
         }
         int fabBottomMargin = headerHeight - optionsFab.getHeight() / 2;
-        int fabBottomMarginMin = screenHeight - optionsFab.getHeight() / 2;
+        int fabBottomMarginMin = actionBarSize - optionsFab.getHeight() / 2;
         int fabBottomMarginMax = headerHeight - optionsFab.getHeight() / 2;
 
         fabBottomMargin = Math.max(fabBottomMarginMin, Math.min(fabBottomMargin, fabBottomMarginMax - scrollY));
@@ -377,7 +377,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
 
         // showOptionsFab and hideOptionsFab check fabVisible first, so repeated scroll events
         // don't restart the animation.
-        if (ViewHelper.getY(optionsFab) < screenHeight) {
+        if (ViewHelper.getY(optionsFab) < actionBarSize) {
             hideOptionsFab();
         } else {
             showOptionsFab();
@@ -385,7 +385,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
         if (isHeaderMode()) {
             // Once the header has scrolled far enough, the toolbar gets the opaque theme colour,
             // and transparent otherwise.
-            if (headerHeight - scrollY <= screenHeight) {
+            if (headerHeight - scrollY <= actionBarSize) {
                 setBackgroundAlpha(toolbar, 1.0f, themeColor);
             } else {
                 setBackgroundAlpha(toolbar, 0.0f, themeColor);
