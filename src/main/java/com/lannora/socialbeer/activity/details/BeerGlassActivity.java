@@ -61,7 +61,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 	public static final String TAG = BeerGlassActivity.class.getSimpleName();
 
 	private boolean fabVisible;
-	private int statusBarHeight;
+	private int actionBarSize;
 	private int headerHeight;
 	private int fabMargin;
 	private BottomSheet shareSheet;
@@ -114,7 +114,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 
 		Resources res = getResources();
 		headerHeight = res.getDimensionPixelSize(R.dimen.details_header_height);
-		statusBarHeight = UiUtils.getActionBarSize((Context) this);
+		actionBarSize = UiUtils.getActionBarSize((Context) this);
 
 		setSupportActionBar(mToolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -285,7 +285,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 		ViewHelper.setAlpha(mOverlayView, 0);
 		setBackgroundAlpha(mToolbar, 0, accentColor);
 		int fabInitialY = headerHeight - mFab.getHeight() / 2;
-		int fabFinalY = statusBarHeight - mFab.getHeight() / 2;
+		int fabFinalY = actionBarSize - mFab.getHeight() / 2;
 		int fabY = Math.max(fabFinalY, Math.min(fabInitialY, fabInitialY));
 		int fabX = mOverlayView.getWidth() - fabMargin - mFab.getWidth();
 		ViewHelper.setTranslationX(mFab, fabX);
@@ -297,29 +297,29 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 	@Override
 	public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
-		float distanceToScroll = headerHeight - statusBarHeight;
-		ViewHelper.setTranslationY(mOverlayView, Math.max(statusBarHeight - mOverlayView.getHeight(), Math.min(0, -scrollY)));
-		ViewHelper.setTranslationY(detailsImageView, Math.max(statusBarHeight - mOverlayView.getHeight(), Math.min(0, -scrollY/ 2)));
+		float distanceToScroll = headerHeight - actionBarSize;
+		ViewHelper.setTranslationY(mOverlayView, Math.max(actionBarSize - mOverlayView.getHeight(), Math.min(0, -scrollY)));
+		ViewHelper.setTranslationY(detailsImageView, Math.max(actionBarSize - mOverlayView.getHeight(), Math.min(0, -scrollY/ 2)));
 		ViewHelper.setAlpha(mOverlayView, Math.max(0, Math.min(1, (float) (scrollY) / distanceToScroll)));
 
 		// Translate FAB
 		float fabScaleX = 1 + Math.max(0, Math.min(0.3f, (float) (distanceToScroll - scrollY) / distanceToScroll));
 
 		int fabInitialY = headerHeight - mFab.getHeight() / 2;
-		int fabFinalY = statusBarHeight - mFab.getHeight() / 2;
+		int fabFinalY = actionBarSize - mFab.getHeight() / 2;
 		int fabY = Math.max(fabFinalY, Math.min(fabInitialY, -scrollY + fabInitialY));
 
 		int fabX = mOverlayView.getWidth() - fabMargin - mFab.getWidth();
 		ViewHelper.setTranslationX(mFab, fabX);
 		ViewHelper.setTranslationY(mFab, fabY);
 
-		if (ViewHelper.getY(mFab) < statusBarHeight) {
+		if (ViewHelper.getY(mFab) < actionBarSize) {
 			hideFab();
 		} else {
 			showFab();
 		}
 
-		if (-scrollY + headerHeight <= statusBarHeight) {
+		if (-scrollY + headerHeight <= actionBarSize) {
 			setBackgroundAlpha(mToolbar, 1, accentColor);
 		} else {
 			setBackgroundAlpha(mToolbar, 0, accentColor);
