@@ -1,6 +1,5 @@
 package com.lannora.socialbeer.activity.barcode;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -16,7 +15,7 @@ final class BarcodeCaptureActivityPermissionsDispatcher {
      * rationale first, or asks the system directly.
      */
     static void startCameraWithPermissionCheck(BarcodeCaptureActivity target) {
-        if(PermissionUtils.hasSelfPermissions((Context)target, cameraPermissions)) {
+        if(PermissionUtils.hasSelfPermissions(target, cameraPermissions)) {
             target.startCamera();
         } else if(PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
             target.showRationaleForCamera(new BarcodeCaptureActivityPermissionsDispatcher$RequestCameraPermissionRequest(target));
@@ -31,7 +30,7 @@ final class BarcodeCaptureActivityPermissionsDispatcher {
             case 0:
                 // Below target SDK 23 the grant results can't be relied on, so the current
                 // permission state is checked directly.
-                if(PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions((Context)target, cameraPermissions)) {
+                if(PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, cameraPermissions)) {
                     target.showDeniedForCamera();
                 } else if(PermissionUtils.verifyPermissions(grantResults)) {
                     target.startCamera();

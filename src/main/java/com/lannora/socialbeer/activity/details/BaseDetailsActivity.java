@@ -1,7 +1,6 @@
 package com.lannora.socialbeer.activity.details;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
@@ -178,7 +177,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
             }
         }
 
-        actionBarSize = UiUtils.getActionBarSize((Context) this);
+        actionBarSize = UiUtils.getActionBarSize(this);
         mOverlayView.setBackgroundColor(themeColor);
         detailsContentView.setScrollViewCallbacks(this);
 

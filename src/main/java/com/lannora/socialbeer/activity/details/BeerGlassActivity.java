@@ -3,7 +3,6 @@ package com.lannora.socialbeer.activity.details;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -114,7 +113,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 
 		Resources res = getResources();
 		headerHeight = res.getDimensionPixelSize(R.dimen.details_header_height);
-		actionBarSize = UiUtils.getActionBarSize((Context) this);
+		actionBarSize = UiUtils.getActionBarSize(this);
 
 		setSupportActionBar(mToolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
