@@ -66,9 +66,9 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
 
     /**
      * Checks the connection before launching. When offline it only shows the no-connection dialog,
-     * and requestCode is used for nothing else.
+     * and colorRes is used for nothing else.
      */
-    public static void start(Activity activity, int requestCode, String guildId, String guildName) {
+    public static void start(Activity activity, int colorRes, String guildId, String guildName) {
         if (ConnectionUtilts.isConnected(activity)) {
             Intent starter = new Intent(activity, AddGuildBreweryActivity.class);
             Bundle args = new Bundle();
@@ -78,7 +78,7 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
 
             activity.startActivity(starter);
         } else {
-            ConnectionUtilts.showNoConnectionDialog(activity, requestCode);
+            ConnectionUtilts.showNoConnectionDialog(activity, colorRes);
         }
     }
 

@@ -65,14 +65,14 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
 
     /**
      * Opens the wizard only when connected. Otherwise it shows the connection error using
-     * requestCode.
+     * colorRes.
      */
-    public static void launch(Activity context, int requestCode) {
+    public static void launch(Activity context, int colorRes) {
         if (ConnectionUtilts.isConnected(context)) {
             Intent intent = new Intent(context, CreateBeerActivity.class);
             context.startActivity(intent);
         } else {
-            ConnectionUtilts.showNoConnectionDialog(context, requestCode);
+            ConnectionUtilts.showNoConnectionDialog(context, colorRes);
         }
     }
 
@@ -80,7 +80,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
      * Like launch, but the extras preset a brewery, so onCreate shows it read-only instead of the
      * brewery search step.
      */
-    public static void launchWithBrewery(Activity context, int requestCode, String breweryId, String breweryName) {
+    public static void launchWithBrewery(Activity context, int colorRes, String breweryId, String breweryName) {
         if (ConnectionUtilts.isConnected(context)) {
             Intent intent = new Intent(context, CreateBeerActivity.class);
             Bundle bundle = new Bundle();
@@ -91,7 +91,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
             intent.putExtras(bundle);
             context.startActivity(intent);
         } else {
-            ConnectionUtilts.showNoConnectionDialog(context, requestCode);
+            ConnectionUtilts.showNoConnectionDialog(context, colorRes);
         }
     }
 

@@ -57,14 +57,14 @@ public class CreateBreweryActivity extends BaseCreateActivity {
     }
 
     /**
-     * The activity is launched only while a connection is present. Otherwise mode is passed to the
+     * The activity is launched only while a connection is present. Otherwise colorRes goes to the
      * no-connection dialog and nothing starts.
      */
-    public static void start(Activity activity, int mode) {
+    public static void start(Activity activity, int colorRes) {
         if (ConnectionUtilts.isConnected(activity)) {
             activity.startActivity(new Intent(activity, CreateBreweryActivity.class));
         } else {
-            ConnectionUtilts.showNoConnectionDialog(activity, mode);
+            ConnectionUtilts.showNoConnectionDialog(activity, colorRes);
         }
     }
 

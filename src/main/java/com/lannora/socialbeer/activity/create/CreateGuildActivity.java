@@ -54,14 +54,14 @@ public class CreateGuildActivity extends BaseCreateActivity {
     }
 
     /**
-     * The activity starts only while connected. Otherwise mode is passed to the no-connection
+     * The activity starts only while connected. Otherwise colorRes is passed to the no-connection
      * dialog.
      */
-    public static void start(Activity activity, int mode) {
+    public static void start(Activity activity, int colorRes) {
         if (ConnectionUtilts.isConnected(activity)) {
             activity.startActivity(new Intent(activity, CreateGuildActivity.class));
         } else {
-            ConnectionUtilts.showNoConnectionDialog(activity, mode);
+            ConnectionUtilts.showNoConnectionDialog(activity, colorRes);
         }
     }
 
