@@ -619,7 +619,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
         return super.onCreateOptionsMenu(menu);
     }
 
-    public abstract RemoteApiRequest createRequest(final String token);
+    public abstract RemoteApiRequest createRequest(final String id);
 
     protected abstract void bindDetails(final T item);
 

@@ -132,8 +132,8 @@ public class BeerStyleDetailsActivity extends BaseDetailsActivity {
     }
 
     @Override
-    public RemoteApiRequest createRequest(String token) {
-        return new GetBeerStyleRequest(token);
+    public RemoteApiRequest createRequest(String id) {
+        return new GetBeerStyleRequest(id);
     }
 
     @Override

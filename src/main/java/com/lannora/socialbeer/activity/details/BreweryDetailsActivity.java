@@ -185,10 +185,10 @@ public class BreweryDetailsActivity extends BaseDetailsActivity {
     }
 
     @Override
-    public RemoteApiRequest createRequest(String token) {
+    public RemoteApiRequest createRequest(String id) {
         // Locations are requested because bindBrewery builds the maps card from them; social
         // accounts are requested as well.
-        return new GetBreweryRequest(token)
+        return new GetBreweryRequest(id)
                 .setWithLocations(YesNoParameter.YES)
                 .setWithSocialAccounts(YesNoParameter.YES);
     }

@@ -59,10 +59,10 @@ public class GuildDetailsActivity extends BaseDetailsActivity {
     private GuildDetailsOptionsDialog optionsDialog;
 
     @Override
-    public RemoteApiRequest createRequest(String token) {
+    public RemoteApiRequest createRequest(String id) {
         // Delegates so the same GetGuildRequest is also available typed as a
         // RemoteApiPagingRequest.
-        return createPagingRequest(token);
+        return createPagingRequest(id);
     }
 
     @Override
@@ -202,8 +202,8 @@ public class GuildDetailsActivity extends BaseDetailsActivity {
         });
     }
 
-    public RemoteApiPagingRequest createPagingRequest(String token) {
-        return new GetGuildRequest(token);
+    public RemoteApiPagingRequest createPagingRequest(String id) {
+        return new GetGuildRequest(id);
     }
 
     @Override
