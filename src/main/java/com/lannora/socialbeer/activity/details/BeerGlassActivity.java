@@ -372,12 +372,12 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 		shareSheet.show();
 	}
 
-	public BottomSheet.Builder buildShareSheet(final BottomSheet.Builder builder, final Activity activity, final ImageView imageView, final String shareText, final String shareTitle) {
+	public BottomSheet.Builder buildShareSheet(final BottomSheet.Builder builder, final Activity activity, final ImageView imageView, final String shareTitle, final String shareDescription) {
 		final PackageManager packageManager = getPackageManager();
 
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
-		shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+		shareIntent.putExtra(Intent.EXTRA_TEXT, shareTitle);
 		final List<ResolveInfo> resolveList = packageManager.queryIntentActivities(shareIntent, 0);
 		for (int i = 0; i < resolveList.size(); i++) {
 			builder.sheet(i, resolveList.get(i).loadIcon(packageManager), resolveList.get(i).loadLabel(packageManager));
@@ -404,14 +404,14 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 
 						String shareBody = "";
 
-						if(shareTitle != null) {
-							shareBody = shareTitle.length() > 80 ? shareTitle.substring(0, 80) + " ..." : shareTitle;
+						if(shareDescription != null) {
+							shareBody = shareDescription.length() > 80 ? shareDescription.substring(0, 80) + " ..." : shareDescription;
 						}
 
 						Intent intent = new Intent(Intent.ACTION_SEND);
 						intent.setType("text/plain");
-						intent.putExtra(Intent.EXTRA_TITLE, shareText);
-						intent.putExtra(Intent.EXTRA_TEXT, shareText + " - " + shareBody + ". See more: https://link.example/share");
+						intent.putExtra(Intent.EXTRA_TITLE, shareTitle);
+						intent.putExtra(Intent.EXTRA_TEXT, shareTitle + " - " + shareBody + ". See more: https://link.example/share");
 						intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent.setComponent(component);
 						startActivity(intent);
