@@ -360,9 +360,8 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 	}
 
 	@SuppressWarnings("SameParameterValue")
-	private void setBackgroundAlpha(View view, float alpha, int baseColorRes) {
+	private void setBackgroundAlpha(View view, float alpha, int baseColor) {
 		int alphaInt = Math.min(255, Math.max(0, (int) (alpha * 255)));
-		int baseColor = baseColorRes;
 		int color = alphaInt << 24 | (baseColor & 0x00ffffff);
 		view.setBackgroundColor(color);
 	}
