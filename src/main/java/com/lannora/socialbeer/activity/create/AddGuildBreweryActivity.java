@@ -285,7 +285,7 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
      * Exposes the typed request through the base class's general accessor.
      */
     @Override
-    public BaseAddRequest getAddRequest2() {
+    public BaseAddRequest getItemAddRequest() {
         return getAddRequest();
     }
 

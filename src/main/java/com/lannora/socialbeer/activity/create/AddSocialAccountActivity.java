@@ -85,7 +85,7 @@ public class AddSocialAccountActivity extends BaseCreateActivity {
     }
 
     @Override
-    public BaseAddRequest getAddRequest2() {
+    public BaseAddRequest getItemAddRequest() {
         return getRequest();
     }
 
@@ -294,7 +294,7 @@ public class AddSocialAccountActivity extends BaseCreateActivity {
     }
 
     private void createRequest() {
-        // Any other type leaves request null. getRequest and getAddRequest2 then return null.
+        // Any other type leaves request null. getRequest and getItemAddRequest then return null.
         switch (itemType) {
             case BEER:
                 request = new AddBeerSocialAccountRequest(itemId);

@@ -123,7 +123,7 @@ public abstract class BaseCreateActivity<Request extends BaseAddRequest> extends
         }
     }
 
-    public abstract Request getAddRequest2();
+    public abstract Request getItemAddRequest();
 
     /**
      * Called with the item id once the permission check passes. Results are only logged by the

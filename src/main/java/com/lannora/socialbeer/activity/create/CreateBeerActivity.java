@@ -288,7 +288,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
     }
 
     @Override
-    public AddBeerRequest getAddRequest2(){
+    public AddBeerRequest getItemAddRequest(){
         return beerRequest;
     }
 

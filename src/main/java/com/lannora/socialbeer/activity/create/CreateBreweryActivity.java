@@ -52,7 +52,7 @@ public class CreateBreweryActivity extends BaseCreateActivity {
     ProgressWheel progressWheel;
     TextView statusText;
     @Override
-    public BaseAddRequest getAddRequest2() {
+    public BaseAddRequest getItemAddRequest() {
         return getRequest();
     }
 

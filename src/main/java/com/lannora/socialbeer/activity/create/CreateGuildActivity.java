@@ -49,7 +49,7 @@ public class CreateGuildActivity extends BaseCreateActivity {
     TextView statusText;
 
     @Override
-    public BaseAddRequest getAddRequest2() {
+    public BaseAddRequest getItemAddRequest() {
         return getRequest();
     }
 

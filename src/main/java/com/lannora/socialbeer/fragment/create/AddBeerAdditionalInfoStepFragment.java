@@ -131,7 +131,7 @@ public class AddBeerAdditionalInfoStepFragment extends Fragment {
      */
     final AddBeerRequest getBeerRequest() {
         CreateBeerActivity activity = (CreateBeerActivity) getActivity();
-        return activity.getAddRequest2();
+        return activity.getItemAddRequest();
     }
 
     /**

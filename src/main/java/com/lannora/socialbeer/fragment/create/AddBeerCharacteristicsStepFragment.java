@@ -129,7 +129,7 @@ public class AddBeerCharacteristicsStepFragment extends Fragment {
      */
     final AddBeerRequest getBeerRequest() {
         CreateBeerActivity activity = (CreateBeerActivity) getActivity();
-        return activity.getAddRequest2();
+        return activity.getItemAddRequest();
     }
 
     /**

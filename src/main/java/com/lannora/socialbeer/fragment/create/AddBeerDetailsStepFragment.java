@@ -142,7 +142,7 @@ public class AddBeerDetailsStepFragment extends Fragment {
      */
     final AddBeerRequest getAddRequest() {
         CreateBeerActivity activity = (CreateBeerActivity)getActivity();
-        return activity.getAddRequest2();
+        return activity.getItemAddRequest();
     }
 
     // The step is valid once both a name and a style are entered

@@ -84,7 +84,7 @@ public class AddLogoStepFragment extends Fragment {
     private BaseAddRequest getAddRequest() {
         // The host activity must be a BaseCreateActivity, or this cast throws. The label is
         // written to that activity's shared request, not kept in this fragment.
-        return ((BaseCreateActivity) getActivity()).getAddRequest2();
+        return ((BaseCreateActivity) getActivity()).getItemAddRequest();
     }
 
     final void openGallery() {

@@ -223,7 +223,7 @@ public class SearchBreweryStepFragment extends Fragment implements RecyclerViewC
                     // When the flow adds a brewery, the step completes after every parsed
                     // response, whether or not anything matched. Other flows complete it only
                     // through a click in onItemClicked.
-                    BaseAddRequest addRequest = getCreateActivity().getAddRequest2();
+                    BaseAddRequest addRequest = getCreateActivity().getItemAddRequest();
                     if (addRequest instanceof AddBreweryRequest) {
                         advanceStep();
                     }
@@ -264,7 +264,7 @@ public class SearchBreweryStepFragment extends Fragment implements RecyclerViewC
         if (view instanceof CardView) {
             final Brewery brewery = adapter.getItem(position);
 
-            BaseAddRequest addRequest = getCreateActivity().getAddRequest2();
+            BaseAddRequest addRequest = getCreateActivity().getItemAddRequest();
             if (addRequest instanceof AddBeerRequest) {
                 ((AddBeerRequest) addRequest).setBreweries(Arrays.asList(brewery.getId()));
                 resultsView.setVisibility(View.GONE);
