@@ -123,12 +123,12 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
 
     @Override
     protected int getLayoutId(){
-        return 2130968609;
+        return R.layout.activity_create_item;
     }
 
     @Override
     protected  int getThemeId(){
-        return 2131493066;
+        return R.style.AppBaseTheme_DarkBlue;
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,8 +151,8 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
             public void onFinish() {
                 final MaterialDialog dialog = new MaterialDialog.Builder(CreateBeerActivity.this)
                         .title("Adding beer...")
-                        .customView(2130968654, true)
-                        .positiveText(2131296511)
+                        .customView(R.layout.dialog_create_progress, true)
+                        .positiveText(R.string.ok)
                         .titleColorRes(android.R.color.white)
                         .contentColorRes(android.R.color.white)
                         .backgroundColor(ColorUtil.getThemeColorSecondary(CreateBeerActivity.this))
@@ -167,7 +167,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
                         })
                         .build();
 
-                dialog.getWindow().getAttributes().windowAnimations = 2131493091;
+                dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
                 // OK stays disabled until a response or error re-enables it, and outside taps are
                 // ignored, so the dialog stays open during the request.
@@ -228,10 +228,10 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
             @Override
             public void onCancel() {
                 final MaterialDialog dialog = new MaterialDialog.Builder(CreateBeerActivity.this)
-                        .title(2131296391)
-                        .customView(2130968654, true)
-                        .positiveText(2131296511)
-                        .negativeText(2131296391)
+                        .title(R.string.cancel)
+                        .customView(R.layout.dialog_create_progress, true)
+                        .positiveText(R.string.ok)
+                        .negativeText(R.string.cancel)
                         .titleColorRes(android.R.color.white)
                         .contentColorRes(android.R.color.white)
                         .backgroundColor(ColorUtil.getThemeColorSecondary(CreateBeerActivity.this))
@@ -250,7 +250,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
                 progressWheel = ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
                 statusText = ButterKnife.findById(dialog.getCustomView(), R.id.status_text);
                 showStatus("Do you really want to cancel beer creation?");
-                dialog.getWindow().getAttributes().windowAnimations = 2131493091;
+                dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
 

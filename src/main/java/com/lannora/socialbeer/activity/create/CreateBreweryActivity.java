@@ -75,12 +75,12 @@ public class CreateBreweryActivity extends BaseCreateActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2130968609;
+        return R.layout.activity_create_item;
     }
 
     @Override
     protected int getThemeId() {
-        return 2131493088;
+        return R.style.AppBaseTheme_Red;
     }
 
     public AddBreweryRequest getRequest() {
@@ -101,8 +101,8 @@ public class CreateBreweryActivity extends BaseCreateActivity {
             public void onFinish() {
                 MaterialDialog dialog = new MaterialDialog.Builder(CreateBreweryActivity.this)
                         .title("Adding Brewery...")
-                        .customView(2130968654, true)
-                        .positiveText(2131296511)
+                        .customView(R.layout.dialog_create_progress, true)
+                        .positiveText(R.string.ok)
                         .titleColorRes(android.R.color.white)
                         .contentColorRes(android.R.color.white)
                         .backgroundColor(ColorUtil.getThemeColorSecondary(CreateBreweryActivity.this))
@@ -117,7 +117,7 @@ public class CreateBreweryActivity extends BaseCreateActivity {
                         })
                         .build();
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-                params.windowAnimations = 2131493091;
+                params.windowAnimations = R.style.DialogAnimation;
                 // The positive button, whose callback finishes the activity, stays disabled until
                 // the server answers. Every reply path below enables it again.
                 dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
@@ -172,10 +172,10 @@ public class CreateBreweryActivity extends BaseCreateActivity {
             @Override
             public void onCancel() {
                 MaterialDialog.Builder partialBuilder = new MaterialDialog.Builder(CreateBreweryActivity.this)
-                        .title(2131296391)
-                        .customView(2130968654, true)
-                        .positiveText(2131296511)
-                        .negativeText(2131296391)
+                        .title(R.string.cancel)
+                        .customView(R.layout.dialog_create_progress, true)
+                        .positiveText(R.string.ok)
+                        .negativeText(R.string.cancel)
                         .titleColorRes(android.R.color.white)
                         .contentColorRes(android.R.color.white)
                         .backgroundColor(ColorUtil.getThemeColorSecondary(CreateBreweryActivity.this))
@@ -197,7 +197,7 @@ public class CreateBreweryActivity extends BaseCreateActivity {
                 // fields.
                 showStatus("Do you really want to cancel Brewery creation?");
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-                params.windowAnimations = 2131493091;
+                params.windowAnimations = R.style.DialogAnimation;
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             }

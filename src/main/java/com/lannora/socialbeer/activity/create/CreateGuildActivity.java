@@ -72,12 +72,12 @@ public class CreateGuildActivity extends BaseCreateActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2130968609;
+        return R.layout.activity_create_item;
     }
 
     @Override
     protected int getThemeId() {
-        return 2131493098;
+        return R.style.AppBaseTheme_Yellow;
     }
 
     public AddGuildRequest getRequest() {
@@ -97,8 +97,8 @@ public class CreateGuildActivity extends BaseCreateActivity {
             public void onFinish() {
                 MaterialDialog dialog = new MaterialDialog.Builder(CreateGuildActivity.this)
                         .title("Adding Brewers Guild...")
-                        .customView(2130968654, true)
-                        .positiveText(2131296511)
+                        .customView(R.layout.dialog_create_progress, true)
+                        .positiveText(R.string.ok)
                         .titleColorRes(android.R.color.white)
                         .contentColorRes(android.R.color.white)
                         .backgroundColor(ColorUtil.getThemeColorSecondary(CreateGuildActivity.this))
@@ -113,7 +113,7 @@ public class CreateGuildActivity extends BaseCreateActivity {
                         })
                         .build();
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-                params.windowAnimations = 2131493091;
+                params.windowAnimations = R.style.DialogAnimation;
                 // The finishing button stays disabled until a reply or error arrives. Each path
                 // below enables it again.
                 dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
@@ -167,10 +167,10 @@ public class CreateGuildActivity extends BaseCreateActivity {
             @Override
             public void onCancel() {
                 MaterialDialog.Builder partialBuilder = new MaterialDialog.Builder(CreateGuildActivity.this)
-                        .title(2131296391)
-                        .customView(2130968654, true)
-                        .positiveText(2131296511)
-                        .negativeText(2131296391)
+                        .title(R.string.cancel)
+                        .customView(R.layout.dialog_create_progress, true)
+                        .positiveText(R.string.ok)
+                        .negativeText(R.string.cancel)
                         .titleColorRes(android.R.color.white)
                         .contentColorRes(android.R.color.white)
                         .backgroundColor(ColorUtil.getThemeColorSecondary(CreateGuildActivity.this))
@@ -190,7 +190,7 @@ public class CreateGuildActivity extends BaseCreateActivity {
                 // Must come after the two lookups, since showStatus dereferences both fields.
                 showStatus("Do you really want to cancel Brewers Guild creation?");
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-                params.windowAnimations = 2131493091;
+                params.windowAnimations = R.style.DialogAnimation;
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             }
