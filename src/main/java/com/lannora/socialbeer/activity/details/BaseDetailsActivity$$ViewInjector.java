@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 
+import com.lannora.socialbeer.R;
+
 /**
  * Assigns the seven injected views of BaseDetailsActivity, so those fields must not be private.
  */
@@ -14,19 +16,19 @@ public class BaseDetailsActivity$$ViewInjector {
    */
   public static void inject(Finder finder, final com.lannora.socialbeer.activity.details.BaseDetailsActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131820702, "field 'mOverlayView'");
+    view = finder.findRequiredView(source, R.id.overlay, "field 'mOverlayView'");
     target.mOverlayView = view;
-    view = finder.findRequiredView(source, 2131820705, "field 'mContentPaddingView'");
+    view = finder.findRequiredView(source, R.id.content_padding, "field 'mContentPaddingView'");
     target.mContentPaddingView = view;
-    view = finder.findRequiredView(source, 2131820703, "field 'detailsContentView'");
+    view = finder.findRequiredView(source, R.id.scroll_container, "field 'detailsContentView'");
     target.detailsContentView = (com.github.ksoichiro.android.observablescrollview.ObservableScrollView) view;
-    view = finder.findRequiredView(source, 2131820700, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
     target.refreshLayout = (com.lannora.socialbeer.widget.layout.ObservableSwipeRefreshLayout) view;
-    view = finder.findRequiredView(source, 2131820701, "field 'detailsImageView'");
+    view = finder.findRequiredView(source, R.id.overlay_image, "field 'detailsImageView'");
     target.detailsImageView = (com.android.volley.toolbox.NetworkImageView) view;
-    view = finder.findRequiredView(source, 2131820694, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = (android.support.v7.widget.Toolbar) view;
-    view = finder.findRequiredView(source, 2131820704, "field 'optionsFab'");
+    view = finder.findRequiredView(source, R.id.fab, "field 'optionsFab'");
     target.optionsFab = (com.lannora.socialbeer.widget.button.SheetFab) view;
   }
 

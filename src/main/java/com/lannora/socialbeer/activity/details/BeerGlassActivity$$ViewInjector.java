@@ -8,17 +8,18 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
+import com.lannora.socialbeer.R;
 
 public class BeerGlassActivity$$ViewInjector {
   public static void inject(Finder finder, final BeerGlassActivity target, Object source) {
-    target.mToolbar = (Toolbar) finder.findRequiredView(source, 2131820694, "field 'mToolbar'");
-    target.name = (TextView) finder.findRequiredView(source, 2131820750, "field 'name'");
-    target.description = (TextView) finder.findRequiredView(source, 2131820755, "field 'description'");
-    target.detailsImageView = (ImageView) finder.findRequiredView(source, 2131820701, "field 'detailsImageView'");
-    target.mOverlayView = finder.findRequiredView(source, 2131820702, "field 'mOverlayView'");
-    target.mContentPaddingView = finder.findRequiredView(source, 2131820705, "field 'mContentPaddingView'");
-    target.detailsContentView = (ObservableScrollView) finder.findRequiredView(source, 2131820703, "field 'detailsContentView'");
-    target.mFab = (FloatingActionButton) finder.findRequiredView(source, 2131820704, "field 'mFab'");
+    target.mToolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.name = (TextView) finder.findRequiredView(source, R.id.name, "field 'name'");
+    target.description = (TextView) finder.findRequiredView(source, R.id.description, "field 'description'");
+    target.detailsImageView = (ImageView) finder.findRequiredView(source, R.id.overlay_image, "field 'detailsImageView'");
+    target.mOverlayView = finder.findRequiredView(source, R.id.overlay, "field 'mOverlayView'");
+    target.mContentPaddingView = finder.findRequiredView(source, R.id.content_padding, "field 'mContentPaddingView'");
+    target.detailsContentView = (ObservableScrollView) finder.findRequiredView(source, R.id.scroll_container, "field 'detailsContentView'");
+    target.mFab = (FloatingActionButton) finder.findRequiredView(source, R.id.fab, "field 'mFab'");
   }
 
   public static void reset(BeerGlassActivity target) {

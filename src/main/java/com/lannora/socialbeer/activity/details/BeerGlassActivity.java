@@ -367,7 +367,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 	}
 
 	public void showShareSheet() {
-		shareSheet = buildShareSheet(new BottomSheet.Builder(this).grid().title("Share to your friends"), this, detailsImageView, glass.getName(), glass.getDescription()).limit(2131558401).build();
+		shareSheet = buildShareSheet(new BottomSheet.Builder(this).grid().title("Share to your friends"), this, detailsImageView, glass.getName(), glass.getDescription()).limit(R.integer.bs_initial_grid_row).build();
 		shareSheet.show();
 	}
 
