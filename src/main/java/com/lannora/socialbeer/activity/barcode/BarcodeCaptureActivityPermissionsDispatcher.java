@@ -1,5 +1,6 @@
 package com.lannora.socialbeer.activity.barcode;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -30,7 +31,7 @@ final class BarcodeCaptureActivityPermissionsDispatcher {
             case 0:
                 // Below target SDK 23 the grant results can't be relied on, so the current
                 // permission state is checked directly.
-                if(PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, cameraPermissions)) {
+                if(PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, cameraPermissions)) {
                     target.showDeniedForCamera();
                 } else if(PermissionUtils.verifyPermissions(grantResults)) {
                     target.startCamera();

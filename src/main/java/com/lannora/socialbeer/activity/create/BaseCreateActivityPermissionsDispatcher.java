@@ -1,5 +1,6 @@
 package com.lannora.socialbeer.activity.create;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import com.lannora.beerify.rest.api.request.BaseAddRequest;
@@ -62,7 +63,7 @@ final class BaseCreateActivityPermissionsDispatcher {
     private static <Request extends BaseAddRequest>  void onCreateItemResult(BaseCreateActivity<Request> target, @SuppressWarnings("unused") int requestCode, int[] grantResults) {
         // For targets below 23 the grant array is ignored and only the current permission state
         // decides.
-        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, contactPermissions)) {
+        if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, contactPermissions)) {
             target.showPermissionDenied();
             return;
         }

@@ -121,7 +121,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 		getSupportActionBar().setElevation(getResources().getDimension(R.dimen.default_elevation));
 		setTitle(null);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			UiUtils.setTransparentStatusBar(this);
 
@@ -129,7 +129,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 		}
 
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setStatusBarColor(res.getColor(R.color.theme_primary_dark));
 		}
 
@@ -341,7 +341,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 			ViewPropertyAnimator.animate(mFab).scaleX(1.0F).scaleY(1.0F).setDuration(200L).start();
 			fabVisible = true;
 
-			if(Build.VERSION.SDK_INT >= 21) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				getWindow().setStatusBarColor(getResources().getColor(R.color.theme_primary_dark));
 			}
 		}
@@ -353,7 +353,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 			ViewPropertyAnimator.animate(mFab).scaleX(0.0F).scaleY(0.0F).setDuration(200L).start();
 			fabVisible = false;
 
-			if(Build.VERSION.SDK_INT >= 21) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				getWindow().setStatusBarColor(ColorUtil.darken(accentColor));
 			}
 		}
