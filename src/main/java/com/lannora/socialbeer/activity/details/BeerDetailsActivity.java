@@ -36,6 +36,7 @@ import com.lannora.socialbeer.util.ColorUtil;
 import com.lannora.socialbeer.util.StyleUtils;
 import com.lannora.socialbeer.viewhelper.BeerCharacteristicsView;
 import com.lannora.socialbeer.viewhelper.SubmitViewHelper;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.vision.barcode.Barcode;
 
 import org.json.JSONException;
@@ -231,7 +232,7 @@ public class BeerDetailsActivity extends BaseDetailsActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 9001: barcode capture request
-        if (requestCode == 9001 && resultCode == 0) {
+        if (requestCode == 9001 && resultCode == CommonStatusCodes.SUCCESS) {
             if (data != null) {
                 // The barcode is read from the "Barcode" parcelable extra of the result intent.
                 Barcode barcode = (Barcode) data.getParcelableExtra("Barcode");
