@@ -169,8 +169,8 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                 // showStatus writes into whichever dialog last set these two fields.
-                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
-                statusText = (TextView) ButterKnife.findById(dialog.getCustomView(), R.id.status_text);
+                progressWheel = ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
+                statusText = ButterKnife.findById(dialog.getCustomView(), R.id.status_text);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
 
@@ -243,8 +243,8 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
                         })
                         .build();
 
-                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
-                statusText = (TextView) ButterKnife.findById(dialog.getCustomView(), R.id.status_text);
+                progressWheel = ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
+                statusText = ButterKnife.findById(dialog.getCustomView(), R.id.status_text);
                 // Must come after the two lookups above, because showStatus reads those fields.
                 showStatus("Do you really want to cancel assignment of Brewery to this Guild?");
 

@@ -122,8 +122,8 @@ public class CreateBreweryActivity extends BaseCreateActivity {
                 // the server answers. Every reply path below enables it again.
                 dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                 // These fields are reassigned so that showStatus writes into this dialog's views.
-                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
-                statusText = (TextView) ButterKnife.findById(dialog.getCustomView(), R.id.message);
+                progressWheel = ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
+                statusText = ButterKnife.findById(dialog.getCustomView(), R.id.message);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
                 RestModule.getInstance().execute(request, new RemoteApiListener() {
@@ -191,8 +191,8 @@ public class CreateBreweryActivity extends BaseCreateActivity {
                 // The button callback of this confirmation dialog finishes the activity. Closing
                 // it any other way keeps the stepper open.
                 MaterialDialog dialog = partialBuilder.build();
-                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
-                statusText = (TextView) ButterKnife.findById(dialog.getCustomView(), R.id.message);
+                progressWheel = ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
+                statusText = ButterKnife.findById(dialog.getCustomView(), R.id.message);
                 // This must follow the two lookups above, because showStatus dereferences both
                 // fields.
                 showStatus("Do you really want to cancel Brewery creation?");

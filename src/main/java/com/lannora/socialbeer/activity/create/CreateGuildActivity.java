@@ -118,8 +118,8 @@ public class CreateGuildActivity extends BaseCreateActivity {
                 // below enables it again.
                 dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                 // Reassigned so that showStatus writes into this dialog's views.
-                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
-                statusText = (TextView) ButterKnife.findById(dialog.getCustomView(), R.id.message);
+                progressWheel = ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
+                statusText = ButterKnife.findById(dialog.getCustomView(), R.id.message);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
                 RestModule.getInstance().execute(request, new RemoteApiListener() {
@@ -185,8 +185,8 @@ public class CreateGuildActivity extends BaseCreateActivity {
                         });
                 // The button callback of this confirmation dialog finishes the activity.
                 MaterialDialog dialog = partialBuilder.build();
-                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
-                statusText = (TextView) ButterKnife.findById(dialog.getCustomView(), R.id.message);
+                progressWheel = ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
+                statusText = ButterKnife.findById(dialog.getCustomView(), R.id.message);
                 // Must come after the two lookups, since showStatus dereferences both fields.
                 showStatus("Do you really want to cancel Brewers Guild creation?");
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();

@@ -235,7 +235,7 @@ public class BeerDetailsActivity extends BaseDetailsActivity {
         if (requestCode == 9001 && resultCode == CommonStatusCodes.SUCCESS) {
             if (data != null) {
                 // The barcode is read from the "Barcode" parcelable extra of the result intent.
-                Barcode barcode = (Barcode) data.getParcelableExtra("Barcode");
+                Barcode barcode = data.getParcelableExtra("Barcode");
                 Log.d(TAG, "Barcode read: " + barcode.displayValue);
                 addUpcCode(barcode);
             } else {

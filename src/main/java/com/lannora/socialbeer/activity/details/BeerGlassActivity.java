@@ -442,7 +442,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 		Uri imageUri = UiUtils.createShareImageUri(this, detailsImageView, this.glass.getName(), this.glass.getDescription());
 		String glassDescription = this.glass.getDescription();
 		String shareText = glass.getName() + " - " + glassDescription.substring(0, Math.min(200, glassDescription.length())) + " ... See more: https://link.example/share";
-		Intent shareIntent = new PlusShare.Builder(this).setText((CharSequence) shareText).setType("text/plain").addStream(imageUri).setContentDeepLinkId("/socialbeer/glass", glass.getName(), glass.getDescription(), imageUri).getIntent();
+		Intent shareIntent = new PlusShare.Builder(this).setText(shareText).setType("text/plain").addStream(imageUri).setContentDeepLinkId("/socialbeer/glass", glass.getName(), glass.getDescription(), imageUri).getIntent();
 		startActivity(shareIntent);
 	}
 }
