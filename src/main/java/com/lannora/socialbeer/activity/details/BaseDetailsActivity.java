@@ -341,8 +341,8 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
 
         // Overlay width less the page margin and the fab width; e.g. 1080 − 48 − 168 = 864.
         int fabLeftMargin = mOverlayView.getWidth() - fabMargin - optionsFab.getWidth();
-        ViewHelper.setTranslationX(optionsFab, (float) fabLeftMargin);
-        ViewHelper.setTranslationY(optionsFab, (float) fabBottomMargin);
+        ViewHelper.setTranslationX(optionsFab, fabLeftMargin);
+        ViewHelper.setTranslationY(optionsFab, fabBottomMargin);
     }
 
     /**
@@ -371,8 +371,8 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
         fabBottomMargin = Math.max(fabBottomMarginMin, Math.min(fabBottomMargin, fabBottomMarginMax - scrollY));
 
         int fabLeftMargin = mOverlayView.getWidth() - fabMargin - optionsFab.getWidth();
-        ViewHelper.setTranslationX(optionsFab, (float) fabLeftMargin);
-        ViewHelper.setTranslationY(optionsFab, (float) fabBottomMargin);
+        ViewHelper.setTranslationX(optionsFab, fabLeftMargin);
+        ViewHelper.setTranslationY(optionsFab, fabBottomMargin);
 
         // showOptionsFab and hideOptionsFab check fabVisible first, so repeated scroll events
         // don't restart the animation.

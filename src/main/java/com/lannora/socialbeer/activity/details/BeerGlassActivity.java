@@ -299,10 +299,10 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 		float distanceToScroll = headerHeight - actionBarSize;
 		ViewHelper.setTranslationY(mOverlayView, Math.max(actionBarSize - mOverlayView.getHeight(), Math.min(0, -scrollY)));
 		ViewHelper.setTranslationY(detailsImageView, Math.max(actionBarSize - mOverlayView.getHeight(), Math.min(0, -scrollY/ 2)));
-		ViewHelper.setAlpha(mOverlayView, Math.max(0, Math.min(1, (float) (scrollY) / distanceToScroll)));
+		ViewHelper.setAlpha(mOverlayView, Math.max(0, Math.min(1, scrollY / distanceToScroll)));
 
 		// Translate FAB
-		float fabScaleX = 1 + Math.max(0, Math.min(0.3f, (float) (distanceToScroll - scrollY) / distanceToScroll));
+		float fabScaleX = 1 + Math.max(0, Math.min(0.3f, (distanceToScroll - scrollY) / distanceToScroll));
 
 		int fabInitialY = headerHeight - mFab.getHeight() / 2;
 		int fabFinalY = actionBarSize - mFab.getHeight() / 2;
