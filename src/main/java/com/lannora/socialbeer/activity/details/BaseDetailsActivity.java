@@ -514,8 +514,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
                 try {
                     ResponseParser<T> parser = getResponseParser();
                     JSONObject dataObject = response.getJSONObject("data");
-                    T parsedItem = parser.parseFull(dataObject);
-                    item = parsedItem;
+                    item = parser.parseFull(dataObject);
                     setItem(item);
                     bindHeader(item);
                     bindDetails(item);
@@ -562,8 +561,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
             public void onNetworkAvailable() {
                 WikiBeerApplication.getInstance().releaseBilling();
 
-                RemoteApiRequest newRequest = createRequest(objectId);
-                executeRequest(newRequest);
+                executeRequest(createRequest(objectId));
             }
         });
     }
