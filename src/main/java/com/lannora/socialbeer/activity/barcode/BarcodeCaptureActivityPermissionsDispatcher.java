@@ -3,6 +3,9 @@ package com.lannora.socialbeer.activity.barcode;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
+import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
@@ -19,7 +22,7 @@ final class BarcodeCaptureActivityPermissionsDispatcher {
         if(PermissionUtils.hasSelfPermissions(target, cameraPermissions)) {
             target.startCamera();
         } else if(PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
-            target.showRationaleForCamera(new BarcodeCaptureActivityPermissionsDispatcher$RequestCameraPermissionRequest(target));
+            target.showRationaleForCamera(new RequestCameraPermissionRequest(target));
         } else {
             // Request code 0 must match the case handled in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(target, cameraPermissions, 0);
@@ -42,5 +45,41 @@ final class BarcodeCaptureActivityPermissionsDispatcher {
                 }
         }
 
+    }
+
+    /**
+     * Handed to the rationale UI so the user's choice can later re-request the permission or report
+     * it as denied.
+     */
+    static final class RequestCameraPermissionRequest implements PermissionRequest {
+        /**
+         * Held weakly so a pending rationale does not keep a finished activity alive.
+         */
+        private final WeakReference<BarcodeCaptureActivity> activityRef;
+
+        RequestCameraPermissionRequest(BarcodeCaptureActivity target) {
+            this.activityRef = new WeakReference(target);
+        }
+
+        // Asks for the camera permission again
+        @Override
+        public void proceed() {
+            BarcodeCaptureActivity target = this.activityRef.get();
+            // Does nothing once the activity has been collected.
+            if(target != null) {
+                ActivityCompat.requestPermissions(target, BarcodeCaptureActivityPermissionsDispatcher.cameraPermissions, 0);
+            }
+
+        }
+
+        // Treats the request as denied
+        @Override
+        public void cancel() {
+            BarcodeCaptureActivity target = this.activityRef.get();
+            if(target != null) {
+                target.showDeniedForCamera();
+            }
+
+        }
     }
 }
