@@ -143,10 +143,10 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
             beerRequest.setBreweries(Arrays.asList(new String[]{breweryId}));
         }
 
-        SteppersView.Config builder = new SteppersView.Config();
+        SteppersView.Config steppersConfig = new SteppersView.Config();
 
         // Runs when the last step completes. It shows a progress dialog, then sends beerRequest.
-        builder.setOnFinishAction(new OnFinishAction() {
+        steppersConfig.setOnFinishAction(new OnFinishAction() {
             @Override
             public void onFinish() {
                 final MaterialDialog dialog = new MaterialDialog.Builder(CreateBeerActivity.this)
@@ -224,7 +224,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
 
         // Asks for confirmation in the same dialog layout. The button callback finishes the
         // activity.
-        builder.setOnCancelAction(new OnCancelAction() {
+        steppersConfig.setOnCancelAction(new OnCancelAction() {
             @Override
             public void onCancel() {
                 final MaterialDialog dialog = new MaterialDialog.Builder(CreateBeerActivity.this)
@@ -258,7 +258,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
         });
 
 
-        builder.setFragmentManager(getSupportFragmentManager());
+        steppersConfig.setFragmentManager(getSupportFragmentManager());
         // With a preset brewery, the search step is replaced by a disabled field showing its name.
         if (breweryId == null) {
             addSearchBreweryStep();
@@ -274,7 +274,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
         addLogoStep();
         addSubmitStep();
         // Must come after every addStep call.
-        setupStepper(builder);
+        setupStepper(steppersConfig);
     }
 
     /**
