@@ -24,7 +24,7 @@ final class BaseCreateActivityPermissionsDispatcher {
     /**
      * onRequestPermissionsResult routes only this code back here and ignores any other code.
      */
-    private static final int REQUEST_THIS_ACTION = 1;
+    private static final int REQUEST_SUBMIT_ITEM = 1;
 
     /**
      * Holds the submission deferred while the user decides. It is static, so only one exists at a
@@ -45,14 +45,14 @@ final class BaseCreateActivityPermissionsDispatcher {
             if (PermissionUtils.shouldShowRequestPermissionRationale(target, contactPermissions)) {
                 target.showPermissionRationale(pendingRequest);
             } else {
-                ActivityCompat.requestPermissions(target, contactPermissions, REQUEST_THIS_ACTION);
+                ActivityCompat.requestPermissions(target, contactPermissions, REQUEST_SUBMIT_ITEM);
             }
         }
     }
 
     static <Request extends BaseAddRequest> void onRequestPermissionsResult(BaseCreateActivity<Request> target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_THIS_ACTION: {
+            case REQUEST_SUBMIT_ITEM: {
 
                 BaseCreateActivityPermissionsDispatcher.<Request>onCreateItemResult(target, requestCode, grantResults);
 
@@ -102,7 +102,7 @@ final class BaseCreateActivityPermissionsDispatcher {
         public void proceed() {
             BaseCreateActivity<Request> target = this.activityRef.get();
             if (target == null) return;
-            ActivityCompat.requestPermissions(target, contactPermissions, REQUEST_THIS_ACTION);
+            ActivityCompat.requestPermissions(target, contactPermissions, REQUEST_SUBMIT_ITEM);
         }
 
         @Override
