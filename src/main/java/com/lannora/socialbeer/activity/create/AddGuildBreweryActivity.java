@@ -66,9 +66,9 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
 
     /**
      * Checks the connection before launching. When offline it only shows the no-connection dialog,
-     * and requestCode is used for nothing else.
+     * and colorRes is used for nothing else.
      */
-    public static void start(Activity activity, int requestCode, String guildId, String guildName) {
+    public static void start(Activity activity, int colorRes, String guildId, String guildName) {
         if (ConnectionUtilts.isConnected(activity)) {
             Intent starter = new Intent(activity, AddGuildBreweryActivity.class);
             Bundle args = new Bundle();
@@ -78,7 +78,7 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
 
             activity.startActivity(starter);
         } else {
-            ConnectionUtilts.showNoConnectionDialog(activity, requestCode);
+            ConnectionUtilts.showNoConnectionDialog(activity, colorRes);
         }
     }
 
@@ -169,8 +169,8 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                 // showStatus writes into whichever dialog last set these two fields.
-                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
-                statusText = (TextView) ButterKnife.findById(dialog.getCustomView(), R.id.status_text);
+                progressWheel = ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
+                statusText = ButterKnife.findById(dialog.getCustomView(), R.id.status_text);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
 
@@ -243,8 +243,8 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
                         })
                         .build();
 
-                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
-                statusText = (TextView) ButterKnife.findById(dialog.getCustomView(), R.id.status_text);
+                progressWheel = ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
+                statusText = ButterKnife.findById(dialog.getCustomView(), R.id.status_text);
                 // Must come after the two lookups above, because showStatus reads those fields.
                 showStatus("Do you really want to cancel assignment of Brewery to this Guild?");
 
@@ -285,7 +285,7 @@ public class AddGuildBreweryActivity extends BaseCreateActivity {
      * Exposes the typed request through the base class's general accessor.
      */
     @Override
-    public BaseAddRequest getAddRequest2() {
+    public BaseAddRequest getItemAddRequest() {
         return getAddRequest();
     }
 

@@ -1,5 +1,6 @@
 package com.lannora.socialbeer.activity.create;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import com.lannora.beerify.rest.api.request.BaseAddRequest;
@@ -23,7 +24,7 @@ final class BaseCreateActivityPermissionsDispatcher {
     /**
      * onRequestPermissionsResult routes only this code back here and ignores any other code.
      */
-    private static final int REQUEST_THIS_ACTION = 1;
+    private static final int REQUEST_SUBMIT_ITEM = 1;
 
     /**
      * Holds the submission deferred while the user decides. It is static, so only one exists at a
@@ -44,14 +45,14 @@ final class BaseCreateActivityPermissionsDispatcher {
             if (PermissionUtils.shouldShowRequestPermissionRationale(target, contactPermissions)) {
                 target.showPermissionRationale(pendingRequest);
             } else {
-                ActivityCompat.requestPermissions(target, contactPermissions, REQUEST_THIS_ACTION);
+                ActivityCompat.requestPermissions(target, contactPermissions, REQUEST_SUBMIT_ITEM);
             }
         }
     }
 
     static <Request extends BaseAddRequest> void onRequestPermissionsResult(BaseCreateActivity<Request> target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_THIS_ACTION: {
+            case REQUEST_SUBMIT_ITEM: {
 
                 BaseCreateActivityPermissionsDispatcher.<Request>onCreateItemResult(target, requestCode, grantResults);
 
@@ -62,7 +63,7 @@ final class BaseCreateActivityPermissionsDispatcher {
     private static <Request extends BaseAddRequest>  void onCreateItemResult(BaseCreateActivity<Request> target, @SuppressWarnings("unused") int requestCode, int[] grantResults) {
         // For targets below 23 the grant array is ignored and only the current permission state
         // decides.
-        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, contactPermissions)) {
+        if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, contactPermissions)) {
             target.showPermissionDenied();
             return;
         }
@@ -101,7 +102,7 @@ final class BaseCreateActivityPermissionsDispatcher {
         public void proceed() {
             BaseCreateActivity<Request> target = this.activityRef.get();
             if (target == null) return;
-            ActivityCompat.requestPermissions(target, contactPermissions, REQUEST_THIS_ACTION);
+            ActivityCompat.requestPermissions(target, contactPermissions, REQUEST_SUBMIT_ITEM);
         }
 
         @Override

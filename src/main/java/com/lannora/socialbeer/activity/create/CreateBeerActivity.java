@@ -65,14 +65,14 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
 
     /**
      * Opens the wizard only when connected. Otherwise it shows the connection error using
-     * requestCode.
+     * colorRes.
      */
-    public static void launch(Activity context, int requestCode) {
+    public static void launch(Activity context, int colorRes) {
         if (ConnectionUtilts.isConnected(context)) {
             Intent intent = new Intent(context, CreateBeerActivity.class);
             context.startActivity(intent);
         } else {
-            ConnectionUtilts.showNoConnectionDialog(context, requestCode);
+            ConnectionUtilts.showNoConnectionDialog(context, colorRes);
         }
     }
 
@@ -80,7 +80,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
      * Like launch, but the extras preset a brewery, so onCreate shows it read-only instead of the
      * brewery search step.
      */
-    public static void launchWithBrewery(Activity context, int requestCode, String breweryId, String breweryName) {
+    public static void launchWithBrewery(Activity context, int colorRes, String breweryId, String breweryName) {
         if (ConnectionUtilts.isConnected(context)) {
             Intent intent = new Intent(context, CreateBeerActivity.class);
             Bundle bundle = new Bundle();
@@ -91,7 +91,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
             intent.putExtras(bundle);
             context.startActivity(intent);
         } else {
-            ConnectionUtilts.showNoConnectionDialog(context, requestCode);
+            ConnectionUtilts.showNoConnectionDialog(context, colorRes);
         }
     }
 
@@ -123,12 +123,12 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
 
     @Override
     protected int getLayoutId(){
-        return 2130968609;
+        return R.layout.activity_create_item;
     }
 
     @Override
     protected  int getThemeId(){
-        return 2131493066;
+        return R.style.AppBaseTheme_DarkBlue;
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,16 +143,16 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
             beerRequest.setBreweries(Arrays.asList(new String[]{breweryId}));
         }
 
-        SteppersView.Config builder = new SteppersView.Config();
+        SteppersView.Config steppersConfig = new SteppersView.Config();
 
         // Runs when the last step completes. It shows a progress dialog, then sends beerRequest.
-        builder.setOnFinishAction(new OnFinishAction() {
+        steppersConfig.setOnFinishAction(new OnFinishAction() {
             @Override
             public void onFinish() {
                 final MaterialDialog dialog = new MaterialDialog.Builder(CreateBeerActivity.this)
                         .title("Adding beer...")
-                        .customView(2130968654, true)
-                        .positiveText(2131296511)
+                        .customView(R.layout.dialog_create_progress, true)
+                        .positiveText(R.string.ok)
                         .titleColorRes(android.R.color.white)
                         .contentColorRes(android.R.color.white)
                         .backgroundColor(ColorUtil.getThemeColorSecondary(CreateBeerActivity.this))
@@ -167,7 +167,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
                         })
                         .build();
 
-                dialog.getWindow().getAttributes().windowAnimations = 2131493091;
+                dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
                 // OK stays disabled until a response or error re-enables it, and outside taps are
                 // ignored, so the dialog stays open during the request.
@@ -224,14 +224,14 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
 
         // Asks for confirmation in the same dialog layout. The button callback finishes the
         // activity.
-        builder.setOnCancelAction(new OnCancelAction() {
+        steppersConfig.setOnCancelAction(new OnCancelAction() {
             @Override
             public void onCancel() {
                 final MaterialDialog dialog = new MaterialDialog.Builder(CreateBeerActivity.this)
-                        .title(2131296391)
-                        .customView(2130968654, true)
-                        .positiveText(2131296511)
-                        .negativeText(2131296391)
+                        .title(R.string.cancel)
+                        .customView(R.layout.dialog_create_progress, true)
+                        .positiveText(R.string.ok)
+                        .negativeText(R.string.cancel)
                         .titleColorRes(android.R.color.white)
                         .contentColorRes(android.R.color.white)
                         .backgroundColor(ColorUtil.getThemeColorSecondary(CreateBeerActivity.this))
@@ -250,7 +250,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
                 progressWheel = ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
                 statusText = ButterKnife.findById(dialog.getCustomView(), R.id.status_text);
                 showStatus("Do you really want to cancel beer creation?");
-                dialog.getWindow().getAttributes().windowAnimations = 2131493091;
+                dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
 
@@ -258,7 +258,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
         });
 
 
-        builder.setFragmentManager(getSupportFragmentManager());
+        steppersConfig.setFragmentManager(getSupportFragmentManager());
         // With a preset brewery, the search step is replaced by a disabled field showing its name.
         if (breweryId == null) {
             addSearchBreweryStep();
@@ -274,7 +274,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
         addLogoStep();
         addSubmitStep();
         // Must come after every addStep call.
-        setupStepper(builder);
+        setupStepper(steppersConfig);
     }
 
     /**
@@ -288,7 +288,7 @@ public class CreateBeerActivity extends BaseCreateActivity<AddBeerRequest> {
     }
 
     @Override
-    public AddBeerRequest getAddRequest2(){
+    public AddBeerRequest getItemAddRequest(){
         return beerRequest;
     }
 

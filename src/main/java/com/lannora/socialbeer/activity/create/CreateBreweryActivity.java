@@ -52,19 +52,19 @@ public class CreateBreweryActivity extends BaseCreateActivity {
     ProgressWheel progressWheel;
     TextView statusText;
     @Override
-    public BaseAddRequest getAddRequest2() {
+    public BaseAddRequest getItemAddRequest() {
         return getRequest();
     }
 
     /**
-     * The activity is launched only while a connection is present. Otherwise mode is passed to the
+     * The activity is launched only while a connection is present. Otherwise colorRes goes to the
      * no-connection dialog and nothing starts.
      */
-    public static void start(Activity activity, int mode) {
+    public static void start(Activity activity, int colorRes) {
         if (ConnectionUtilts.isConnected(activity)) {
             activity.startActivity(new Intent(activity, CreateBreweryActivity.class));
         } else {
-            ConnectionUtilts.showNoConnectionDialog(activity, mode);
+            ConnectionUtilts.showNoConnectionDialog(activity, colorRes);
         }
     }
 
@@ -75,12 +75,12 @@ public class CreateBreweryActivity extends BaseCreateActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2130968609;
+        return R.layout.activity_create_item;
     }
 
     @Override
     protected int getThemeId() {
-        return 2131493088;
+        return R.style.AppBaseTheme_Red;
     }
 
     public AddBreweryRequest getRequest() {
@@ -101,8 +101,8 @@ public class CreateBreweryActivity extends BaseCreateActivity {
             public void onFinish() {
                 MaterialDialog dialog = new MaterialDialog.Builder(CreateBreweryActivity.this)
                         .title("Adding Brewery...")
-                        .customView(2130968654, true)
-                        .positiveText(2131296511)
+                        .customView(R.layout.dialog_create_progress, true)
+                        .positiveText(R.string.ok)
                         .titleColorRes(android.R.color.white)
                         .contentColorRes(android.R.color.white)
                         .backgroundColor(ColorUtil.getThemeColorSecondary(CreateBreweryActivity.this))
@@ -117,13 +117,13 @@ public class CreateBreweryActivity extends BaseCreateActivity {
                         })
                         .build();
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-                params.windowAnimations = 2131493091;
+                params.windowAnimations = R.style.DialogAnimation;
                 // The positive button, whose callback finishes the activity, stays disabled until
                 // the server answers. Every reply path below enables it again.
                 dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                 // These fields are reassigned so that showStatus writes into this dialog's views.
-                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
-                statusText = (TextView) ButterKnife.findById(dialog.getCustomView(), R.id.message);
+                progressWheel = ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
+                statusText = ButterKnife.findById(dialog.getCustomView(), R.id.message);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
                 RestModule.getInstance().execute(request, new RemoteApiListener() {
@@ -172,10 +172,10 @@ public class CreateBreweryActivity extends BaseCreateActivity {
             @Override
             public void onCancel() {
                 MaterialDialog.Builder partialBuilder = new MaterialDialog.Builder(CreateBreweryActivity.this)
-                        .title(2131296391)
-                        .customView(2130968654, true)
-                        .positiveText(2131296511)
-                        .negativeText(2131296391)
+                        .title(R.string.cancel)
+                        .customView(R.layout.dialog_create_progress, true)
+                        .positiveText(R.string.ok)
+                        .negativeText(R.string.cancel)
                         .titleColorRes(android.R.color.white)
                         .contentColorRes(android.R.color.white)
                         .backgroundColor(ColorUtil.getThemeColorSecondary(CreateBreweryActivity.this))
@@ -191,13 +191,13 @@ public class CreateBreweryActivity extends BaseCreateActivity {
                 // The button callback of this confirmation dialog finishes the activity. Closing
                 // it any other way keeps the stepper open.
                 MaterialDialog dialog = partialBuilder.build();
-                progressWheel = (ProgressWheel) ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
-                statusText = (TextView) ButterKnife.findById(dialog.getCustomView(), R.id.message);
+                progressWheel = ButterKnife.findById(dialog.getCustomView(), R.id.progress_wheel);
+                statusText = ButterKnife.findById(dialog.getCustomView(), R.id.message);
                 // This must follow the two lookups above, because showStatus dereferences both
                 // fields.
                 showStatus("Do you really want to cancel Brewery creation?");
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-                params.windowAnimations = 2131493091;
+                params.windowAnimations = R.style.DialogAnimation;
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             }

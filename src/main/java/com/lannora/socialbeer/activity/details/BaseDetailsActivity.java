@@ -1,7 +1,6 @@
 package com.lannora.socialbeer.activity.details;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
@@ -95,7 +94,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
     ObservableScrollView detailsContentView;
     @InjectView(R.id.content_padding)
     View mContentPaddingView;
-    private int screenHeight;
+    private int actionBarSize;
     private int headerHeight;
     private int fabMargin;
     private String objectToken;
@@ -178,7 +177,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
             }
         }
 
-        screenHeight = UiUtils.getActionBarSize((Context) this);
+        actionBarSize = UiUtils.getActionBarSize(this);
         mOverlayView.setBackgroundColor(themeColor);
         detailsContentView.setScrollViewCallbacks(this);
 
@@ -335,15 +334,15 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
         }
 
         int fabBottomMargin = headerHeight - optionsFab.getHeight() / 2;
-        int fabBottomMarginMin = screenHeight - optionsFab.getHeight() / 2;
+        int fabBottomMarginMin = actionBarSize - optionsFab.getHeight() / 2;
         int fabBottomMarginMax = headerHeight - optionsFab.getHeight() / 2;
 
         fabBottomMargin = Math.max(fabBottomMarginMin, Math.min(fabBottomMargin, fabBottomMarginMax));
 
         // Overlay width less the page margin and the fab width; e.g. 1080 − 48 − 168 = 864.
         int fabLeftMargin = mOverlayView.getWidth() - fabMargin - optionsFab.getWidth();
-        ViewHelper.setTranslationX(optionsFab, (float) fabLeftMargin);
-        ViewHelper.setTranslationY(optionsFab, (float) fabBottomMargin);
+        ViewHelper.setTranslationX(optionsFab, fabLeftMargin);
+        ViewHelper.setTranslationY(optionsFab, fabBottomMargin);
     }
 
     /**
@@ -351,8 +350,8 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
      */
     @Override
     public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
-        float headerBottomShift = headerHeight - screenHeight;
-        int maxHeaderShift = screenHeight - mOverlayView.getHeight();
+        float headerBottomShift = headerHeight - actionBarSize;
+        int maxHeaderShift = actionBarSize - mOverlayView.getHeight();
 
         // The overlay follows the scroll one to one and the image at half speed, both clamped to
         // [maxHeaderShift, 0]. At scrollY 300 that gives −300 and −150. -scrollY / 2 is integer
@@ -366,18 +365,18 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
             ViewHelper.setAlpha(mOverlayView, Math.max(0.0f, Math.min(1.0f, scrollY / headerBottomShift)));
         }
         int fabBottomMargin = headerHeight - optionsFab.getHeight() / 2;
-        int fabBottomMarginMin = screenHeight - optionsFab.getHeight() / 2;
+        int fabBottomMarginMin = actionBarSize - optionsFab.getHeight() / 2;
         int fabBottomMarginMax = headerHeight - optionsFab.getHeight() / 2;
 
         fabBottomMargin = Math.max(fabBottomMarginMin, Math.min(fabBottomMargin, fabBottomMarginMax - scrollY));
 
         int fabLeftMargin = mOverlayView.getWidth() - fabMargin - optionsFab.getWidth();
-        ViewHelper.setTranslationX(optionsFab, (float) fabLeftMargin);
-        ViewHelper.setTranslationY(optionsFab, (float) fabBottomMargin);
+        ViewHelper.setTranslationX(optionsFab, fabLeftMargin);
+        ViewHelper.setTranslationY(optionsFab, fabBottomMargin);
 
         // showOptionsFab and hideOptionsFab check fabVisible first, so repeated scroll events
         // don't restart the animation.
-        if (ViewHelper.getY(optionsFab) < screenHeight) {
+        if (ViewHelper.getY(optionsFab) < actionBarSize) {
             hideOptionsFab();
         } else {
             showOptionsFab();
@@ -385,7 +384,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
         if (isHeaderMode()) {
             // Once the header has scrolled far enough, the toolbar gets the opaque theme colour,
             // and transparent otherwise.
-            if (headerHeight - scrollY <= screenHeight) {
+            if (headerHeight - scrollY <= actionBarSize) {
                 setBackgroundAlpha(toolbar, 1.0f, themeColor);
             } else {
                 setBackgroundAlpha(toolbar, 0.0f, themeColor);
@@ -515,8 +514,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
                 try {
                     ResponseParser<T> parser = getResponseParser();
                     JSONObject dataObject = response.getJSONObject("data");
-                    T parsedItem = parser.parseFull(dataObject);
-                    item = parsedItem;
+                    item = parser.parseFull(dataObject);
                     setItem(item);
                     bindHeader(item);
                     bindDetails(item);
@@ -563,8 +561,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
             public void onNetworkAvailable() {
                 WikiBeerApplication.getInstance().releaseBilling();
 
-                RemoteApiRequest newRequest = createRequest(objectId);
-                executeRequest(newRequest);
+                executeRequest(createRequest(objectId));
             }
         });
     }
@@ -620,7 +617,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
         return super.onCreateOptionsMenu(menu);
     }
 
-    public abstract RemoteApiRequest createRequest(final String token);
+    public abstract RemoteApiRequest createRequest(final String id);
 
     protected abstract void bindDetails(final T item);
 

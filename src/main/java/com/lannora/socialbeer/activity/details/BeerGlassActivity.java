@@ -3,7 +3,6 @@ package com.lannora.socialbeer.activity.details;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -61,7 +60,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 	public static final String TAG = BeerGlassActivity.class.getSimpleName();
 
 	private boolean fabVisible;
-	private int statusBarHeight;
+	private int actionBarSize;
 	private int headerHeight;
 	private int fabMargin;
 	private BottomSheet shareSheet;
@@ -114,7 +113,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 
 		Resources res = getResources();
 		headerHeight = res.getDimensionPixelSize(R.dimen.details_header_height);
-		statusBarHeight = UiUtils.getActionBarSize((Context) this);
+		actionBarSize = UiUtils.getActionBarSize(this);
 
 		setSupportActionBar(mToolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -122,7 +121,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 		getSupportActionBar().setElevation(getResources().getDimension(R.dimen.default_elevation));
 		setTitle(null);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			UiUtils.setTransparentStatusBar(this);
 
@@ -130,7 +129,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 		}
 
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setStatusBarColor(res.getColor(R.color.theme_primary_dark));
 		}
 
@@ -285,7 +284,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 		ViewHelper.setAlpha(mOverlayView, 0);
 		setBackgroundAlpha(mToolbar, 0, accentColor);
 		int fabInitialY = headerHeight - mFab.getHeight() / 2;
-		int fabFinalY = statusBarHeight - mFab.getHeight() / 2;
+		int fabFinalY = actionBarSize - mFab.getHeight() / 2;
 		int fabY = Math.max(fabFinalY, Math.min(fabInitialY, fabInitialY));
 		int fabX = mOverlayView.getWidth() - fabMargin - mFab.getWidth();
 		ViewHelper.setTranslationX(mFab, fabX);
@@ -297,29 +296,29 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 	@Override
 	public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
-		float distanceToScroll = headerHeight - statusBarHeight;
-		ViewHelper.setTranslationY(mOverlayView, Math.max(statusBarHeight - mOverlayView.getHeight(), Math.min(0, -scrollY)));
-		ViewHelper.setTranslationY(detailsImageView, Math.max(statusBarHeight - mOverlayView.getHeight(), Math.min(0, -scrollY/ 2)));
-		ViewHelper.setAlpha(mOverlayView, Math.max(0, Math.min(1, (float) (scrollY) / distanceToScroll)));
+		float distanceToScroll = headerHeight - actionBarSize;
+		ViewHelper.setTranslationY(mOverlayView, Math.max(actionBarSize - mOverlayView.getHeight(), Math.min(0, -scrollY)));
+		ViewHelper.setTranslationY(detailsImageView, Math.max(actionBarSize - mOverlayView.getHeight(), Math.min(0, -scrollY/ 2)));
+		ViewHelper.setAlpha(mOverlayView, Math.max(0, Math.min(1, scrollY / distanceToScroll)));
 
 		// Translate FAB
-		float fabScaleX = 1 + Math.max(0, Math.min(0.3f, (float) (distanceToScroll - scrollY) / distanceToScroll));
+		float fabScaleX = 1 + Math.max(0, Math.min(0.3f, (distanceToScroll - scrollY) / distanceToScroll));
 
 		int fabInitialY = headerHeight - mFab.getHeight() / 2;
-		int fabFinalY = statusBarHeight - mFab.getHeight() / 2;
+		int fabFinalY = actionBarSize - mFab.getHeight() / 2;
 		int fabY = Math.max(fabFinalY, Math.min(fabInitialY, -scrollY + fabInitialY));
 
 		int fabX = mOverlayView.getWidth() - fabMargin - mFab.getWidth();
 		ViewHelper.setTranslationX(mFab, fabX);
 		ViewHelper.setTranslationY(mFab, fabY);
 
-		if (ViewHelper.getY(mFab) < statusBarHeight) {
+		if (ViewHelper.getY(mFab) < actionBarSize) {
 			hideFab();
 		} else {
 			showFab();
 		}
 
-		if (-scrollY + headerHeight <= statusBarHeight) {
+		if (-scrollY + headerHeight <= actionBarSize) {
 			setBackgroundAlpha(mToolbar, 1, accentColor);
 		} else {
 			setBackgroundAlpha(mToolbar, 0, accentColor);
@@ -342,7 +341,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 			ViewPropertyAnimator.animate(mFab).scaleX(1.0F).scaleY(1.0F).setDuration(200L).start();
 			fabVisible = true;
 
-			if(Build.VERSION.SDK_INT >= 21) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				getWindow().setStatusBarColor(getResources().getColor(R.color.theme_primary_dark));
 			}
 		}
@@ -354,31 +353,30 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 			ViewPropertyAnimator.animate(mFab).scaleX(0.0F).scaleY(0.0F).setDuration(200L).start();
 			fabVisible = false;
 
-			if(Build.VERSION.SDK_INT >= 21) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				getWindow().setStatusBarColor(ColorUtil.darken(accentColor));
 			}
 		}
 	}
 
 	@SuppressWarnings("SameParameterValue")
-	private void setBackgroundAlpha(View view, float alpha, int baseColorRes) {
+	private void setBackgroundAlpha(View view, float alpha, int baseColor) {
 		int alphaInt = Math.min(255, Math.max(0, (int) (alpha * 255)));
-		int baseColor = baseColorRes;
 		int color = alphaInt << 24 | (baseColor & 0x00ffffff);
 		view.setBackgroundColor(color);
 	}
 
 	public void showShareSheet() {
-		shareSheet = buildShareSheet(new BottomSheet.Builder(this).grid().title("Share to your friends"), this, detailsImageView, glass.getName(), glass.getDescription()).limit(2131558401).build();
+		shareSheet = buildShareSheet(new BottomSheet.Builder(this).grid().title("Share to your friends"), this, detailsImageView, glass.getName(), glass.getDescription()).limit(R.integer.bs_initial_grid_row).build();
 		shareSheet.show();
 	}
 
-	public BottomSheet.Builder buildShareSheet(final BottomSheet.Builder builder, final Activity activity, final ImageView imageView, final String shareText, final String shareTitle) {
+	public BottomSheet.Builder buildShareSheet(final BottomSheet.Builder builder, final Activity activity, final ImageView imageView, final String shareTitle, final String shareDescription) {
 		final PackageManager packageManager = getPackageManager();
 
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
-		shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+		shareIntent.putExtra(Intent.EXTRA_TEXT, shareTitle);
 		final List<ResolveInfo> resolveList = packageManager.queryIntentActivities(shareIntent, 0);
 		for (int i = 0; i < resolveList.size(); i++) {
 			builder.sheet(i, resolveList.get(i).loadIcon(packageManager), resolveList.get(i).loadLabel(packageManager));
@@ -405,14 +403,14 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 
 						String shareBody = "";
 
-						if(shareTitle != null) {
-							shareBody = shareTitle.length() > 80 ? shareTitle.substring(0, 80) + " ..." : shareTitle;
+						if(shareDescription != null) {
+							shareBody = shareDescription.length() > 80 ? shareDescription.substring(0, 80) + " ..." : shareDescription;
 						}
 
 						Intent intent = new Intent(Intent.ACTION_SEND);
 						intent.setType("text/plain");
-						intent.putExtra(Intent.EXTRA_TITLE, shareText);
-						intent.putExtra(Intent.EXTRA_TEXT, shareText + " - " + shareBody + ". See more: https://link.example/share");
+						intent.putExtra(Intent.EXTRA_TITLE, shareTitle);
+						intent.putExtra(Intent.EXTRA_TEXT, shareTitle + " - " + shareBody + ". See more: https://link.example/share");
 						intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent.setComponent(component);
 						startActivity(intent);
@@ -444,7 +442,7 @@ public class BeerGlassActivity extends SocialBeerActivity implements ToggleFavor
 		Uri imageUri = UiUtils.createShareImageUri(this, detailsImageView, this.glass.getName(), this.glass.getDescription());
 		String glassDescription = this.glass.getDescription();
 		String shareText = glass.getName() + " - " + glassDescription.substring(0, Math.min(200, glassDescription.length())) + " ... See more: https://link.example/share";
-		Intent shareIntent = new PlusShare.Builder(this).setText((CharSequence) shareText).setType("text/plain").addStream(imageUri).setContentDeepLinkId("/socialbeer/glass", glass.getName(), glass.getDescription(), imageUri).getIntent();
+		Intent shareIntent = new PlusShare.Builder(this).setText(shareText).setType("text/plain").addStream(imageUri).setContentDeepLinkId("/socialbeer/glass", glass.getName(), glass.getDescription(), imageUri).getIntent();
 		startActivity(shareIntent);
 	}
 }
