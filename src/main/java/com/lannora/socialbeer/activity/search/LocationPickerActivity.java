@@ -115,7 +115,7 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
 
         pickLocationButton.setColorNormal(AppThemeSingleton.getInstance().primaryColor);
         pickLocationButton.setColorPressed(AppThemeSingleton.getInstance().primaryDarkColor);
-        pickLocationButton.setOnClickListener(new LocationPickerActivity$1(this));
+        pickLocationButton.setOnClickListener(new PickLocationClickListener(this));
     }
 
     /**
@@ -348,6 +348,29 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
             currentLocation = new Location("");
             currentLocation.setLatitude(latLng.latitude);
             currentLocation.setLongitude(latLng.longitude);
+        }
+    }
+
+    static class PickLocationClickListener implements View.OnClickListener {
+        final LocationPickerActivity activity;
+
+        PickLocationClickListener(LocationPickerActivity locationPickerActivity) {
+            activity = locationPickerActivity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Returns the location as RESULT_OK (-1) under "CURRENT_LOCATION". Before the map is
+            // ready, the click only shows the not-ready dialog.
+            if (activity.isMapReady()) {
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("CURRENT_LOCATION", activity.currentLocation);
+                intent.putExtras(bundle);
+                activity.setResult(-1, intent);
+                activity.finish();
+                activity.googleMap.clear();
+            }
         }
     }
 }
