@@ -16,6 +16,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
 import butterknife.ButterKnife;
@@ -229,7 +230,7 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
 
     /**
      * Starts a 500 ms linear move of the marker to finalPosition, stepped by
-     * LocationPickerActivity$2 through a Handler on this thread. The start point goes to the
+     * MarkerAnimation through a Handler on this thread. The start point goes to the
      * screen projection and back, so the move begins where the marker is drawn.
      */
     private void animateMarkerTo(final Marker marker, final LatLng finalPosition, final boolean draggableAtEnd) {
@@ -240,7 +241,7 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
         final LatLng startLatLng = proj.fromScreenLocation(startPoint);
         final LinearInterpolator interpolator = new LinearInterpolator();
 
-        handler.post(new LocationPickerActivity$2(this, start, interpolator, finalPosition, startLatLng, marker,
+        handler.post(new MarkerAnimation(this, start, interpolator, finalPosition, startLatLng, marker,
                 handler, draggableAtEnd));
     }
 
@@ -370,6 +371,48 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
                 activity.setResult(-1, intent);
                 activity.finish();
                 activity.googleMap.clear();
+            }
+        }
+    }
+
+    static class MarkerAnimation implements Runnable {
+        final LocationPickerActivity activity;
+        final long startTime;
+        final Interpolator interpolator;
+        final LatLng startPosition;
+        final LatLng endPosition;
+        final Marker marker;
+        final Handler handler;
+        final boolean draggableAtEnd;
+
+        MarkerAnimation(LocationPickerActivity locationPickerActivity, long startTime, Interpolator interpolator, LatLng targetLatLng, LatLng startLatLng, Marker marker, Handler handler, boolean draggableAtEnd) {
+            activity = locationPickerActivity;
+            this.startTime = startTime;
+            this.interpolator = interpolator;
+            endPosition = targetLatLng;
+            startPosition = startLatLng;
+            this.marker = marker;
+            this.handler = handler;
+            this.draggableAtEnd = draggableAtEnd;
+        }
+
+        @Override
+        public void run() {
+            // Blends start and end linearly over 500 ms. At 250 ms the interpolation is 0.5, so a
+            // longitude going from 10 to 20 is drawn at 15. The step reposts itself every 16 ms, about
+            // 60 frames a second, until the interpolation reaches 1, and the final call sets the
+            // marker flag.
+            long uptimeMillis = SystemClock.uptimeMillis() - startTime;
+            float interpolation = interpolator.getInterpolation(((float) uptimeMillis) / 500.0f);
+            double longitude = (((double) interpolation) * endPosition.longitude) + (startPosition.longitude * ((double) (1.0f - interpolation)));
+            double latitude = (((double) interpolation) * endPosition.latitude) + (startPosition.latitude * ((double) (1.0f - interpolation)));
+            marker.setPosition(new LatLng(latitude, longitude));
+            if (((double) interpolation) < 1.0d) {
+                handler.postDelayed(this, 16);
+            } else if (draggableAtEnd) {
+                marker.setDraggable(false);
+            } else {
+                marker.setDraggable(true);
             }
         }
     }
