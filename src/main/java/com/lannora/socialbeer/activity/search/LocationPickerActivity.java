@@ -361,14 +361,14 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
 
         @Override
         public void onClick(View view) {
-            // Returns the location as RESULT_OK (-1) under "CURRENT_LOCATION". Before the map is
+            // Returns the location as RESULT_OK under "CURRENT_LOCATION". Before the map is
             // ready, the click only shows the not-ready dialog.
             if (activity.isMapReady()) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("CURRENT_LOCATION", activity.currentLocation);
                 intent.putExtras(bundle);
-                activity.setResult(-1, intent);
+                activity.setResult(RESULT_OK, intent);
                 activity.finish();
                 activity.googleMap.clear();
             }
