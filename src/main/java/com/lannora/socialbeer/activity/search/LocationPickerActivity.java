@@ -233,7 +233,7 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
      * MarkerAnimation through a Handler on this thread. The start point goes to the
      * screen projection and back, so the move begins where the marker is drawn.
      */
-    private void animateMarkerTo(final Marker marker, final LatLng finalPosition, final boolean draggableAtEnd) {
+    private void animateMarkerTo(final Marker marker, final LatLng finalPosition, final boolean lockAtEnd) {
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
         Projection proj = googleMap.getProjection();
@@ -242,7 +242,7 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
         final LinearInterpolator interpolator = new LinearInterpolator();
 
         handler.post(new MarkerAnimation(this, start, interpolator, finalPosition, startLatLng, marker,
-                handler, draggableAtEnd));
+                handler, lockAtEnd));
     }
 
     /**
@@ -383,9 +383,9 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
         final LatLng endPosition;
         final Marker marker;
         final Handler handler;
-        final boolean draggableAtEnd;
+        final boolean lockAtEnd;
 
-        MarkerAnimation(LocationPickerActivity locationPickerActivity, long startTime, Interpolator interpolator, LatLng targetLatLng, LatLng startLatLng, Marker marker, Handler handler, boolean draggableAtEnd) {
+        MarkerAnimation(LocationPickerActivity locationPickerActivity, long startTime, Interpolator interpolator, LatLng targetLatLng, LatLng startLatLng, Marker marker, Handler handler, boolean lockAtEnd) {
             activity = locationPickerActivity;
             this.startTime = startTime;
             this.interpolator = interpolator;
@@ -393,7 +393,7 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
             startPosition = startLatLng;
             this.marker = marker;
             this.handler = handler;
-            this.draggableAtEnd = draggableAtEnd;
+            this.lockAtEnd = lockAtEnd;
         }
 
         @Override
@@ -409,7 +409,7 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
             marker.setPosition(new LatLng(latitude, longitude));
             if (((double) interpolation) < 1.0d) {
                 handler.postDelayed(this, 16);
-            } else if (draggableAtEnd) {
+            } else if (lockAtEnd) {
                 marker.setDraggable(false);
             } else {
                 marker.setDraggable(true);
