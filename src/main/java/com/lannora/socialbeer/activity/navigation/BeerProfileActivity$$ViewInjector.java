@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.widget.button.CircleButton;
 
 public class BeerProfileActivity$$ViewInjector {
@@ -21,25 +22,25 @@ public class BeerProfileActivity$$ViewInjector {
     NavigationActivity$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131820694, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = (Toolbar) view;
-    view = finder.findRequiredView(source, 2131820713, "field 'profileImage'");
+    view = finder.findRequiredView(source, R.id.user_profile_photo, "field 'profileImage'");
     target.profileImage = (ImageView) view;
-    view = finder.findRequiredView(source, 2131820714, "field 'name'");
+    view = finder.findRequiredView(source, R.id.user_full_name, "field 'name'");
     target.name = (TextView) view;
-    view = finder.findRequiredView(source, 2131820715, "field 'description'");
+    view = finder.findRequiredView(source, R.id.user_about, "field 'description'");
     target.description = (TextView) view;
-    view = finder.findRequiredView(source, 2131820720, "field 'beers'");
+    view = finder.findRequiredView(source, R.id.beer_profile_activity_beers, "field 'beers'");
     target.beers = (CircleButton) view;
-    view = finder.findRequiredView(source, 2131820721, "field 'breweries'");
+    view = finder.findRequiredView(source, R.id.beer_profile_activity_breweries, "field 'breweries'");
     target.breweries = (CircleButton) view;
-    view = finder.findRequiredView(source, 2131820722, "field 'favorites'");
+    view = finder.findRequiredView(source, R.id.beer_profile_activity_favorites, "field 'favorites'");
     target.favorites = (CircleButton) view;
-    view = finder.findRequiredView(source, 2131820711, "field 'profile'");
+    view = finder.findRequiredView(source, R.id.profile, "field 'profile'");
     target.profile = (FrameLayout) view;
-    view = finder.findRequiredView(source, 2131820718, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
     target.progressBar = (ProgressBar) view;
-    view = finder.findRequiredView(source, 2131820717, "field 'pointsView'");
+    view = finder.findRequiredView(source, R.id.user_points_text, "field 'pointsView'");
     target.pointsView = (TextView) view;
   }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 
+import com.lannora.socialbeer.R;
 import com.github.florent37.materialviewpager.MaterialViewPager;
 
 public class ExplorerActivity$$ViewInjector {
@@ -13,9 +14,9 @@ public class ExplorerActivity$$ViewInjector {
     NavigationActivity$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, 2131820729, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.materialViewPager, "field 'mViewPager'");
     target.mViewPager = (MaterialViewPager) view;
-    view = finder.findRequiredView(source, 2131820862, "field 'logo'");
+    view = finder.findRequiredView(source, R.id.brewery_detail_brewery_logo, "field 'logo'");
     target.logo = view;
   }
 
