@@ -77,7 +77,7 @@ public class LocationHandler implements ConnectionCallbacks, OnConnectionFailedL
 							.title(R.string.permission_location_ask_title)
 										.content(R.string.permission_location_ask_msg)
 							.positiveText(R.string.ui_label_ok)
-										.positiveColorRes(2131755185)
+										.positiveColorRes(R.color.dialogPositiveColor)
 							.show();
 						}
 					}

@@ -215,7 +215,7 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
                             .iconRes(R.mipmap.ic_launcher)
                             .content(R.string.location_not_available)
                             .positiveText(R.string.ok)
-                            .positiveColorRes(2131755185).show();
+                            .positiveColorRes(R.color.dialogPositiveColor).show();
                 }
             } else {
                 new MaterialDialog.Builder(this)
@@ -223,7 +223,7 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
                         .iconRes(R.mipmap.ic_launcher)
                         .content(R.string.location_not_available)
                         .positiveText(R.string.ok)
-                        .positiveColorRes(2131755185).show();
+                        .positiveColorRes(R.color.dialogPositiveColor).show();
             }
         }
     }
@@ -312,7 +312,7 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
                     .iconRes(R.mipmap.ic_launcher)
                     .content(R.string.map_not_ready)
                     .positiveText(R.string.ok)
-                    .positiveColorRes(2131755185).show();
+                    .positiveColorRes(R.color.dialogPositiveColor).show();
         }
         return mapReady;
     }

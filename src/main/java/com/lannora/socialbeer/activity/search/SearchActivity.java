@@ -203,7 +203,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
     }
 
     private void setupRefreshLayout() {
-        refreshLayout.setColorSchemeResources(2131755185);
+        refreshLayout.setColorSchemeResources(R.color.dialogPositiveColor);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
