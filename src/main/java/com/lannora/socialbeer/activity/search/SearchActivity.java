@@ -125,11 +125,11 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
     long totalResults, pageCount;
     long currentPage = 0;
     /**
-     * loadingFirstPage is set before every request this class starts and cleared when its response
+     * loading is set before every request this class starts and cleared when its response
      * or error arrives. It also blocks the scroll listener from starting another page while one is
      * in flight. Results are added to the adapter only while this flag is true.
      */
-    boolean loadingFirstPage = true;
+    boolean loading = true;
     private int spanCount = 1;
 
     private Location currentLocation;
@@ -320,7 +320,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
      */
     final void reloadSearch() {
         if (searchQuery != null) {
-            loadingFirstPage = true;
+            loading = true;
 
             // Clear the current items so fresh ones will be requested
             adapter.clearItems();
@@ -388,13 +388,13 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
         // This only acts before any first page has been parsed, that is page 1 with pageCount
         // still 0. A reconnect after results have loaded therefore does not refetch.
         if (currentPage == 1 && pageCount == 0) {
-            loadingFirstPage = true;
+            loading = true;
             executeRequest(searchRequest, currentPage);
         }
     }
 
     private void executeRequest(final RemoteApiRequest request, final long pageNumber) {
-        if (loadingFirstPage)
+        if (loading)
             backgroundHelper.showLoading(true);
 
         // Only paging requests carry a page number. Other requests ignore pageNumber here.
@@ -435,8 +435,8 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
                     }
 
                     // If this was the first page, determine if there was any results
-                    if (loadingFirstPage) {
-                        loadingFirstPage = false;
+                    if (loading) {
+                        loading = false;
 
                         // An empty or missing result list on the first page shows the no-results
                         // state instead of an empty grid.
@@ -454,8 +454,8 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
                     VolleyLog.e(logTag, "Error: " + e.getMessage());
 
                     refreshLayout.setRefreshing(false);
-                    if (loadingFirstPage) {
-                        loadingFirstPage = false;
+                    if (loading) {
+                        loading = false;
 
                         // A parse failure is reported as no connection when the device is offline,
                         // and a retry is queued for when the network returns.
@@ -474,8 +474,8 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
                 VolleyLog.e(logTag, "Error: " + error.getMessage());
 
                 refreshLayout.setRefreshing(false);
-                if (loadingFirstPage) {
-                    loadingFirstPage = false;
+                if (loading) {
+                    loading = false;
 
                     // A missing connection queues a retry. Timeouts and server errors share one
                     // message, and any other error gets the generic one.
@@ -531,7 +531,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
             // This fires once the last item is on screen. For example, 6 visible items starting at
             // position 14 out of 20 gives 6 + 14 >= 20, so the next page is requested.
             if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
-                if (!loadingFirstPage) {
+                if (!loading) {
                     loadNextPage();
                 }
             }
@@ -546,7 +546,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
             return;
         }
 
-        loadingFirstPage = true;
+        loading = true;
         executeRequest(searchRequest, currentPage + 1);
     }
 
@@ -630,7 +630,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
                     rkPopup.show();
 
                     UpcCodeSearchRequest request = new UpcCodeSearchRequest(barcode.displayValue);
-                    loadingFirstPage = true;
+                    loading = true;
                     adapter.clearItems();
                     // Sent as page 1 so the response's page totals are read.
                     executeRequest(request, 1);
