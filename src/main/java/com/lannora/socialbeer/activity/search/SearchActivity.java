@@ -162,7 +162,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
 
         UiUtils.setTransparentStatusBar(this);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        setStatusBarColor2(AppThemeSingleton.getInstance().primaryColor);
+        setStatusBarColor(AppThemeSingleton.getInstance().primaryColor);
 
         setTitle("Search");
 
@@ -305,7 +305,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
         super.onSaveInstanceState(outState);
     }
 
-    public void setStatusBarColor2(int color) {
+    public void setStatusBarColor(int color) {
         // Status and navigation bar colours can only be set from Lollipop on, and earlier versions
         // keep their defaults. The status bar gets a darkened shade of the colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
