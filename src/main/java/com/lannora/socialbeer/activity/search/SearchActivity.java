@@ -611,9 +611,9 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
             if (currentLocation != null) {
                 GeoSearchActivity.start(this, currentLocation);
             } else {
-                Snackbar rkPopup = Snackbar.make(recyclerView, "No location selected", Snackbar.LENGTH_LONG);
-                rkPopup.getView().setBackgroundColor(AppThemeSingleton.getInstance().primaryColor);
-                rkPopup.show();
+                Snackbar snackbar = Snackbar.make(recyclerView, "No location selected", Snackbar.LENGTH_LONG);
+                snackbar.getView().setBackgroundColor(AppThemeSingleton.getInstance().primaryColor);
+                snackbar.show();
             }
 
         }
@@ -625,9 +625,9 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
                 if (data != null) {
                     Barcode barcode = data.getParcelableExtra("Barcode");
 
-                    Snackbar rkPopup = Snackbar.make(recyclerView, "Captured UPC code: " + barcode.displayValue, Snackbar.LENGTH_LONG);
-                    rkPopup.getView().setBackgroundColor(AppThemeSingleton.getInstance().primaryColor);
-                    rkPopup.show();
+                    Snackbar snackbar = Snackbar.make(recyclerView, "Captured UPC code: " + barcode.displayValue, Snackbar.LENGTH_LONG);
+                    snackbar.getView().setBackgroundColor(AppThemeSingleton.getInstance().primaryColor);
+                    snackbar.show();
 
                     UpcCodeSearchRequest request = new UpcCodeSearchRequest(barcode.displayValue);
                     loading = true;
