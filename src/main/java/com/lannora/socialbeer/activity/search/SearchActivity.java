@@ -252,9 +252,9 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
         searchViewLayout.handleToolbarAnimation(toolbar);
         searchViewLayout.setHint(getString(R.string.hint_search));
 
-        ColorDrawable color1 = new ColorDrawable(AppThemeSingleton.getInstance().primaryColor);
-        ColorDrawable color2 = new ColorDrawable(ContextCompat.getColor(SearchActivity.this, R.color.white_light));
-        searchViewLayout.setTransitionDrawables(color1, color2);
+        ColorDrawable collapsed = new ColorDrawable(AppThemeSingleton.getInstance().primaryColor);
+        ColorDrawable expanded = new ColorDrawable(ContextCompat.getColor(SearchActivity.this, R.color.white_light));
+        searchViewLayout.setTransitionDrawables(collapsed, expanded);
 
         searchViewLayout.setSearchListener(new SearchViewLayout.SearchListener() {
             @Override
