@@ -79,14 +79,14 @@ public class AvailabilityExplorerActivity extends NavigationActivity implements 
         setSupportActionBar(viewPager.getToolbar());
         applyToolbarElevation();
         pagerAdapter = new AvailabilityPagerAdapter(getSupportFragmentManager(), showAll);
-        final ViewPager viewPager1 = viewPager.getViewPager();
-        viewPager1.setAdapter(pagerAdapter);
+        final ViewPager pager = viewPager.getViewPager();
+        pager.setAdapter(pagerAdapter);
         // onPageSelected keeps the logo and the list in step with the selected page.
-        viewPager1.addOnPageChangeListener(this);
-        viewPager.getPagerTitleStrip().setViewPager(viewPager1);
+        pager.addOnPageChangeListener(this);
+        viewPager.getPagerTitleStrip().setViewPager(pager);
 
         // Fade pages out as they move away from the centre
-        viewPager1.setPageTransformer(false, new ViewPager.PageTransformer() {
+        pager.setPageTransformer(false, new ViewPager.PageTransformer() {
             @Override
             public void transformPage(final View view, final float position) {
                 // Worked: position 0 gives alpha 1, ±0.5 gives 0.5, ±1 gives 0.
@@ -95,12 +95,12 @@ public class AvailabilityExplorerActivity extends NavigationActivity implements 
         });
 
         // Once laid out, re-select the restored tab so its header and list get refreshed
-        viewPager1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        pager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Global layout fires repeatedly, so the listener removes itself to run once.
-                viewPager1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                viewPager1.postDelayed(new Runnable() {
+                pager.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                pager.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         onPageSelected(selectedTab);
