@@ -184,7 +184,7 @@ public class ExplorerMuralActivity extends NavigationActivity implements Recycle
     /**
      * A plain explicit intent with no extras.
      */
-    private <C extends Activity> void launchActivity2(Class<C> activityClass) {
+    private <C extends Activity> void launchPlainActivity(Class<C> activityClass) {
         final Intent intent = new Intent(this, activityClass);
         startActivity(intent);
     }
@@ -204,27 +204,27 @@ public class ExplorerMuralActivity extends NavigationActivity implements Recycle
         switch (item.getColumn()) {
             case 0:
                 WikiBeerApplication.getInstance().getEventsLogger().logEvent("ExplorerMural_WeeksFeaturedBeer");
-                launchActivity2(WeeksFeaturedBeerActivity.class);
+                launchPlainActivity(WeeksFeaturedBeerActivity.class);
                 break;
             case 1:
                 WikiBeerApplication.getInstance().getEventsLogger().logEvent("ExplorerMural_WeeksFeaturedBrewery");
-                launchActivity2(WeeksFeaturedBreweryActivity.class);
+                launchPlainActivity(WeeksFeaturedBreweryActivity.class);
                 break;
             case 2:
                 WikiBeerApplication.getInstance().getEventsLogger().logEvent("ExplorerMural_DaysFeaturedBeer");
-                launchActivity2(DaysFeaturedBeerActivity.class);
+                launchPlainActivity(DaysFeaturedBeerActivity.class);
                 break;
             case 3:
                 WikiBeerApplication.getInstance().getEventsLogger().logEvent("ExplorerMural_DaysFeaturedBrewery");
-                launchActivity2(DaysFeaturedBreweryActivity.class);
+                launchPlainActivity(DaysFeaturedBreweryActivity.class);
                 break;
             case 4:
                 WikiBeerApplication.getInstance().getEventsLogger().logEvent("ExplorerMural_RandomBeers");
-                launchActivity2(RandomBeersActivity.class);
+                launchPlainActivity(RandomBeersActivity.class);
                 break;
             case 5:
                 WikiBeerApplication.getInstance().getEventsLogger().logEvent("ExplorerMural_RandomBreweries");
-                launchActivity2(RandomBreweriesActivity.class);
+                launchPlainActivity(RandomBreweriesActivity.class);
                 break;
         }
     }
