@@ -104,10 +104,6 @@ public class ExplorerMuralActivity extends NavigationActivity implements Recycle
         }
 
         private void updateAutoHide(int dy, GridLayoutManager layout) {
-            int visibleItemCount = layout.getChildCount();
-            int totalItemCount = layout.getItemCount();
-            int firstVisibleItem = layout.findFirstVisibleItemPosition();
-
             // Deltas from -10 to 10 per event are ignored, so small jitter never toggles the
             // toolbar.
             if (dy > 10) {
