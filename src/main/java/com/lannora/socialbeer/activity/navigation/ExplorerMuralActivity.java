@@ -236,12 +236,12 @@ public class ExplorerMuralActivity extends NavigationActivity implements Recycle
         getToolbar().addView(container, lp);
 
         String[] tabs = getResources().getStringArray(R.array.explorer_category);
-        ToolbarSpinnerAdapter adapter = new ToolbarSpinnerAdapter(
+        ToolbarSpinnerAdapter spinnerAdapter = new ToolbarSpinnerAdapter(
                 this,
                 Arrays.asList(tabs)
         );
         Spinner spinner = (Spinner) container.findViewById(R.id.toolbar_spinner);
-        spinner.setAdapter(adapter);
+        spinner.setAdapter(spinnerAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
