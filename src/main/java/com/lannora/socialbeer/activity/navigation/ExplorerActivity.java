@@ -155,8 +155,6 @@ public class ExplorerActivity extends NavigationActivity implements ViewPager.On
 
     @Override
     public void onPageSelected(int position) {
-        PagingRecyclerViewFragment oldFragment =
-                (PagingRecyclerViewFragment) getFragment(currentTab);
         currentTab = position;
         PagingRecyclerViewFragment newFragment =
                 (PagingRecyclerViewFragment) getFragment(currentTab);
