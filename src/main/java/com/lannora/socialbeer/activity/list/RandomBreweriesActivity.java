@@ -99,7 +99,7 @@ public class RandomBreweriesActivity extends PagingRecyclerViewActivity<Brewery>
     }
 
     @Override
-    protected void onItemClicked(Brewery model, View v, int pos, int viewId, int itemType) {
+    protected void onItemClicked(Brewery model, View v, int pos, int cx, int cy) {
         BreweryDetailsActivity.launch(this, model, getThemeColor());
     }
 }
