@@ -39,9 +39,9 @@ public class GeoSearchActivity extends RandomBreweriesActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // restore from the saved state when present, else from the launching intent
         if (savedInstanceState != null) {
-            location = ((Location) savedInstanceState.getParcelable("CURRENT_LOCATION"));
+            location = savedInstanceState.getParcelable("CURRENT_LOCATION");
         } else {
-            location = ((Location) getIntent().getExtras().getParcelable("CURRENT_LOCATION"));
+            location = getIntent().getExtras().getParcelable("CURRENT_LOCATION");
         }
 
         super.onCreate(savedInstanceState);
