@@ -6,7 +6,7 @@ import permissions.dispatcher.PermissionUtils;
 
 final class NavigationActivityPermissionsDispatcher {
     private static final String[] permissions;
-    private static final int perm_proceedWithPermissionCheck = 2;
+    private static final int REQUEST_UPDATE_PROFILE_INFO = 2;
 
     static {
         permissions = new String[]{"android.permission.READ_CONTACTS", "android.permission.READ_PROFILE"};
@@ -16,13 +16,13 @@ final class NavigationActivityPermissionsDispatcher {
         if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             target.updateProfileInfo();
         } else {
-            ActivityCompat.requestPermissions(target, permissions, perm_proceedWithPermissionCheck);
+            ActivityCompat.requestPermissions(target, permissions, REQUEST_UPDATE_PROFILE_INFO);
         }
     }
 
     static void onPermissionResult(NavigationActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case perm_proceedWithPermissionCheck:
+            case REQUEST_UPDATE_PROFILE_INFO:
                 // Below API 23 the grant results are not reliable, so check the permissions directly
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils
                         .hasSelfPermissions(target, permissions)) {
