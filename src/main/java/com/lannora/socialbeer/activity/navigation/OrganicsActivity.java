@@ -138,13 +138,13 @@ public class OrganicsActivity extends NavigationActivity implements ViewPager.On
     public void onPageSelected(int position) {
         lastSelectedTab = position;
         EExplorerType type = pagerAdapter.getExplorerType(position);
-        PagingRecyclerViewFragment f = (PagingRecyclerViewFragment) getPageFragment(lastSelectedTab);
+        PagingRecyclerViewFragment currentFragment = (PagingRecyclerViewFragment) getPageFragment(lastSelectedTab);
         logo.setBackgroundColor(getResources().getColor(DrawableFactory.getExplorerTitleRes(type)));
         logoIcon.setImageResource(DrawableFactory.getExplorerIconRes(type));
-        if (f != null) {
-            f.refresh();
-            setThemeColor(f.getEmptyMessageId());
-            f.loadFirstPage();
+        if (currentFragment != null) {
+            currentFragment.refresh();
+            setThemeColor(currentFragment.getEmptyMessageId());
+            currentFragment.loadFirstPage();
         }
 
     }
