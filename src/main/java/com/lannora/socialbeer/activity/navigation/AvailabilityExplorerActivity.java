@@ -89,7 +89,7 @@ public class AvailabilityExplorerActivity extends NavigationActivity implements 
         pager.setPageTransformer(false, new ViewPager.PageTransformer() {
             @Override
             public void transformPage(final View view, final float position) {
-                // Worked: position 0 gives alpha 1, ±0.5 gives 0.5, ±1 gives 0.
+                // Position 0 gives alpha 1, ±0.5 gives 0.5, ±1 gives 0.
                 view.setAlpha(Math.abs(Math.abs(position) - 1f));
             }
         });
