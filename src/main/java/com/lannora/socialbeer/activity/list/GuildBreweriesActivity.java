@@ -13,13 +13,13 @@ public class GuildBreweriesActivity extends RandomBreweriesActivity{
     /**
      * Sent as the only parameter of the guild breweries request.
      */
-    private String eventId;
+    private String guildId;
 
-    public static void start(Activity currentActivity, String eventId){
+    public static void start(Activity currentActivity, String guildId){
         Intent intent = new Intent(currentActivity, GuildBreweriesActivity.class);
 
         Bundle extras = new Bundle();
-        extras.putString("EVENT_ID", eventId);
+        extras.putString("EVENT_ID", guildId);
 
         intent.putExtras(extras);
         currentActivity.startActivity(intent);
@@ -40,21 +40,21 @@ public class GuildBreweriesActivity extends RandomBreweriesActivity{
 
     @Override
     public RemoteApiPagingRequest createRequest() {
-        return new GetGuildBreweriesRequest(eventId);
+        return new GetGuildBreweriesRequest(guildId);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putString("EVENT_ID", eventId);
+        outState.putString("EVENT_ID", guildId);
         super.onSaveInstanceState(outState);
     }
 
     private void restoreState(Bundle bundle){
         if(bundle != null){
-            eventId = bundle.getString("EVENT_ID");
+            guildId = bundle.getString("EVENT_ID");
         }else{
             // Assumes launch through start(); the intent must carry extras.
-            eventId = getIntent().getExtras().getString("EVENT_ID");
+            guildId = getIntent().getExtras().getString("EVENT_ID");
         }
     }
 }
