@@ -104,10 +104,6 @@ public class ExplorerMuralActivity extends NavigationActivity implements Recycle
         }
 
         private void updateAutoHide(int dy, GridLayoutManager layout) {
-            int visibleItemCount = layout.getChildCount();
-            int totalItemCount = layout.getItemCount();
-            int firstVisibleItem = layout.findFirstVisibleItemPosition();
-
             // Deltas from -10 to 10 per event are ignored, so small jitter never toggles the
             // toolbar.
             if (dy > 10) {
@@ -184,7 +180,7 @@ public class ExplorerMuralActivity extends NavigationActivity implements Recycle
     /**
      * A plain explicit intent with no extras.
      */
-    private <C extends Activity> void launchActivity2(Class<C> activityClass) {
+    private <C extends Activity> void launchPlainActivity(Class<C> activityClass) {
         final Intent intent = new Intent(this, activityClass);
         startActivity(intent);
     }
@@ -204,27 +200,27 @@ public class ExplorerMuralActivity extends NavigationActivity implements Recycle
         switch (item.getId()) {
             case 0:
                 WikiBeerApplication.getInstance().getEventsLogger().logEvent("ExplorerMural_WeeksFeaturedBeer");
-                launchActivity2(WeeksFeaturedBeerActivity.class);
+                launchPlainActivity(WeeksFeaturedBeerActivity.class);
                 break;
             case 1:
                 WikiBeerApplication.getInstance().getEventsLogger().logEvent("ExplorerMural_WeeksFeaturedBrewery");
-                launchActivity2(WeeksFeaturedBreweryActivity.class);
+                launchPlainActivity(WeeksFeaturedBreweryActivity.class);
                 break;
             case 2:
                 WikiBeerApplication.getInstance().getEventsLogger().logEvent("ExplorerMural_DaysFeaturedBeer");
-                launchActivity2(DaysFeaturedBeerActivity.class);
+                launchPlainActivity(DaysFeaturedBeerActivity.class);
                 break;
             case 3:
                 WikiBeerApplication.getInstance().getEventsLogger().logEvent("ExplorerMural_DaysFeaturedBrewery");
-                launchActivity2(DaysFeaturedBreweryActivity.class);
+                launchPlainActivity(DaysFeaturedBreweryActivity.class);
                 break;
             case 4:
                 WikiBeerApplication.getInstance().getEventsLogger().logEvent("ExplorerMural_RandomBeers");
-                launchActivity2(RandomBeersActivity.class);
+                launchPlainActivity(RandomBeersActivity.class);
                 break;
             case 5:
                 WikiBeerApplication.getInstance().getEventsLogger().logEvent("ExplorerMural_RandomBreweries");
-                launchActivity2(RandomBreweriesActivity.class);
+                launchPlainActivity(RandomBreweriesActivity.class);
                 break;
         }
     }
@@ -240,12 +236,12 @@ public class ExplorerMuralActivity extends NavigationActivity implements Recycle
         getToolbar().addView(container, lp);
 
         String[] tabs = getResources().getStringArray(R.array.explorer_category);
-        ToolbarSpinnerAdapter adapter = new ToolbarSpinnerAdapter(
+        ToolbarSpinnerAdapter spinnerAdapter = new ToolbarSpinnerAdapter(
                 this,
                 Arrays.asList(tabs)
         );
         Spinner spinner = (Spinner) container.findViewById(R.id.toolbar_spinner);
-        spinner.setAdapter(adapter);
+        spinner.setAdapter(spinnerAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -16,6 +16,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
 import butterknife.ButterKnife;
@@ -115,7 +116,7 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
 
         pickLocationButton.setColorNormal(AppThemeSingleton.getInstance().primaryColor);
         pickLocationButton.setColorPressed(AppThemeSingleton.getInstance().primaryDarkColor);
-        pickLocationButton.setOnClickListener(new LocationPickerActivity$1(this));
+        pickLocationButton.setOnClickListener(new PickLocationClickListener(this));
     }
 
     /**
@@ -214,7 +215,7 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
                             .iconRes(R.mipmap.ic_launcher)
                             .content(R.string.location_not_available)
                             .positiveText(R.string.ok)
-                            .positiveColorRes(2131755185).show();
+                            .positiveColorRes(R.color.dialogPositiveColor).show();
                 }
             } else {
                 new MaterialDialog.Builder(this)
@@ -222,17 +223,17 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
                         .iconRes(R.mipmap.ic_launcher)
                         .content(R.string.location_not_available)
                         .positiveText(R.string.ok)
-                        .positiveColorRes(2131755185).show();
+                        .positiveColorRes(R.color.dialogPositiveColor).show();
             }
         }
     }
 
     /**
      * Starts a 500 ms linear move of the marker to finalPosition, stepped by
-     * LocationPickerActivity$2 through a Handler on this thread. The start point goes to the
+     * MarkerAnimation through a Handler on this thread. The start point goes to the
      * screen projection and back, so the move begins where the marker is drawn.
      */
-    private void animateMarkerTo(final Marker marker, final LatLng finalPosition, final boolean draggableAtEnd) {
+    private void animateMarkerTo(final Marker marker, final LatLng finalPosition, final boolean lockAtEnd) {
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
         Projection proj = googleMap.getProjection();
@@ -240,8 +241,8 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
         final LatLng startLatLng = proj.fromScreenLocation(startPoint);
         final LinearInterpolator interpolator = new LinearInterpolator();
 
-        handler.post(new LocationPickerActivity$2(this, start, interpolator, finalPosition, startLatLng, marker,
-                handler, draggableAtEnd));
+        handler.post(new MarkerAnimation(this, start, interpolator, finalPosition, startLatLng, marker,
+                handler, lockAtEnd));
     }
 
     /**
@@ -311,7 +312,7 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
                     .iconRes(R.mipmap.ic_launcher)
                     .content(R.string.map_not_ready)
                     .positiveText(R.string.ok)
-                    .positiveColorRes(2131755185).show();
+                    .positiveColorRes(R.color.dialogPositiveColor).show();
         }
         return mapReady;
     }
@@ -348,6 +349,71 @@ public class LocationPickerActivity extends SocialBeerActivity implements Google
             currentLocation = new Location("");
             currentLocation.setLatitude(latLng.latitude);
             currentLocation.setLongitude(latLng.longitude);
+        }
+    }
+
+    static class PickLocationClickListener implements View.OnClickListener {
+        final LocationPickerActivity activity;
+
+        PickLocationClickListener(LocationPickerActivity locationPickerActivity) {
+            activity = locationPickerActivity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Returns the location as RESULT_OK under "CURRENT_LOCATION". Before the map is
+            // ready, the click only shows the not-ready dialog.
+            if (activity.isMapReady()) {
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("CURRENT_LOCATION", activity.currentLocation);
+                intent.putExtras(bundle);
+                activity.setResult(RESULT_OK, intent);
+                activity.finish();
+                activity.googleMap.clear();
+            }
+        }
+    }
+
+    static class MarkerAnimation implements Runnable {
+        final LocationPickerActivity activity;
+        final long startTime;
+        final Interpolator interpolator;
+        final LatLng startPosition;
+        final LatLng endPosition;
+        final Marker marker;
+        final Handler handler;
+        final boolean lockAtEnd;
+
+        MarkerAnimation(LocationPickerActivity locationPickerActivity, long startTime, Interpolator interpolator, LatLng targetLatLng, LatLng startLatLng, Marker marker, Handler handler, boolean lockAtEnd) {
+            activity = locationPickerActivity;
+            this.startTime = startTime;
+            this.interpolator = interpolator;
+            endPosition = targetLatLng;
+            startPosition = startLatLng;
+            this.marker = marker;
+            this.handler = handler;
+            this.lockAtEnd = lockAtEnd;
+        }
+
+        @Override
+        public void run() {
+            // Blends start and end linearly over 500 ms. At 250 ms the interpolation is 0.5, so a
+            // longitude going from 10 to 20 is drawn at 15. The step reposts itself every 16 ms, about
+            // 60 frames a second, until the interpolation reaches 1, and the final call sets the
+            // marker flag.
+            long uptimeMillis = SystemClock.uptimeMillis() - startTime;
+            float interpolation = interpolator.getInterpolation(((float) uptimeMillis) / 500.0f);
+            double longitude = (((double) interpolation) * endPosition.longitude) + (startPosition.longitude * ((double) (1.0f - interpolation)));
+            double latitude = (((double) interpolation) * endPosition.latitude) + (startPosition.latitude * ((double) (1.0f - interpolation)));
+            marker.setPosition(new LatLng(latitude, longitude));
+            if (((double) interpolation) < 1.0d) {
+                handler.postDelayed(this, 16);
+            } else if (lockAtEnd) {
+                marker.setDraggable(false);
+            } else {
+                marker.setDraggable(true);
+            }
         }
     }
 }

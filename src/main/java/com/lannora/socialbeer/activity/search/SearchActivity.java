@@ -125,11 +125,11 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
     long totalResults, pageCount;
     long currentPage = 0;
     /**
-     * loadingFirstPage is set before every request this class starts and cleared when its response
+     * loading is set before every request this class starts and cleared when its response
      * or error arrives. It also blocks the scroll listener from starting another page while one is
      * in flight. Results are added to the adapter only while this flag is true.
      */
-    boolean loadingFirstPage = true;
+    boolean loading = true;
     private int spanCount = 1;
 
     private Location currentLocation;
@@ -162,7 +162,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
 
         UiUtils.setTransparentStatusBar(this);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        setStatusBarColor2(AppThemeSingleton.getInstance().primaryColor);
+        setStatusBarColor(AppThemeSingleton.getInstance().primaryColor);
 
         setTitle("Search");
 
@@ -203,7 +203,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
     }
 
     private void setupRefreshLayout() {
-        refreshLayout.setColorSchemeResources(2131755185);
+        refreshLayout.setColorSchemeResources(R.color.dialogPositiveColor);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -252,9 +252,9 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
         searchViewLayout.handleToolbarAnimation(toolbar);
         searchViewLayout.setHint(getString(R.string.hint_search));
 
-        ColorDrawable color1 = new ColorDrawable(AppThemeSingleton.getInstance().primaryColor);
-        ColorDrawable color2 = new ColorDrawable(ContextCompat.getColor(SearchActivity.this, R.color.white_light));
-        searchViewLayout.setTransitionDrawables(color1, color2);
+        ColorDrawable collapsed = new ColorDrawable(AppThemeSingleton.getInstance().primaryColor);
+        ColorDrawable expanded = new ColorDrawable(ContextCompat.getColor(SearchActivity.this, R.color.white_light));
+        searchViewLayout.setTransitionDrawables(collapsed, expanded);
 
         searchViewLayout.setSearchListener(new SearchViewLayout.SearchListener() {
             @Override
@@ -305,7 +305,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
         super.onSaveInstanceState(outState);
     }
 
-    public void setStatusBarColor2(int color) {
+    public void setStatusBarColor(int color) {
         // Status and navigation bar colours can only be set from Lollipop on, and earlier versions
         // keep their defaults. The status bar gets a darkened shade of the colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -320,7 +320,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
      */
     final void reloadSearch() {
         if (searchQuery != null) {
-            loadingFirstPage = true;
+            loading = true;
 
             // Clear the current items so fresh ones will be requested
             adapter.clearItems();
@@ -388,13 +388,13 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
         // This only acts before any first page has been parsed, that is page 1 with pageCount
         // still 0. A reconnect after results have loaded therefore does not refetch.
         if (currentPage == 1 && pageCount == 0) {
-            loadingFirstPage = true;
+            loading = true;
             executeRequest(searchRequest, currentPage);
         }
     }
 
     private void executeRequest(final RemoteApiRequest request, final long pageNumber) {
-        if (loadingFirstPage)
+        if (loading)
             backgroundHelper.showLoading(true);
 
         // Only paging requests carry a page number. Other requests ignore pageNumber here.
@@ -435,8 +435,8 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
                     }
 
                     // If this was the first page, determine if there was any results
-                    if (loadingFirstPage) {
-                        loadingFirstPage = false;
+                    if (loading) {
+                        loading = false;
 
                         // An empty or missing result list on the first page shows the no-results
                         // state instead of an empty grid.
@@ -454,8 +454,8 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
                     VolleyLog.e(logTag, "Error: " + e.getMessage());
 
                     refreshLayout.setRefreshing(false);
-                    if (loadingFirstPage) {
-                        loadingFirstPage = false;
+                    if (loading) {
+                        loading = false;
 
                         // A parse failure is reported as no connection when the device is offline,
                         // and a retry is queued for when the network returns.
@@ -474,8 +474,8 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
                 VolleyLog.e(logTag, "Error: " + error.getMessage());
 
                 refreshLayout.setRefreshing(false);
-                if (loadingFirstPage) {
-                    loadingFirstPage = false;
+                if (loading) {
+                    loading = false;
 
                     // A missing connection queues a retry. Timeouts and server errors share one
                     // message, and any other error gets the generic one.
@@ -531,7 +531,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
             // This fires once the last item is on screen. For example, 6 visible items starting at
             // position 14 out of 20 gives 6 + 14 >= 20, so the next page is requested.
             if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
-                if (!loadingFirstPage) {
+                if (!loading) {
                     loadNextPage();
                 }
             }
@@ -546,7 +546,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
             return;
         }
 
-        loadingFirstPage = true;
+        loading = true;
         executeRequest(searchRequest, currentPage + 1);
     }
 
@@ -611,9 +611,9 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
             if (currentLocation != null) {
                 GeoSearchActivity.start(this, currentLocation);
             } else {
-                Snackbar rkPopup = Snackbar.make(recyclerView, "No location selected", Snackbar.LENGTH_LONG);
-                rkPopup.getView().setBackgroundColor(AppThemeSingleton.getInstance().primaryColor);
-                rkPopup.show();
+                Snackbar snackbar = Snackbar.make(recyclerView, "No location selected", Snackbar.LENGTH_LONG);
+                snackbar.getView().setBackgroundColor(AppThemeSingleton.getInstance().primaryColor);
+                snackbar.show();
             }
 
         }
@@ -625,12 +625,12 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
                 if (data != null) {
                     Barcode barcode = data.getParcelableExtra("Barcode");
 
-                    Snackbar rkPopup = Snackbar.make(recyclerView, "Captured UPC code: " + barcode.displayValue, Snackbar.LENGTH_LONG);
-                    rkPopup.getView().setBackgroundColor(AppThemeSingleton.getInstance().primaryColor);
-                    rkPopup.show();
+                    Snackbar snackbar = Snackbar.make(recyclerView, "Captured UPC code: " + barcode.displayValue, Snackbar.LENGTH_LONG);
+                    snackbar.getView().setBackgroundColor(AppThemeSingleton.getInstance().primaryColor);
+                    snackbar.show();
 
                     UpcCodeSearchRequest request = new UpcCodeSearchRequest(barcode.displayValue);
-                    loadingFirstPage = true;
+                    loading = true;
                     adapter.clearItems();
                     // Sent as page 1 so the response's page totals are read.
                     executeRequest(request, 1);
