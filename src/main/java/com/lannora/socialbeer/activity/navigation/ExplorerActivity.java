@@ -162,7 +162,7 @@ public class ExplorerActivity extends NavigationActivity implements ViewPager.On
                 (PagingRecyclerViewFragment) getFragment(currentTab);
         if (newFragment != null) {
             newFragment.refresh();
-            setThemeColor(newFragment.getEmptyMessageId());
+            setThemeColor(newFragment.getPrimaryColorRes());
             newFragment.loadFirstPage();
         }
     }

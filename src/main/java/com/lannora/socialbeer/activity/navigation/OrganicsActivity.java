@@ -143,7 +143,7 @@ public class OrganicsActivity extends NavigationActivity implements ViewPager.On
         logoIcon.setImageResource(DrawableFactory.getExplorerIconRes(type));
         if (f != null) {
             f.refresh();
-            setThemeColor(f.getEmptyMessageId());
+            setThemeColor(f.getPrimaryColorRes());
             f.loadFirstPage();
         }
 

@@ -130,15 +130,15 @@ public class BeerAvailabilityListFragment extends PagingRecyclerViewFragment<Bee
         // AvailabilityExplorerActivity, or the cast throws ClassCastException.
         if (isAdded()) {
             AvailabilityExplorerActivity mainActivity = (AvailabilityExplorerActivity)getActivity();
-            int color = getResources().getColor(getEmptyMessageId());
+            int color = getResources().getColor(getPrimaryColorRes());
             mainActivity.getAddButton().setColorNormal(color);
             mainActivity.getAddButton().setColorPressed(ColorUtil.darken(color));
-            UiUtils.applyPrimaryColor(mainActivity, getEmptyMessageId(), null);
+            UiUtils.applyPrimaryColor(mainActivity, getPrimaryColorRes(), null);
         }
     }
 
     @Override
-    public int getEmptyMessageId() {
+    public int getPrimaryColorRes() {
         // Every call sets the AppThemeSingleton colours from this resource, so the call also
         // updates the theme. refresh calls it twice.
         int imageRes = DrawableFactory.getAvailabilityLabelRes(EAvailability.fromId(Integer.parseInt(availabilityId)));
@@ -154,7 +154,7 @@ public class BeerAvailabilityListFragment extends PagingRecyclerViewFragment<Bee
         if (isAdded()) {
             ImageView labelImage = ButterKnife.findById(rowLayout, R.id.beerLabelImage);
             // The details screen receives the same resource id that was just applied to the theme.
-            BeerDetailsActivity.launch(getActivity(), beer, getEmptyMessageId());
+            BeerDetailsActivity.launch(getActivity(), beer, getPrimaryColorRes());
         }
     }
 }

@@ -44,12 +44,12 @@ public class BeerPagingFragment extends PagingRecyclerViewFragment<Beer> {
         // getResources() throws on a fragment that is not added.
         int primaryColor =  DrawableFactory.getExplorerTitleRes(EExplorerType.BEER);
         if(isAdded()){
-            primaryColor = getResources().getColor(getEmptyMessageId());
+            primaryColor = getResources().getColor(getPrimaryColorRes());
         }
         // The button stays hidden while its colors and click target are replaced, then is shown
         // again at the end.
         navigationActivity.hideAddButton();
-        UiUtils.applyPrimaryColor(navigationActivity, getEmptyMessageId(), null);
+        UiUtils.applyPrimaryColor(navigationActivity, getPrimaryColorRes(), null);
 
         navigationActivity.getAddButton().setColorNormal(primaryColor);
         // The pressed state uses a darker shade of the normal color.
@@ -57,7 +57,7 @@ public class BeerPagingFragment extends PagingRecyclerViewFragment<Beer> {
         navigationActivity.getAddButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CreateBeerActivity.launch(getActivity(), getEmptyMessageId());
+                CreateBeerActivity.launch(getActivity(), getPrimaryColorRes());
             }
         });
 
@@ -65,7 +65,7 @@ public class BeerPagingFragment extends PagingRecyclerViewFragment<Beer> {
     }
 
     @Override
-    public int getEmptyMessageId() {
+    public int getPrimaryColorRes() {
         return 2131755592;
     }
 
@@ -96,6 +96,6 @@ public class BeerPagingFragment extends PagingRecyclerViewFragment<Beer> {
     protected void onItemSelected(Beer object, View view, int count, int row, int column) {
         ImageView iconView = ButterKnife.findById(view, R.id.beerLabelImageView);
         // The same resource id used to tint the toolbar is handed to the details screen.
-        BeerDetailsActivity.launch(getActivity(), object, getEmptyMessageId());
+        BeerDetailsActivity.launch(getActivity(), object, getPrimaryColorRes());
     }
 }

@@ -44,12 +44,12 @@ public class BreweryPagingFragment extends PagingRecyclerViewFragment<Brewery> {
         // getResources() throws on a fragment that is not added.
         int primaryColor =  DrawableFactory.getExplorerTitleRes(EExplorerType.BREWERY);
         if(isAdded()){
-            primaryColor = getResources().getColor(getEmptyMessageId());
+            primaryColor = getResources().getColor(getPrimaryColorRes());
         }
         // The button is hidden while its colors and click target are swapped, then shown again
         // once it is configured.
         navigationActivity.hideAddButton();
-        UiUtils.applyPrimaryColor(navigationActivity, getEmptyMessageId(), null);
+        UiUtils.applyPrimaryColor(navigationActivity, getPrimaryColorRes(), null);
 
         navigationActivity.getAddButton().setColorNormal(primaryColor);
         // The pressed state uses a darker shade of the normal color.
@@ -57,7 +57,7 @@ public class BreweryPagingFragment extends PagingRecyclerViewFragment<Brewery> {
         navigationActivity.getAddButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CreateBreweryActivity.start(getActivity(), getEmptyMessageId());
+                CreateBreweryActivity.start(getActivity(), getPrimaryColorRes());
             }
         });
 
@@ -88,7 +88,7 @@ public class BreweryPagingFragment extends PagingRecyclerViewFragment<Brewery> {
     }
 
     @Override
-    public int getEmptyMessageId() {
+    public int getPrimaryColorRes() {
         return 2131755576;
     }
 
@@ -96,6 +96,6 @@ public class BreweryPagingFragment extends PagingRecyclerViewFragment<Brewery> {
     protected void onItemSelected(Brewery object, View view, int count, int row, int column) {
         ImageView iconView = ButterKnife.findById(view, R.id.beerLabelImageView);
         // The same resource id used to tint the toolbar is handed to the details screen.
-        BreweryDetailsActivity.launch(getActivity(), object, getEmptyMessageId());
+        BreweryDetailsActivity.launch(getActivity(), object, getPrimaryColorRes());
     }
 }

@@ -39,23 +39,23 @@ public class GuildPagingFragment extends PagingRecyclerViewFragment<Guild> {
         // The host here must be an ExplorerActivity, not a NavigationActivity; the cast throws
         // otherwise.
         ExplorerActivity explorerActivity = (ExplorerActivity) getActivity();
-        // getEmptyMessageId returns this same title resource, so both branches start from one
+        // getPrimaryColorRes returns this same title resource, so both branches start from one
         // resource id. The attached branch turns it into a color via getResources().
         int primaryColor =  DrawableFactory.getExplorerTitleRes(EExplorerType.GUILD);
         if(isAdded()){
-            primaryColor = getResources().getColor(getEmptyMessageId());
+            primaryColor = getResources().getColor(getPrimaryColorRes());
         }
         // The button is hidden while its colors and click target are replaced, then shown again at
         // the end.
         explorerActivity.hideAddButton();
-        UiUtils.applyPrimaryColor(explorerActivity, getEmptyMessageId(), null);
+        UiUtils.applyPrimaryColor(explorerActivity, getPrimaryColorRes(), null);
         explorerActivity.getAddButton().setColorNormal(primaryColor);
         // The pressed state uses a darker shade of the normal color.
         explorerActivity.getAddButton().setColorPressed(ColorUtil.darken(primaryColor));
         explorerActivity.getAddButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CreateGuildActivity.start(getActivity(), getEmptyMessageId());
+                CreateGuildActivity.start(getActivity(), getPrimaryColorRes());
             }
         });
 
@@ -64,7 +64,7 @@ public class GuildPagingFragment extends PagingRecyclerViewFragment<Guild> {
     }
 
     @Override
-    public int getEmptyMessageId() {
+    public int getPrimaryColorRes() {
         return DrawableFactory.getExplorerTitleRes(EExplorerType.GUILD);
     }
 
@@ -92,6 +92,6 @@ public class GuildPagingFragment extends PagingRecyclerViewFragment<Guild> {
     protected void onItemSelected(Guild object, View view, int count, int row, int column) {
         ImageView iconView = ButterKnife.findById(view, R.id.beerLabelImageView);
         // The same resource id used to tint the toolbar is handed to the details screen.
-        GuildDetailsActivity.launch(getActivity(), object, getEmptyMessageId());
+        GuildDetailsActivity.launch(getActivity(), object, getPrimaryColorRes());
     }
 }

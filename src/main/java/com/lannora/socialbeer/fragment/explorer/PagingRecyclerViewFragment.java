@@ -135,7 +135,7 @@ public abstract class PagingRecyclerViewFragment<T extends ExplorerObject> exten
 
     abstract protected RemoteApiRequest createFallbackRequest();
 
-    public abstract int getEmptyMessageId();
+    public abstract int getPrimaryColorRes();
 
     public abstract void refresh();
 

@@ -42,7 +42,7 @@ public class OrganicBeerPagingFragment extends BeerPagingFragment {
     }
 
     @Override
-    public int getEmptyMessageId() {
+    public int getPrimaryColorRes() {
         return DrawableFactory.getExplorerLabelRes(EExplorerType.BEER);
     }
 }

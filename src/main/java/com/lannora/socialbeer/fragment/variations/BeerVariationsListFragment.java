@@ -70,19 +70,19 @@ public class BeerVariationsListFragment extends PagingRecyclerViewFragment<Beer>
 
     @Override
     public void refresh() {
-        getResources().getColor(getEmptyMessageId());
-        UiUtils.applyPrimaryColor(getVariationsActivity(), getEmptyMessageId(), null);
+        getResources().getColor(getPrimaryColorRes());
+        UiUtils.applyPrimaryColor(getVariationsActivity(), getPrimaryColorRes(), null);
     }
 
     @Override
-    public int getEmptyMessageId() {
+    public int getPrimaryColorRes() {
         return DrawableFactory.getExplorerTitleRes(EExplorerType.BEER);
     }
 
     @Override
     protected void onItemSelected(Beer item, View item_view, int position, int action, int value) {
         ImageView imageView = ButterKnife.findById(item_view, R.id.image);
-        BeerDetailsActivity.launch(getActivity(), item, getEmptyMessageId());
+        BeerDetailsActivity.launch(getActivity(), item, getPrimaryColorRes());
     }
 
     /**
