@@ -42,7 +42,7 @@ public class BeerAvailabilityListFragment extends PagingRecyclerViewFragment<Bee
     protected RemoteApiRequest createFallbackRequest() {
         // The fallback is the same beer query without the label filter, random order, count or
         // disabled cache.
-        return setupAds();
+        return createPagingRequest();
     }
 
     /**
@@ -103,7 +103,7 @@ public class BeerAvailabilityListFragment extends PagingRecyclerViewFragment<Bee
         return new BeerResponseParser();
     }
 
-    protected RemoteApiPagingRequest setupAds() {
+    protected RemoteApiPagingRequest createPagingRequest() {
         GetBeerRequest beerRequest = new GetBeerRequest()
                 .setWithSocialAccounts(YesNoParameter.YES)
                 .setAvailableId(availabilityId);

@@ -32,7 +32,7 @@ public class BeerPagingFragment extends PagingRecyclerViewFragment<Beer> {
 
     @Override
     protected RemoteApiRequest createFallbackRequest() {
-        return setupAds();
+        return createPagingRequest();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class BeerPagingFragment extends PagingRecyclerViewFragment<Beer> {
         return new BeerResponseParser();
     }
 
-    protected RemoteApiPagingRequest setupAds() {
+    protected RemoteApiPagingRequest createPagingRequest() {
         return new GetBeerRequest();
     }
 

@@ -32,7 +32,7 @@ public class BreweryPagingFragment extends PagingRecyclerViewFragment<Brewery> {
 
     @Override
     protected RemoteApiRequest createFallbackRequest() {
-        return setupAds();
+        return createPagingRequest();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class BreweryPagingFragment extends PagingRecyclerViewFragment<Brewery> {
         return new BreweryResponseParser();
     }
 
-    protected RemoteApiPagingRequest setupAds() {
+    protected RemoteApiPagingRequest createPagingRequest() {
         return new GetBreweryRequest();
     }
 

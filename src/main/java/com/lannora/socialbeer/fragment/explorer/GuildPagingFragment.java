@@ -31,7 +31,7 @@ public class GuildPagingFragment extends PagingRecyclerViewFragment<Guild> {
 
     @Override
     protected RemoteApiRequest createFallbackRequest() {
-        return setupAds();
+        return createPagingRequest();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class GuildPagingFragment extends PagingRecyclerViewFragment<Guild> {
         return new GuildResponseParser();
     }
 
-    protected RemoteApiPagingRequest setupAds() {
+    protected RemoteApiPagingRequest createPagingRequest() {
         return new GetGuildRequest().setHasImages(YesNoParameter.YES);
     }
 

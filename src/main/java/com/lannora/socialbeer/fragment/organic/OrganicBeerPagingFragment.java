@@ -16,13 +16,13 @@ public class OrganicBeerPagingFragment extends BeerPagingFragment {
 
     @Override
     protected RemoteApiRequest createFallbackRequest() {
-        // The fallback is the plain organic query from setupAds, with no label, count or
-        // random-order filters.
-        return setupAds();
+        // The fallback is the plain organic query from createPagingRequest, with no label, count
+        // or random-order filters.
+        return createPagingRequest();
     }
 
     @Override
-    protected RemoteApiPagingRequest setupAds() {
+    protected RemoteApiPagingRequest createPagingRequest() {
         return new GetBeerRequest()
                 .setOrganic(YesNoParameter.YES);
     }

@@ -14,13 +14,13 @@ public class OrganicBreweryPagingFragment extends BreweryPagingFragment {
 
     @Override
     protected RemoteApiRequest createFallbackRequest() {
-        // The fallback is the plain organic query from setupAds, without the image, count or
-        // random-order filters.
-        return setupAds();
+        // The fallback is the plain organic query from createPagingRequest, without the image,
+        // count or random-order filters.
+        return createPagingRequest();
     }
 
     @Override
-    protected RemoteApiPagingRequest setupAds() {
+    protected RemoteApiPagingRequest createPagingRequest() {
         return new GetBreweryRequest()
                 .setOrganic(YesNoParameter.YES);
     }
