@@ -36,7 +36,7 @@ import org.json.JSONObject;
 /**
  * Step of the add-social-account flow. It picks a social site and a handle, writes both into the
  * host activity's shared request, and reports whether the step is complete. The host must be an
- * AddSocialAccountActivity, because getAccountRequest and proceedToNextStep cast getActivity() to
+ * AddSocialAccountActivity, because getAccountRequest and checkStepValid cast getActivity() to
  * it.
  */
 public class SocialAccountsStepFragment extends Fragment {
@@ -76,7 +76,7 @@ public class SocialAccountsStepFragment extends Fragment {
                     SocialAccount socialAccount = socialAccountsAdapter.findSocialAccount(s.toString());
                     if (socialAccount != null) {
                         getAccountRequest().setSocialMediaId(socialAccount.getId());
-                        proceedToNextStep();
+                        checkStepValid();
                     }
                 }
             }
@@ -94,7 +94,7 @@ public class SocialAccountsStepFragment extends Fragment {
                 else {
                     getAccountRequest().setHandle(null);
                 }
-                proceedToNextStep();
+                checkStepValid();
             }
         });
         // Runs after the adapter is created, since the success callback writes into
@@ -106,7 +106,7 @@ public class SocialAccountsStepFragment extends Fragment {
      * The step is complete only when both the site id and the handle are non-null. Each call
      * reports one state or the other, so an earlier completion can be withdrawn.
      */
-    final void proceedToNextStep() {
+    final void checkStepValid() {
         AddSocialAccountActivity activity = (AddSocialAccountActivity) getActivity();
         if (getAccountRequest().getSocialMediaId() != null &&
             getAccountRequest().getHandle() != null) {
