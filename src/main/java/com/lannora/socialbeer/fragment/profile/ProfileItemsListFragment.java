@@ -236,7 +236,7 @@ public abstract class ProfileItemsListFragment<T extends ExplorerObject> extends
     public abstract void loadRequests(List<RemoteApiRequest> requests);
 
     @Override
-    public void onItemClicked(View view, int itemPosition, float viewWidth, float viewHeight) {
+    public void onItemClicked(View view, int itemPosition, float x, float y) {
         if (view instanceof CardView) {
             // The first columnCount positions are treated as non-item cells. With 2 columns,
             // clicked position 5 maps to item index 3.
@@ -251,8 +251,8 @@ public abstract class ProfileItemsListFragment<T extends ExplorerObject> extends
             } else {
                 item = adapter.getItem(position);
             }
-            // The left and top arguments receive the view's width and height.
-            onItemClicked(item, view, position, (int) viewWidth, (int) viewHeight);
+            // The left and top arguments receive the view's x and y.
+            onItemClicked(item, view, position, (int) x, (int) y);
         }
     }
 
