@@ -2,9 +2,6 @@ package com.lannora.socialbeer.fragment.availability;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-
-import butterknife.ButterKnife;
 
 import com.lannora.beerify.model.common.ESortField;
 import com.lannora.beerify.model.common.YesNoParameter;
@@ -15,7 +12,6 @@ import com.lannora.beerify.rest.brewerydb.model.beer.Beer;
 import com.lannora.beerify.rest.brewerydb.parser.BeerResponseParser;
 import com.lannora.beerify.rest.brewerydb.parser.ResponseParser;
 import com.lannora.beerify.rest.brewerydb.request.beer.GetBeerRequest;
-import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.activity.details.BeerDetailsActivity;
 import com.lannora.socialbeer.activity.navigation.AvailabilityExplorerActivity;
 import com.lannora.socialbeer.adapter.recycle.AvailabilityRecyclerAdapter;
@@ -152,7 +148,6 @@ public class BeerAvailabilityListFragment extends PagingRecyclerViewFragment<Bee
     @Override
     protected void onItemSelected(Beer beer, View rowLayout, int adapterPosition, int offsetPosition, int pagePosition) {
         if (isAdded()) {
-            ImageView labelImage = ButterKnife.findById(rowLayout, R.id.beerLabelImage);
             // The details screen receives the same resource id that was just applied to the theme.
             BeerDetailsActivity.launch(getActivity(), beer, getPrimaryColorRes());
         }

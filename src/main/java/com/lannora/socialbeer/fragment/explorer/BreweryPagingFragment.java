@@ -1,9 +1,6 @@
 package com.lannora.socialbeer.fragment.explorer;
 
 import android.view.View;
-import android.widget.ImageView;
-
-import butterknife.ButterKnife;
 
 import com.lannora.beerify.model.common.EExplorerType;
 import com.lannora.beerify.model.common.ESortField;
@@ -94,7 +91,6 @@ public class BreweryPagingFragment extends PagingRecyclerViewFragment<Brewery> {
 
     @Override
     protected void onItemSelected(Brewery object, View view, int count, int row, int column) {
-        ImageView iconView = ButterKnife.findById(view, R.id.beerLabelImageView);
         // The same resource id used to tint the toolbar is handed to the details screen.
         BreweryDetailsActivity.launch(getActivity(), object, getPrimaryColorRes());
     }

@@ -1,9 +1,6 @@
 package com.lannora.socialbeer.fragment.explorer;
 
 import android.view.View;
-import android.widget.ImageView;
-
-import butterknife.ButterKnife;
 
 import com.lannora.beerify.model.common.EExplorerType;
 import com.lannora.beerify.model.common.YesNoParameter;
@@ -13,7 +10,6 @@ import com.lannora.beerify.rest.brewerydb.model.guild.Guild;
 import com.lannora.beerify.rest.brewerydb.parser.GuildResponseParser;
 import com.lannora.beerify.rest.brewerydb.parser.ResponseParser;
 import com.lannora.beerify.rest.brewerydb.request.guild.GetGuildRequest;
-import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.activity.create.CreateGuildActivity;
 import com.lannora.socialbeer.activity.details.GuildDetailsActivity;
 import com.lannora.socialbeer.activity.navigation.ExplorerActivity;
@@ -90,7 +86,6 @@ public class GuildPagingFragment extends PagingRecyclerViewFragment<Guild> {
 
     @Override
     protected void onItemSelected(Guild object, View view, int count, int row, int column) {
-        ImageView iconView = ButterKnife.findById(view, R.id.beerLabelImageView);
         // The same resource id used to tint the toolbar is handed to the details screen.
         GuildDetailsActivity.launch(getActivity(), object, getPrimaryColorRes());
     }

@@ -1,9 +1,6 @@
 package com.lannora.socialbeer.fragment.profile;
 
 import android.view.View;
-import android.widget.ImageView;
-
-import butterknife.ButterKnife;
 
 import com.lannora.beerify.model.common.EExplorerType;
 import com.lannora.beerify.rest.api.request.RemoteApiRequest;
@@ -13,7 +10,6 @@ import com.lannora.beerify.rest.brewerydb.parser.ResponseParser;
 import com.lannora.beerify.rest.brewerydb.request.beer.GetBeerRequest;
 import com.lannora.beerify.rest.bzstart.model.UserBeer;
 import com.lannora.beerify.rest.bzstart.model.UserProfile;
-import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.activity.details.BeerDetailsActivity;
 import com.lannora.socialbeer.activity.profile.ProfileBeersActivity;
 import com.lannora.socialbeer.adapter.recycle.MyBeersRecycleViewAdapter;
@@ -63,7 +59,6 @@ public class ProfileBeersListFragment extends ProfileItemsListFragment<Beer> {
 
     @Override
     protected void onItemClicked(Beer beer, View view, int position, int left, int top) {
-        ImageView imageView = ButterKnife.findById(view, R.id.image_view);
         // Launch activity
         BeerDetailsActivity.launch(getActivity(), beer, DrawableFactory.getExplorerTitleRes(EExplorerType.BEER));
     }

@@ -1,9 +1,6 @@
 package com.lannora.socialbeer.fragment.profile;
 
 import android.view.View;
-import android.widget.ImageView;
-
-import butterknife.ButterKnife;
 
 import com.lannora.beerify.model.common.EExplorerType;
 import com.lannora.beerify.rest.api.request.RemoteApiRequest;
@@ -13,7 +10,6 @@ import com.lannora.beerify.rest.brewerydb.parser.ResponseParser;
 import com.lannora.beerify.rest.brewerydb.request.brewery.GetBreweryRequest;
 import com.lannora.beerify.rest.bzstart.model.UserBrewery;
 import com.lannora.beerify.rest.bzstart.model.UserProfile;
-import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.activity.details.BreweryDetailsActivity;
 import com.lannora.socialbeer.activity.profile.ProfileBreweriesActivity;
 import com.lannora.socialbeer.adapter.recycle.MyBreweriesRecycleViewAdapter;
@@ -63,7 +59,6 @@ public class ProfileBreweriesListFragment extends ProfileItemsListFragment<Brewe
 
     @Override
     protected void onItemClicked(Brewery brewery, View view, int position, int left, int top) {
-        ImageView imageView = ButterKnife.findById(view, R.id.image_view);
         // Launch activity
         BreweryDetailsActivity.launch(getActivity(), brewery, DrawableFactory.getExplorerTitleRes(EExplorerType.BREWERY));
     }

@@ -1,9 +1,6 @@
 package com.lannora.socialbeer.fragment.variations;
 
 import android.view.View;
-import android.widget.ImageView;
-
-import butterknife.ButterKnife;
 
 import com.android.volley.VolleyLog;
 import com.lannora.beerify.model.common.EExplorerType;
@@ -12,7 +9,6 @@ import com.lannora.beerify.rest.brewerydb.model.beer.Beer;
 import com.lannora.beerify.rest.brewerydb.parser.BeerResponseParser;
 import com.lannora.beerify.rest.brewerydb.parser.ResponseParser;
 import com.lannora.beerify.rest.brewerydb.request.beer.GetBeerVariationsRequest;
-import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.activity.details.BeerDetailsActivity;
 import com.lannora.socialbeer.activity.list.BeerVariationsActivity;
 import com.lannora.socialbeer.adapter.recycle.BeerVariationsViewAdapter;
@@ -81,7 +77,6 @@ public class BeerVariationsListFragment extends PagingRecyclerViewFragment<Beer>
 
     @Override
     protected void onItemSelected(Beer item, View item_view, int position, int action, int value) {
-        ImageView imageView = ButterKnife.findById(item_view, R.id.image);
         BeerDetailsActivity.launch(getActivity(), item, getPrimaryColorRes());
     }
 
