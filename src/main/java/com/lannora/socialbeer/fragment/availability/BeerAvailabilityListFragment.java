@@ -146,7 +146,7 @@ public class BeerAvailabilityListFragment extends PagingRecyclerViewFragment<Bee
     }
 
     @Override
-    protected void onItemSelected(Beer beer, View rowLayout, int adapterPosition, int offsetPosition, int pagePosition) {
+    protected void onItemSelected(Beer beer, View view, int position, int x, int y) {
         if (isAdded()) {
             // The details screen receives the same resource id that was just applied to the theme.
             BeerDetailsActivity.launch(getActivity(), beer, getPrimaryColorRes());

@@ -90,8 +90,8 @@ public class BeerPagingFragment extends PagingRecyclerViewFragment<Beer> {
     }
 
     @Override
-    protected void onItemSelected(Beer object, View view, int count, int row, int column) {
+    protected void onItemSelected(Beer item, View view, int position, int x, int y) {
         // The same resource id used to tint the toolbar is handed to the details screen.
-        BeerDetailsActivity.launch(getActivity(), object, getPrimaryColorRes());
+        BeerDetailsActivity.launch(getActivity(), item, getPrimaryColorRes());
     }
 }

@@ -90,8 +90,8 @@ public class BreweryPagingFragment extends PagingRecyclerViewFragment<Brewery> {
     }
 
     @Override
-    protected void onItemSelected(Brewery object, View view, int count, int row, int column) {
+    protected void onItemSelected(Brewery item, View view, int position, int x, int y) {
         // The same resource id used to tint the toolbar is handed to the details screen.
-        BreweryDetailsActivity.launch(getActivity(), object, getPrimaryColorRes());
+        BreweryDetailsActivity.launch(getActivity(), item, getPrimaryColorRes());
     }
 }

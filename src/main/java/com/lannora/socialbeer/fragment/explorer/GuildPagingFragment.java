@@ -85,8 +85,8 @@ public class GuildPagingFragment extends PagingRecyclerViewFragment<Guild> {
     }
 
     @Override
-    protected void onItemSelected(Guild object, View view, int count, int row, int column) {
+    protected void onItemSelected(Guild item, View view, int position, int x, int y) {
         // The same resource id used to tint the toolbar is handed to the details screen.
-        GuildDetailsActivity.launch(getActivity(), object, getPrimaryColorRes());
+        GuildDetailsActivity.launch(getActivity(), item, getPrimaryColorRes());
     }
 }

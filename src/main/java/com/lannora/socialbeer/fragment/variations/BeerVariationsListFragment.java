@@ -76,7 +76,7 @@ public class BeerVariationsListFragment extends PagingRecyclerViewFragment<Beer>
     }
 
     @Override
-    protected void onItemSelected(Beer item, View item_view, int position, int action, int value) {
+    protected void onItemSelected(Beer item, View view, int position, int x, int y) {
         BeerDetailsActivity.launch(getActivity(), item, getPrimaryColorRes());
     }
 
