@@ -151,30 +151,30 @@ public abstract class DetailsOptionsDialog<T extends ExplorerObject> extends Dia
      * the second line. The icon tint is generated from title.
      */
     protected View addOptionRow(int id, @DrawableRes int iconRes, String title, String subTitle) {
-        final View addressRow = ButterKnife.findById(contentView, id);
-        addressRow.setVisibility(View.VISIBLE);
+        final View optionRow = ButterKnife.findById(contentView, id);
+        optionRow.setVisibility(View.VISIBLE);
 
-        CircleButton locationImgBtn = ButterKnife.findById(addressRow, R.id.icon_image);
-        locationImgBtn.setColor(getResources().getColor(android.R.color.white));
-        locationImgBtn.setImageResource(iconRes);
+        CircleButton iconButton = ButterKnife.findById(optionRow, R.id.icon_image);
+        iconButton.setColor(getResources().getColor(android.R.color.white));
+        iconButton.setImageResource(iconRes);
         ButterKnife.apply(Arrays.asList(
-                locationImgBtn), StyleUtils.imageTintSetter, ColorUtil.getGenerator(EGeneratorType.MATERIAL).getColor(title));
-        TextView guildFirstTextView = ButterKnife.findById(addressRow, R.id.first_line_text);
+                iconButton), StyleUtils.imageTintSetter, ColorUtil.getGenerator(EGeneratorType.MATERIAL).getColor(title));
+        TextView firstLineText = ButterKnife.findById(optionRow, R.id.first_line_text);
         ButterKnife.apply(Arrays.asList(
-                guildFirstTextView), StyleUtils.lightFontAction);
-        guildFirstTextView.setText(title);
-        TextView guildSecondTextView = ButterKnife.findById(addressRow, R.id.second_line_text);
+                firstLineText), StyleUtils.lightFontAction);
+        firstLineText.setText(title);
+        TextView secondLineText = ButterKnife.findById(optionRow, R.id.second_line_text);
         ButterKnife.apply(Arrays.asList(
-                guildSecondTextView), StyleUtils.thinFontAction);
+                secondLineText), StyleUtils.thinFontAction);
         ButterKnife.apply(Arrays.asList(
-                guildFirstTextView, guildSecondTextView), StyleUtils.textColorSetter, getResources().getColor(android.R.color.white));
+                firstLineText, secondLineText), StyleUtils.textColorSetter, getResources().getColor(android.R.color.white));
         if (subTitle != null && !subTitle.isEmpty()) {
-            guildSecondTextView.setVisibility(View.VISIBLE);
-            guildSecondTextView.setText(subTitle);
+            secondLineText.setVisibility(View.VISIBLE);
+            secondLineText.setText(subTitle);
         } else {
-            guildSecondTextView.setVisibility(View.GONE);
+            secondLineText.setVisibility(View.GONE);
         }
-        return addressRow;
+        return optionRow;
     }
 
     /**

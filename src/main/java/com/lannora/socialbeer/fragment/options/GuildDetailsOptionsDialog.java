@@ -45,8 +45,8 @@ public class GuildDetailsOptionsDialog extends DetailsOptionsDialog<Guild> {
         // The website row is added only when the guild has a website. Otherwise it keeps the
         // visibility set in the layout.
         if (guild.getWebsite() != null) {
-            View addressRow = addOptionRow(R.id.list_guild_options_website, R.drawable.globe, "Guild web site", guild.getWebsite());
-            addressRow.setOnClickListener(new View.OnClickListener() {
+            View websiteRow = addOptionRow(R.id.list_guild_options_website, R.drawable.globe, "Guild web site", guild.getWebsite());
+            websiteRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
