@@ -8,6 +8,7 @@ import com.lannora.beerify.model.common.EExplorerType;
 import com.lannora.beerify.rest.brewerydb.model.SocialAccount;
 import com.lannora.beerify.rest.brewerydb.model.beer.Beer;
 import com.lannora.beerify.rest.brewerydb.model.beer.Glass;
+import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.activity.barcode.BarcodeCaptureActivity;
 import com.lannora.socialbeer.activity.details.BeerGlassActivity;
 import com.lannora.socialbeer.activity.details.BeerStyleDetailsActivity;
@@ -30,7 +31,7 @@ public class BeerDetailsOptionsDialog extends DetailsOptionsDialog<Beer>
 	{
 		if (beer.getStyle() != null)
 		{
-			addOptionRow(2131820787, 2130837774, "Style", beer.getStyle().getName()).
+			addOptionRow(R.id.beer_option_style, R.drawable.ic_style, "Style", beer.getStyle().getName()).
 					setOnClickListener(new OnClickListener()
 					{
 						@Override
@@ -65,7 +66,7 @@ public class BeerDetailsOptionsDialog extends DetailsOptionsDialog<Beer>
 		{
 			Glass glass = beer.getGlass();
 			String description = beer.getServingNotes() != null ? " at " + beer.getServingNotes() : "";
-			addOptionRow(2131820788, 2130837694, "Serving", "Serve in a " + glass.getName() + description).
+			addOptionRow(R.id.beer_option_serving, R.drawable.ic_beer_glass, "Serving", "Serve in a " + glass.getName() + description).
 					setOnClickListener(new OnClickListener()
 					{
 						@Override
@@ -96,7 +97,7 @@ public class BeerDetailsOptionsDialog extends DetailsOptionsDialog<Beer>
 		}
 
 		List<SocialAccount> accountList = beer.getSocialAccounts();
-		addOptionRow(2131820791, 2130837767, accountList.isEmpty() ? "Add Social Accounts" : "Follow this beer in", formatAccountTypes(accountList)).
+		addOptionRow(R.id.beer_option_social, R.drawable.ic_social, accountList.isEmpty() ? "Add Social Accounts" : "Follow this beer in", formatAccountTypes(accountList)).
 				setOnClickListener(new OnClickListener()
 				{
 					@Override
@@ -110,7 +111,7 @@ public class BeerDetailsOptionsDialog extends DetailsOptionsDialog<Beer>
 					}
 				});
 
-		addOptionRow(2131820786, 2130837693, "Variations", "Variations of this beer").
+		addOptionRow(R.id.beer_option_variations, R.drawable.ic_characteristics, "Variations", "Variations of this beer").
 				setOnClickListener(new OnClickListener()
 				{
 					@Override
@@ -139,7 +140,7 @@ public class BeerDetailsOptionsDialog extends DetailsOptionsDialog<Beer>
 					}
 				});
 
-		addOptionRow(2131820790, 2130837695, "Brewed by", "List of breweries that brew this beer").
+		addOptionRow(R.id.beer_option_brewed_by, R.drawable.ic_brewed_by, "Brewed by", "List of breweries that brew this beer").
 				setOnClickListener(new OnClickListener()
 				{
 					@Override
@@ -151,7 +152,7 @@ public class BeerDetailsOptionsDialog extends DetailsOptionsDialog<Beer>
 					}
 				});
 
-		addOptionRow(2131820792, 2130837685, "UPC code", "Add an UPC code to this beer").
+		addOptionRow(R.id.beer_option_upc, R.drawable.ic_barcode, "UPC code", "Add an UPC code to this beer").
 				setOnClickListener(new OnClickListener()
 				{
 					@Override
@@ -178,6 +179,6 @@ public class BeerDetailsOptionsDialog extends DetailsOptionsDialog<Beer>
 	@Override
 	protected int getLayoutId()
 	{
-		return 2130968652;
+		return R.layout.dialog_beer_options;
 	}
 }

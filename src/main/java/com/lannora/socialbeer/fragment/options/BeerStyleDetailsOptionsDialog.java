@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.lannora.beerify.rest.brewerydb.model.beer.Style;
+import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.activity.details.BeerStyleDetailsActivity;
 import com.lannora.socialbeer.fragment.explorer.StyleCharacteristicsFragment;
 
@@ -13,9 +14,9 @@ public class BeerStyleDetailsOptionsDialog extends DetailsOptionsDialog<Style>
 	@Override
 	protected void populateOptions(final Style style)
 	{
-		String title = getResources().getString(2131296546);
+		String title = getResources().getString(R.string.title_style_characteristics);
 
-		addOptionRow(2131820815, 2130837693, title, null).
+		addOptionRow(R.id.style_option_characteristics, R.drawable.ic_characteristics, title, null).
 				setOnClickListener(new OnClickListener()
 				{
 					@Override
@@ -27,7 +28,7 @@ public class BeerStyleDetailsOptionsDialog extends DetailsOptionsDialog<Style>
 					}
 				});
 
-		addOptionRow(2131820816, 2130837692, "Beer examples of this style", null).
+		addOptionRow(R.id.style_option_examples, R.drawable.ic_beer_list, "Beer examples of this style", null).
 				setOnClickListener(new OnClickListener()
 				{
 					@Override
@@ -46,6 +47,6 @@ public class BeerStyleDetailsOptionsDialog extends DetailsOptionsDialog<Style>
 	@Override
 	protected int getLayoutId()
 	{
-		return 2130968660;
+		return R.layout.dialog_style_options;
 	}
 }

@@ -6,6 +6,7 @@ import android.view.View.OnClickListener;
 import com.lannora.beerify.model.common.EExplorerType;
 import com.lannora.beerify.rest.brewerydb.model.SocialAccount;
 import com.lannora.beerify.rest.brewerydb.model.brewery.Brewery;
+import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.activity.create.CreateBeerActivity;
 import com.lannora.socialbeer.activity.list.BreweryBeersActivity;
 import com.lannora.socialbeer.core.DrawableFactory;
@@ -22,7 +23,7 @@ public class BreweryDetailsOptionsDialog extends DetailsOptionsDialog<Brewery>
 	{
 		if (brewery.getWebsite() != null)
 		{
-			addOptionRow(2131820793, 2130837778, "Brewery web site", brewery.getWebsite()).
+			addOptionRow(R.id.brewery_option_website, R.drawable.ic_website, "Brewery web site", brewery.getWebsite()).
 					setOnClickListener(new OnClickListener()
 					{
 						@Override
@@ -39,7 +40,7 @@ public class BreweryDetailsOptionsDialog extends DetailsOptionsDialog<Brewery>
 
 		final List<SocialAccount> socialAccounts = brewery.getSocialAccounts();
 
-		addOptionRow(2131820796, 2130837767, socialAccounts.isEmpty() ? "Add Social Accounts" : "Follow this brewery in", formatAccountTypes(socialAccounts)).
+		addOptionRow(R.id.brewery_option_social, R.drawable.ic_social, socialAccounts.isEmpty() ? "Add Social Accounts" : "Follow this brewery in", formatAccountTypes(socialAccounts)).
 				setOnClickListener(new OnClickListener()
 				{
 					@Override
@@ -50,7 +51,7 @@ public class BreweryDetailsOptionsDialog extends DetailsOptionsDialog<Brewery>
 					}
 				});
 
-		addOptionRow(2131820795, 2130837692, "Brewed beers", "list of brewed beers").
+		addOptionRow(R.id.brewery_option_beers, R.drawable.ic_beer_list, "Brewed beers", "list of brewed beers").
 				setOnClickListener(new OnClickListener()
 				{
 					@Override
@@ -61,7 +62,7 @@ public class BreweryDetailsOptionsDialog extends DetailsOptionsDialog<Brewery>
 					}
 				});
 
-		addOptionRow(2131820797, 2130837684, "New Beer", "Add new beer to this brewery").
+		addOptionRow(R.id.brewery_option_new_beer, R.drawable.ic_new_beer, "New Beer", "Add new beer to this brewery").
 				setOnClickListener(new OnClickListener()
 				{
 					@Override
@@ -79,7 +80,7 @@ public class BreweryDetailsOptionsDialog extends DetailsOptionsDialog<Brewery>
 	@Override
 	protected int getLayoutId()
 	{
-		return 2130968653;
+		return R.layout.dialog_brewery_options;
 	}
 
 }
