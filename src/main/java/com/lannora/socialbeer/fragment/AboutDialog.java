@@ -21,7 +21,7 @@ public class AboutDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         MaterialDialog mDialog = new MaterialDialog.Builder(getActivity()).title(R.string.about)
-                .iconRes(2130903040).positiveText(R.string.ok)
+                .iconRes(R.mipmap.ic_launcher).positiveText(R.string.ok)
                 .content(Html.fromHtml(getString(R.string.about_text))).positiveColorRes
                         (R.color.colorAccent).contentLineSpacing(1.6f).build();
         // The animation is set on the built dialog's window, after the builder returns.

@@ -51,7 +51,7 @@ public class DonationFragment extends ActionListDialogFragment {
     protected void populateItems() {
         // bindActionItem returns the whole item view, so tapping anywhere on the row starts the
         // purchase.
-        bindActionItem(R.id.action_change_image, 2130837694, "Buy us a Beer", "You can buy as much beer as you want").setOnClickListener(new View.OnClickListener() {
+        bindActionItem(R.id.action_change_image, R.drawable.ic_beer_glass, "Buy us a Beer", "You can buy as much beer as you want").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BillingModule.getInstance().launchPurchaseFlow(getActivity(), "beer_donation", new IBillingListener() {
@@ -69,7 +69,7 @@ public class DonationFragment extends ActionListDialogFragment {
             }
         });
 
-        bindActionItem(2131820801, R.drawable.ic_beer_mug, "Buy us a Large Beer", "You can buy as much beers as you want.").setOnClickListener(new View.OnClickListener() {
+        bindActionItem(R.id.action_large_beer, R.drawable.ic_beer_mug, "Buy us a Large Beer", "You can buy as much beers as you want.").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BillingModule.getInstance().launchPurchaseFlow(getActivity(), "large_beer_donation", new IBillingListener() {
@@ -87,7 +87,7 @@ public class DonationFragment extends ActionListDialogFragment {
             }
         });
 
-        bindActionItem(2131820802, R.drawable.ic_dinner, "Buy us a dinner", "You can pay as many dinners as you want.").setOnClickListener(new View.OnClickListener() {
+        bindActionItem(R.id.action_dinner, R.drawable.ic_dinner, "Buy us a dinner", "You can pay as many dinners as you want.").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BillingModule.getInstance().launchPurchaseFlow(getActivity(), "dinner_donation", new IBillingListener() {

@@ -30,7 +30,7 @@ public class SubmitViewHelper {
                 .title(title)
                 .customView(R.layout.dialog_submitting, true)
                 .positiveText(R.string.commons_ok)
-                .negativeText(2131296391)
+                .negativeText(R.string.cancel)
                 .titleColorRes(android.R.color.white)
                 .contentColorRes(android.R.color.white)
                 .backgroundColor(progressColor)

@@ -48,7 +48,7 @@ public class SocialAccountsStepFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968685, container, false);
+        return inflater.inflate(R.layout.fragment_social_accounts_step, container, false);
     }
 
     @Override

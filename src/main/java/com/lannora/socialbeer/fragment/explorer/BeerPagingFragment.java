@@ -63,7 +63,7 @@ public class BeerPagingFragment extends PagingRecyclerViewFragment<Beer> {
 
     @Override
     public int getPrimaryColorRes() {
-        return 2131755592;
+        return R.color.beer_primary;
     }
 
     @Override

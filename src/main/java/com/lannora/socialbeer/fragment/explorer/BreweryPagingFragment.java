@@ -86,7 +86,7 @@ public class BreweryPagingFragment extends PagingRecyclerViewFragment<Brewery> {
 
     @Override
     public int getPrimaryColorRes() {
-        return 2131755576;
+        return R.color.brewery_primary;
     }
 
     @Override
