@@ -7,6 +7,7 @@ import butterknife.ButterKnife.Finder;
 import com.android.volley.toolbox.NetworkImageView;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
+import com.lannora.socialbeer.R;
 
 public class ShowDetailsAnimationHelper$$ViewInjector {
   /**
@@ -15,11 +16,11 @@ public class ShowDetailsAnimationHelper$$ViewInjector {
    */
   public static void inject(Finder finder, final com.lannora.socialbeer.viewhelper.ShowDetailsAnimationHelper target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131820704, "field 'mFab'");
+    view = finder.findRequiredView(source, R.id.fab, "field 'mFab'");
     target.mFab = (FloatingActionButton) view;
-    view = finder.findRequiredView(source, 2131820701, "field 'detailsImageView'");
+    view = finder.findRequiredView(source, R.id.overlay_image, "field 'detailsImageView'");
     target.detailsImageView = (NetworkImageView) view;
-    view = finder.findRequiredView(source, 2131820703, "field 'detailsContentView'");
+    view = finder.findRequiredView(source, R.id.scroll_container, "field 'detailsContentView'");
     target.detailsContentView = (ObservableScrollView) view;
   }
 

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import com.lannora.socialbeer.R;
+
 public class StyleCharacteristicsView$$ViewInjector {
   /**
    * Binds all fourteen fields from source. Each lookup is required, so a layout lacking any of
@@ -14,33 +16,33 @@ public class StyleCharacteristicsView$$ViewInjector {
    */
   public static void inject(Finder finder, final com.lannora.socialbeer.viewhelper.StyleCharacteristicsView target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131820946, "field 'styleCharacteristicsDesc'");
+    view = finder.findRequiredView(source, R.id.styleCharacteristicsDesc, "field 'styleCharacteristicsDesc'");
     target.styleCharacteristicsDesc = (TextView) view;
-    view = finder.findRequiredView(source, 2131820947, "field 'abvValue'");
+    view = finder.findRequiredView(source, R.id.abvValue, "field 'abvValue'");
     target.abvValue = (TextView) view;
-    view = finder.findRequiredView(source, 2131820948, "field 'ibuValue'");
+    view = finder.findRequiredView(source, R.id.ibuValue, "field 'ibuValue'");
     target.ibuValue = (TextView) view;
-    view = finder.findRequiredView(source, 2131820950, "field 'srmValue'");
+    view = finder.findRequiredView(source, R.id.srmValue, "field 'srmValue'");
     target.srmValue = (TextView) view;
-    view = finder.findRequiredView(source, 2131820951, "field 'ogValue'");
+    view = finder.findRequiredView(source, R.id.ogValue, "field 'ogValue'");
     target.ogValue = (TextView) view;
-    view = finder.findRequiredView(source, 2131820954, "field 'fgValue'");
+    view = finder.findRequiredView(source, R.id.fgValue, "field 'fgValue'");
     target.fgValue = (TextView) view;
-    view = finder.findRequiredView(source, 2131820952, "field 'finalGravity'");
+    view = finder.findRequiredView(source, R.id.finalGravity, "field 'finalGravity'");
     target.finalGravity = view;
-    view = finder.findRequiredView(source, 2131820955, "field 'endLine'");
+    view = finder.findRequiredView(source, R.id.endLine, "field 'endLine'");
     target.endLine = view;
-    view = finder.findRequiredView(source, 2131820828, "field 'abvTitle'");
+    view = finder.findRequiredView(source, R.id.abv, "field 'abvTitle'");
     target.abvTitle = (TextView) view;
-    view = finder.findRequiredView(source, 2131820829, "field 'ibuTitle'");
+    view = finder.findRequiredView(source, R.id.ibu, "field 'ibuTitle'");
     target.ibuTitle = (TextView) view;
-    view = finder.findRequiredView(source, 2131820949, "field 'srmTitle'");
+    view = finder.findRequiredView(source, R.id.srmTitle, "field 'srmTitle'");
     target.srmTitle = (TextView) view;
-    view = finder.findRequiredView(source, 2131820831, "field 'ogTitle'");
+    view = finder.findRequiredView(source, R.id.og, "field 'ogTitle'");
     target.ogTitle = (TextView) view;
-    view = finder.findRequiredView(source, 2131820953, "field 'fgTitle'");
+    view = finder.findRequiredView(source, R.id.fgTitle, "field 'fgTitle'");
     target.fgTitle = (TextView) view;
-    view = finder.findRequiredView(source, 2131820733, "field 'cardView'");
+    view = finder.findRequiredView(source, R.id.cardView, "field 'cardView'");
     target.cardView = (CardView) view;
   }
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 
+import com.lannora.socialbeer.R;
+
 public class AddBeerAdditionalInfoStepFragment$$ViewInjector {
   /**
    * findRequiredView fails when a view is absent, so the inflated layout must contain all three
@@ -11,11 +13,11 @@ public class AddBeerAdditionalInfoStepFragment$$ViewInjector {
    */
   public static void inject(Finder finder, final com.lannora.socialbeer.fragment.create.AddBeerAdditionalInfoStepFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131820825, "field 'availability'");
+    view = finder.findRequiredView(source, R.id.availability, "field 'availability'");
     target.availability = (com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner) view;
-    view = finder.findRequiredView(source, 2131820826, "field 'glass'");
+    view = finder.findRequiredView(source, R.id.glass, "field 'glass'");
     target.glass = (com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner) view;
-    view = finder.findRequiredView(source, 2131820827, "field 'temperature'");
+    view = finder.findRequiredView(source, R.id.temperature, "field 'temperature'");
     target.temperature = (com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner) view;
   }
 

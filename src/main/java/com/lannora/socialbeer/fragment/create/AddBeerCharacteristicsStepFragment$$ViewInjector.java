@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 
+import com.lannora.socialbeer.R;
+
 public class AddBeerCharacteristicsStepFragment$$ViewInjector {
   /**
    * Each lookup fails if its id is absent, so the layout must define all four views. srmSpinner is
@@ -11,13 +13,13 @@ public class AddBeerCharacteristicsStepFragment$$ViewInjector {
    */
   public static void inject(Finder finder, final com.lannora.socialbeer.fragment.create.AddBeerCharacteristicsStepFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131820829, "field 'ibu'");
+    view = finder.findRequiredView(source, R.id.ibu, "field 'ibu'");
     target.ibu = (com.rengwuxian.materialedittext.MaterialEditText) view;
-    view = finder.findRequiredView(source, 2131820828, "field 'abv'");
+    view = finder.findRequiredView(source, R.id.abv, "field 'abv'");
     target.abv = (com.rengwuxian.materialedittext.MaterialEditText) view;
-    view = finder.findRequiredView(source, 2131820831, "field 'og'");
+    view = finder.findRequiredView(source, R.id.og, "field 'og'");
     target.og = (com.rengwuxian.materialedittext.MaterialEditText) view;
-    view = finder.findRequiredView(source, 2131820830, "field 'srmSpinner'");
+    view = finder.findRequiredView(source, R.id.srm, "field 'srmSpinner'");
     target.srmSpinner = (com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner) view;
   }
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 
+import com.lannora.socialbeer.R;
+
 /**
  * Binds each injected field by resource id. findRequiredView throws if the layout lacks a view,
  * and the field name goes into the message. These ids must match the layout the fragment inflates.
@@ -11,19 +13,19 @@ import butterknife.ButterKnife.Finder;
 public class SearchBreweryStepFragment$$ViewInjector {
   public static void inject(Finder finder, final com.lannora.socialbeer.fragment.create.SearchBreweryStepFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131820843, "field 'searchField'");
+    view = finder.findRequiredView(source, R.id.field, "field 'searchField'");
     target.searchField = (com.rengwuxian.materialedittext.MaterialEditText) view;
-    view = finder.findRequiredView(source, 2131820844, "field 'micButton'");
+    view = finder.findRequiredView(source, R.id.mic_button, "field 'micButton'");
     target.micButton = (android.widget.ImageView) view;
-    view = finder.findRequiredView(source, 2131820845, "field 'searchButton'");
+    view = finder.findRequiredView(source, R.id.search_button, "field 'searchButton'");
     target.searchButton = (android.widget.ImageView) view;
-    view = finder.findRequiredView(source, 2131820849, "field 'resultsView'");
+    view = finder.findRequiredView(source, R.id.results, "field 'resultsView'");
     target.resultsView = (android.support.v7.widget.RecyclerView) view;
-    view = finder.findRequiredView(source, 2131820848, "field 'brewery'");
+    view = finder.findRequiredView(source, R.id.brewery, "field 'brewery'");
     target.brewery = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131820846, "field 'progress'");
+    view = finder.findRequiredView(source, R.id.progress, "field 'progress'");
     target.progress = (android.widget.ProgressBar) view;
-    view = finder.findRequiredView(source, 2131820847, "field 'error'");
+    view = finder.findRequiredView(source, R.id.error, "field 'error'");
     target.error = (android.widget.TextView) view;
   }
 

@@ -6,6 +6,7 @@ import butterknife.ButterKnife.Finder;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
+import com.lannora.socialbeer.R;
 
 public class SocialAccountsStepFragment$$ViewInjector {
   /**
@@ -14,9 +15,9 @@ public class SocialAccountsStepFragment$$ViewInjector {
    */
   public static void inject(Finder finder, final SocialAccountsStepFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131820852, "field 'socialSiteSpinner'");
+    view = finder.findRequiredView(source, R.id.autoCompleteTextView, "field 'socialSiteSpinner'");
     target.socialSiteSpinner = (MaterialBetterSpinner) view;
-    view = finder.findRequiredView(source, 2131820853, "field 'handle'");
+    view = finder.findRequiredView(source, R.id.handleEditText, "field 'handle'");
     target.handle = (MaterialEditText) view;
   }
 
