@@ -81,7 +81,7 @@ public class AddBeerDetailsStepFragment extends Fragment {
                 if (s!=null && !s.toString().trim().isEmpty()) {
                     // Only non-blank text is looked up, and the id is taken from the style whose
                     // entry matches the chosen text.
-                    Style style = (Style) stylesAdapter.findStyle(s.toString());
+                    Style style = stylesAdapter.findStyle(s.toString());
                     getAddRequest().setStyleId(style.getId());
                 }
                 checkStepValid();

@@ -1,6 +1,5 @@
 package com.lannora.socialbeer.fragment.explorer;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
@@ -413,7 +412,7 @@ public abstract class PagingRecyclerViewFragment<T extends ExplorerObject> exten
         // the others keep the index and are adjusted by the adapter
         if (WikiBeerApplication.getInstance().isNetworkConnected()) {
             if (adjustedIndex >= 0 && (index + 1) % 6 != 0
-                    && (!UiUtils.isDeviceTablet(getContext()) && UiUtils.isLandscape((Context) getActivity())
+                    && (!UiUtils.isDeviceTablet(getContext()) && UiUtils.isLandscape(getActivity())
                     || (index + 2) % 6 != 0)) {
                 index = adjustedIndex;
             } else {

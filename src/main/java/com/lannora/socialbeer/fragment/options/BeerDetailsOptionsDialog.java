@@ -20,7 +20,6 @@ import com.lannora.socialbeer.util.ConnectionUtilts;
 import com.lannora.vending.billing.IBillingListener;
 import com.lannora.vending.billing.util.IabResult;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class BeerDetailsOptionsDialog extends DetailsOptionsDialog<Beer>
@@ -106,7 +105,7 @@ public class BeerDetailsOptionsDialog extends DetailsOptionsDialog<Beer>
 						dismiss();
 						if (isAdded())
 						{
-							dismissAndDeliver((ArrayList<SocialAccount>) beer.getSocialAccounts());
+							dismissAndDeliver(beer.getSocialAccounts());
 						}
 					}
 				});

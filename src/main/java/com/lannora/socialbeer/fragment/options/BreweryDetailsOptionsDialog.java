@@ -12,7 +12,6 @@ import com.lannora.socialbeer.activity.list.BreweryBeersActivity;
 import com.lannora.socialbeer.core.DrawableFactory;
 import com.lannora.socialbeer.util.UiUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class BreweryDetailsOptionsDialog extends DetailsOptionsDialog<Brewery>
@@ -47,7 +46,7 @@ public class BreweryDetailsOptionsDialog extends DetailsOptionsDialog<Brewery>
 					public void onClick(View view)
 					{
 						dismiss();
-						dismissAndDeliver((ArrayList<SocialAccount>) socialAccounts);
+						dismissAndDeliver(socialAccounts);
 					}
 				});
 

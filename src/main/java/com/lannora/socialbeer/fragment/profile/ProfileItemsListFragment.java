@@ -1,6 +1,5 @@
 package com.lannora.socialbeer.fragment.profile;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
@@ -309,7 +308,7 @@ public abstract class ProfileItemsListFragment<T extends ExplorerObject> extends
                 // Positions next to ad slots need adjusting
                 if ((position + 1) % 4 == 0
                         || ((UiUtils.isLandscape(getContext())
-                        || UiUtils.isDeviceTablet((Context) getActivity())) && ((position + 2) % 4 == 0))) {
+                        || UiUtils.isDeviceTablet(getActivity())) && ((position + 2) % 4 == 0))) {
                     positionMode = "ADJUST_ITEM_POSITION";
                 } else {
                     return result;
