@@ -42,7 +42,7 @@ public class GlasswareFragment extends BaseFavoritesFragment<Glass>
 	@Override
 	public void loadData()
 	{
-		snackbar = Snackbar.make(getRecyclerView(), "Loading glassware", 0);
+		snackbar = Snackbar.make(getRecyclerView(), "Loading glassware", Snackbar.LENGTH_LONG);
 		snackbar.show();
 
 		RestModule.getInstance().execute(new GlasswareRequest(), new RemoteApiListener()

@@ -259,7 +259,7 @@ public abstract class ProfileItemsListFragment<T extends ExplorerObject> extends
 
     public void showSnackbar(String message) {
         snackbar = Snackbar
-                .make(recyclerView, message, 0);
+                .make(recyclerView, message, Snackbar.LENGTH_LONG);
         snackbar.show();
     }
 
