@@ -77,11 +77,11 @@ public class BreweryPagingFragment extends PagingRecyclerViewFragment<Brewery> {
 
     @Override
     protected RemoteApiRequest createPrimaryRequest() {
-        GetBreweryRequest getBeerRequest = new GetBreweryRequest().setHasImages(YesNoParameter.YES).setRandomCount(10).setOrder(ESortField.RANDOM);
+        GetBreweryRequest getBreweryRequest = new GetBreweryRequest().setHasImages(YesNoParameter.YES).setRandomCount(10).setOrder(ESortField.RANDOM);
         // Caching is disabled so every refresh gets a new random selection rather than a stored
         // response.
-        getBeerRequest.setShouldCache(false);
-        return getBeerRequest;
+        getBreweryRequest.setShouldCache(false);
+        return getBreweryRequest;
     }
 
     @Override
