@@ -137,12 +137,12 @@ public class BeerAvailabilityListFragment extends PagingRecyclerViewFragment<Bee
     public int getPrimaryColorRes() {
         // Every call sets the AppThemeSingleton colours from this resource, so the call also
         // updates the theme. refresh calls it twice.
-        int imageRes = DrawableFactory.getAvailabilityLabelRes(EAvailability.fromId(Integer.parseInt(availabilityId)));
+        int colorRes = DrawableFactory.getAvailabilityLabelRes(EAvailability.fromId(Integer.parseInt(availabilityId)));
 
         AppThemeSingleton.getInstance();
-        AppThemeSingleton.setThemeColors(getResources().getColor(imageRes), imageRes);
+        AppThemeSingleton.setThemeColors(getResources().getColor(colorRes), colorRes);
 
-        return imageRes;
+        return colorRes;
     }
 
     @Override
