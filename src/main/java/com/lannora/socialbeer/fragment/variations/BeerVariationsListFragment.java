@@ -92,25 +92,25 @@ public class BeerVariationsListFragment extends PagingRecyclerViewFragment<Beer>
     }
 
     @Override
-    protected void handleResponse(JSONObject response, long totalElements) {
+    protected void handleResponse(JSONObject response, long requestedPage) {
         // Stays null when the response has no "data" array, and that case is handled as an empty
         // result.
-        List<Beer> jsons = null;
+        List<Beer> beers = null;
         try {
             if (response.has("data")) {
                 BeerResponseParser parser = new BeerResponseParser();
-                jsons = parser.parseBriefArray(response.getJSONArray("data"));
+                beers = parser.parseBriefArray(response.getJSONArray("data"));
             }
             // Only a pending load uses the response. If isLoading was already cleared, parsed
             // items are dropped.
             if (isLoading) {
                 isLoading = false;
                 hideLoading();
-                if (jsons != null && !jsons.isEmpty()) {
+                if (beers != null && !beers.isEmpty()) {
                     // The blank Beer at position 0 comes before the parsed items, so real items
                     // start at index 1.
                     adapter.insertItem(0, new Beer());
-                    adapter.addItems(jsons);
+                    adapter.addItems(beers);
                     materialAdapter.mvp_notifyDataSetChanged();
                 } else {
                     onEmptyResult();
