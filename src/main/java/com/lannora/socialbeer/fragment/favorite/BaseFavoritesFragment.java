@@ -129,19 +129,19 @@ public abstract class BaseFavoritesFragment<T extends ExplorerObject> extends Fr
             return;
         }
 
-        T exObject;
+        T item;
 
         // This removes the columnCount leading cells. For example, with 2 columns, click position
         // 5 becomes item 3.
         int actualPosition = position - columnCount;
         if (shouldShowAds()) {
             int adjustedPosition = adjustPositionForAds(actualPosition);
-            exObject = pagingAdapter.getAdjustedItem(adjustedPosition, positionType);
+            item = pagingAdapter.getAdjustedItem(adjustedPosition, positionType);
         } else {
-            exObject = pagingAdapter.getItem(actualPosition);
+            item = pagingAdapter.getItem(actualPosition);
         }
 
-        openDetails(exObject);
+        openDetails(item);
     }
 
     protected abstract void openDetails(T item);
