@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -154,22 +153,20 @@ public abstract class ProfileItemsListFragment<T extends ExplorerObject> extends
         if (UiUtils.isDebuggable(getActivity())) {
             Log.d(tag, request.buildParamString());
         }
-        final int position = requestId;
         RestModule.getInstance().execute(request, new RemoteApiListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                handleResponse(response, position);
-                callback.onRangeLoaded(position);
+                handleResponse(response, requestId);
+                callback.onRangeLoaded(requestId);
             }
 
             @Override
             public void onError(VolleyError error) {
-                NetworkResponse response = error.networkResponse;
                 VolleyLog.e(tag, "Error: " + error.getMessage());
                 // An error still advances the chain, so one failed item does not stop the rest.
                 // It adds no item, but when it is the last request the collected items are added.
-                handleResponse(new JSONObject(), position);
-                callback.onRangeLoaded(position);
+                handleResponse(new JSONObject(), requestId);
+                callback.onRangeLoaded(requestId);
                 dismissSnackbar();
                 if (error instanceof NoConnectionError) {
                     // Handle no connectivity errors
