@@ -63,8 +63,7 @@ public class AddBeerAdditionalInfoStepFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(R.layout.add_beer_additional_info, container, false);
-        return fragmentView;
+        return inflater.inflate(R.layout.add_beer_additional_info, container, false);
     }
 
     @Override

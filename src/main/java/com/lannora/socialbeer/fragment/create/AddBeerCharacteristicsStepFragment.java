@@ -57,8 +57,7 @@ public class AddBeerCharacteristicsStepFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(R.layout.add_beer_characteristics, container, false);
-        return fragmentView;
+        return inflater.inflate(R.layout.add_beer_characteristics, container, false);
     }
 
     @Override
