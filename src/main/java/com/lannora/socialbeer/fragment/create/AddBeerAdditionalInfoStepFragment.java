@@ -72,7 +72,7 @@ public class AddBeerAdditionalInfoStepFragment extends Fragment {
 
         // The three spinner fields are null until this injection runs, so everything below must
         // come after it.
-        butterknife.ButterKnife.inject(this, view);
+        ButterKnife.inject(this, view);
 
         int theme = ColorUtil.getThemeColorPrimary(getActivity());
         ButterKnife.apply(Arrays.asList(availability, glass, temperature), StyleUtils.hintColorSetter, theme);

@@ -64,7 +64,7 @@ public class AddBeerCharacteristicsStepFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        butterknife.ButterKnife.inject(this, view);
+        ButterKnife.inject(this, view);
 
         int theme = ColorUtil.getThemeColorPrimary(getActivity());
         // The explicit EditText type compiles only because MaterialBetterSpinner is an EditText,
