@@ -143,7 +143,7 @@ public class OrganicsActivity extends NavigationActivity implements ViewPager.On
         logoIcon.setImageResource(DrawableFactory.getExplorerIconRes(type));
         if (currentFragment != null) {
             currentFragment.refresh();
-            setThemeColor(currentFragment.getEmptyMessageId());
+            setThemeColor(currentFragment.getPrimaryColorRes());
             currentFragment.loadFirstPage();
         }
 

@@ -2,9 +2,6 @@ package com.lannora.socialbeer.fragment.availability;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-
-import butterknife.ButterKnife;
 
 import com.lannora.beerify.model.common.ESortField;
 import com.lannora.beerify.model.common.YesNoParameter;
@@ -15,7 +12,6 @@ import com.lannora.beerify.rest.brewerydb.model.beer.Beer;
 import com.lannora.beerify.rest.brewerydb.parser.BeerResponseParser;
 import com.lannora.beerify.rest.brewerydb.parser.ResponseParser;
 import com.lannora.beerify.rest.brewerydb.request.beer.GetBeerRequest;
-import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.activity.details.BeerDetailsActivity;
 import com.lannora.socialbeer.activity.navigation.AvailabilityExplorerActivity;
 import com.lannora.socialbeer.adapter.recycle.AvailabilityRecyclerAdapter;
@@ -42,7 +38,7 @@ public class BeerAvailabilityListFragment extends PagingRecyclerViewFragment<Bee
     protected RemoteApiRequest createFallbackRequest() {
         // The fallback is the same beer query without the label filter, random order, count or
         // disabled cache.
-        return setupAds();
+        return createPagingRequest();
     }
 
     /**
@@ -103,7 +99,7 @@ public class BeerAvailabilityListFragment extends PagingRecyclerViewFragment<Bee
         return new BeerResponseParser();
     }
 
-    protected RemoteApiPagingRequest setupAds() {
+    protected RemoteApiPagingRequest createPagingRequest() {
         GetBeerRequest beerRequest = new GetBeerRequest()
                 .setWithSocialAccounts(YesNoParameter.YES)
                 .setAvailableId(availabilityId);
@@ -130,31 +126,30 @@ public class BeerAvailabilityListFragment extends PagingRecyclerViewFragment<Bee
         // AvailabilityExplorerActivity, or the cast throws ClassCastException.
         if (isAdded()) {
             AvailabilityExplorerActivity mainActivity = (AvailabilityExplorerActivity)getActivity();
-            int color = getResources().getColor(getEmptyMessageId());
+            int color = getResources().getColor(getPrimaryColorRes());
             mainActivity.getAddButton().setColorNormal(color);
             mainActivity.getAddButton().setColorPressed(ColorUtil.darken(color));
-            UiUtils.applyPrimaryColor(mainActivity, getEmptyMessageId(), null);
+            UiUtils.applyPrimaryColor(mainActivity, getPrimaryColorRes(), null);
         }
     }
 
     @Override
-    public int getEmptyMessageId() {
+    public int getPrimaryColorRes() {
         // Every call sets the AppThemeSingleton colours from this resource, so the call also
         // updates the theme. refresh calls it twice.
-        int imageRes = DrawableFactory.getAvailabilityLabelRes(EAvailability.fromId(Integer.parseInt(availabilityId)));
+        int colorRes = DrawableFactory.getAvailabilityLabelRes(EAvailability.fromId(Integer.parseInt(availabilityId)));
 
         AppThemeSingleton.getInstance();
-        AppThemeSingleton.setThemeColors(getResources().getColor(imageRes), imageRes);
+        AppThemeSingleton.setThemeColors(getResources().getColor(colorRes), colorRes);
 
-        return imageRes;
+        return colorRes;
     }
 
     @Override
-    protected void onItemSelected(Beer beer, View rowLayout, int adapterPosition, int offsetPosition, int pagePosition) {
+    protected void onItemSelected(Beer beer, View view, int position, int x, int y) {
         if (isAdded()) {
-            ImageView labelImage = ButterKnife.findById(rowLayout, R.id.beerLabelImage);
             // The details screen receives the same resource id that was just applied to the theme.
-            BeerDetailsActivity.launch(getActivity(), beer, getEmptyMessageId());
+            BeerDetailsActivity.launch(getActivity(), beer, getPrimaryColorRes());
         }
     }
 }

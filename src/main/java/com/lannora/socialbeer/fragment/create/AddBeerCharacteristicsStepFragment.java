@@ -57,15 +57,14 @@ public class AddBeerCharacteristicsStepFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(R.layout.add_beer_characteristics, container, false);
-        return fragmentView;
+        return inflater.inflate(R.layout.add_beer_characteristics, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        butterknife.ButterKnife.inject(this, view);
+        ButterKnife.inject(this, view);
 
         int theme = ColorUtil.getThemeColorPrimary(getActivity());
         // The explicit EditText type compiles only because MaterialBetterSpinner is an EditText,

@@ -1,9 +1,6 @@
 package com.lannora.socialbeer.fragment.explorer;
 
 import android.view.View;
-import android.widget.ImageView;
-
-import butterknife.ButterKnife;
 
 import com.lannora.beerify.model.common.EExplorerType;
 import com.lannora.beerify.model.common.ESortField;
@@ -32,7 +29,7 @@ public class BeerPagingFragment extends PagingRecyclerViewFragment<Beer> {
 
     @Override
     protected RemoteApiRequest createFallbackRequest() {
-        return setupAds();
+        return createPagingRequest();
     }
 
     @Override
@@ -44,12 +41,12 @@ public class BeerPagingFragment extends PagingRecyclerViewFragment<Beer> {
         // getResources() throws on a fragment that is not added.
         int primaryColor =  DrawableFactory.getExplorerTitleRes(EExplorerType.BEER);
         if(isAdded()){
-            primaryColor = getResources().getColor(getEmptyMessageId());
+            primaryColor = getResources().getColor(getPrimaryColorRes());
         }
         // The button stays hidden while its colors and click target are replaced, then is shown
         // again at the end.
         navigationActivity.hideAddButton();
-        UiUtils.applyPrimaryColor(navigationActivity, getEmptyMessageId(), null);
+        UiUtils.applyPrimaryColor(navigationActivity, getPrimaryColorRes(), null);
 
         navigationActivity.getAddButton().setColorNormal(primaryColor);
         // The pressed state uses a darker shade of the normal color.
@@ -57,7 +54,7 @@ public class BeerPagingFragment extends PagingRecyclerViewFragment<Beer> {
         navigationActivity.getAddButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CreateBeerActivity.launch(getActivity(), getEmptyMessageId());
+                CreateBeerActivity.launch(getActivity(), getPrimaryColorRes());
             }
         });
 
@@ -65,8 +62,8 @@ public class BeerPagingFragment extends PagingRecyclerViewFragment<Beer> {
     }
 
     @Override
-    public int getEmptyMessageId() {
-        return 2131755592;
+    public int getPrimaryColorRes() {
+        return R.color.beer_primary;
     }
 
     @Override
@@ -79,7 +76,7 @@ public class BeerPagingFragment extends PagingRecyclerViewFragment<Beer> {
         return new BeerResponseParser();
     }
 
-    protected RemoteApiPagingRequest setupAds() {
+    protected RemoteApiPagingRequest createPagingRequest() {
         return new GetBeerRequest();
     }
 
@@ -93,9 +90,8 @@ public class BeerPagingFragment extends PagingRecyclerViewFragment<Beer> {
     }
 
     @Override
-    protected void onItemSelected(Beer object, View view, int count, int row, int column) {
-        ImageView iconView = ButterKnife.findById(view, R.id.beerLabelImageView);
+    protected void onItemSelected(Beer item, View view, int position, int x, int y) {
         // The same resource id used to tint the toolbar is handed to the details screen.
-        BeerDetailsActivity.launch(getActivity(), object, getEmptyMessageId());
+        BeerDetailsActivity.launch(getActivity(), item, getPrimaryColorRes());
     }
 }

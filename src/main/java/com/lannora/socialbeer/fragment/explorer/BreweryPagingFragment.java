@@ -1,9 +1,6 @@
 package com.lannora.socialbeer.fragment.explorer;
 
 import android.view.View;
-import android.widget.ImageView;
-
-import butterknife.ButterKnife;
 
 import com.lannora.beerify.model.common.EExplorerType;
 import com.lannora.beerify.model.common.ESortField;
@@ -32,7 +29,7 @@ public class BreweryPagingFragment extends PagingRecyclerViewFragment<Brewery> {
 
     @Override
     protected RemoteApiRequest createFallbackRequest() {
-        return setupAds();
+        return createPagingRequest();
     }
 
     @Override
@@ -44,12 +41,12 @@ public class BreweryPagingFragment extends PagingRecyclerViewFragment<Brewery> {
         // getResources() throws on a fragment that is not added.
         int primaryColor =  DrawableFactory.getExplorerTitleRes(EExplorerType.BREWERY);
         if(isAdded()){
-            primaryColor = getResources().getColor(getEmptyMessageId());
+            primaryColor = getResources().getColor(getPrimaryColorRes());
         }
         // The button is hidden while its colors and click target are swapped, then shown again
         // once it is configured.
         navigationActivity.hideAddButton();
-        UiUtils.applyPrimaryColor(navigationActivity, getEmptyMessageId(), null);
+        UiUtils.applyPrimaryColor(navigationActivity, getPrimaryColorRes(), null);
 
         navigationActivity.getAddButton().setColorNormal(primaryColor);
         // The pressed state uses a darker shade of the normal color.
@@ -57,7 +54,7 @@ public class BreweryPagingFragment extends PagingRecyclerViewFragment<Brewery> {
         navigationActivity.getAddButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CreateBreweryActivity.start(getActivity(), getEmptyMessageId());
+                CreateBreweryActivity.start(getActivity(), getPrimaryColorRes());
             }
         });
 
@@ -74,28 +71,27 @@ public class BreweryPagingFragment extends PagingRecyclerViewFragment<Brewery> {
         return new BreweryResponseParser();
     }
 
-    protected RemoteApiPagingRequest setupAds() {
+    protected RemoteApiPagingRequest createPagingRequest() {
         return new GetBreweryRequest();
     }
 
     @Override
     protected RemoteApiRequest createPrimaryRequest() {
-        GetBreweryRequest getBeerRequest = new GetBreweryRequest().setHasImages(YesNoParameter.YES).setRandomCount(10).setOrder(ESortField.RANDOM);
+        GetBreweryRequest getBreweryRequest = new GetBreweryRequest().setHasImages(YesNoParameter.YES).setRandomCount(10).setOrder(ESortField.RANDOM);
         // Caching is disabled so every refresh gets a new random selection rather than a stored
         // response.
-        getBeerRequest.setShouldCache(false);
-        return getBeerRequest;
+        getBreweryRequest.setShouldCache(false);
+        return getBreweryRequest;
     }
 
     @Override
-    public int getEmptyMessageId() {
-        return 2131755576;
+    public int getPrimaryColorRes() {
+        return R.color.brewery_primary;
     }
 
     @Override
-    protected void onItemSelected(Brewery object, View view, int count, int row, int column) {
-        ImageView iconView = ButterKnife.findById(view, R.id.beerLabelImageView);
+    protected void onItemSelected(Brewery item, View view, int position, int x, int y) {
         // The same resource id used to tint the toolbar is handed to the details screen.
-        BreweryDetailsActivity.launch(getActivity(), object, getEmptyMessageId());
+        BreweryDetailsActivity.launch(getActivity(), item, getPrimaryColorRes());
     }
 }

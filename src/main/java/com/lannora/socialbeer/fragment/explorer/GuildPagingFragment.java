@@ -1,9 +1,6 @@
 package com.lannora.socialbeer.fragment.explorer;
 
 import android.view.View;
-import android.widget.ImageView;
-
-import butterknife.ButterKnife;
 
 import com.lannora.beerify.model.common.EExplorerType;
 import com.lannora.beerify.model.common.YesNoParameter;
@@ -13,7 +10,6 @@ import com.lannora.beerify.rest.brewerydb.model.guild.Guild;
 import com.lannora.beerify.rest.brewerydb.parser.GuildResponseParser;
 import com.lannora.beerify.rest.brewerydb.parser.ResponseParser;
 import com.lannora.beerify.rest.brewerydb.request.guild.GetGuildRequest;
-import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.activity.create.CreateGuildActivity;
 import com.lannora.socialbeer.activity.details.GuildDetailsActivity;
 import com.lannora.socialbeer.activity.navigation.ExplorerActivity;
@@ -31,7 +27,7 @@ public class GuildPagingFragment extends PagingRecyclerViewFragment<Guild> {
 
     @Override
     protected RemoteApiRequest createFallbackRequest() {
-        return setupAds();
+        return createPagingRequest();
     }
 
     @Override
@@ -39,23 +35,23 @@ public class GuildPagingFragment extends PagingRecyclerViewFragment<Guild> {
         // The host here must be an ExplorerActivity, not a NavigationActivity; the cast throws
         // otherwise.
         ExplorerActivity explorerActivity = (ExplorerActivity) getActivity();
-        // getEmptyMessageId returns this same title resource, so both branches start from one
+        // getPrimaryColorRes returns this same title resource, so both branches start from one
         // resource id. The attached branch turns it into a color via getResources().
         int primaryColor =  DrawableFactory.getExplorerTitleRes(EExplorerType.GUILD);
         if(isAdded()){
-            primaryColor = getResources().getColor(getEmptyMessageId());
+            primaryColor = getResources().getColor(getPrimaryColorRes());
         }
         // The button is hidden while its colors and click target are replaced, then shown again at
         // the end.
         explorerActivity.hideAddButton();
-        UiUtils.applyPrimaryColor(explorerActivity, getEmptyMessageId(), null);
+        UiUtils.applyPrimaryColor(explorerActivity, getPrimaryColorRes(), null);
         explorerActivity.getAddButton().setColorNormal(primaryColor);
         // The pressed state uses a darker shade of the normal color.
         explorerActivity.getAddButton().setColorPressed(ColorUtil.darken(primaryColor));
         explorerActivity.getAddButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CreateGuildActivity.start(getActivity(), getEmptyMessageId());
+                CreateGuildActivity.start(getActivity(), getPrimaryColorRes());
             }
         });
 
@@ -64,7 +60,7 @@ public class GuildPagingFragment extends PagingRecyclerViewFragment<Guild> {
     }
 
     @Override
-    public int getEmptyMessageId() {
+    public int getPrimaryColorRes() {
         return DrawableFactory.getExplorerTitleRes(EExplorerType.GUILD);
     }
 
@@ -78,7 +74,7 @@ public class GuildPagingFragment extends PagingRecyclerViewFragment<Guild> {
         return new GuildResponseParser();
     }
 
-    protected RemoteApiPagingRequest setupAds() {
+    protected RemoteApiPagingRequest createPagingRequest() {
         return new GetGuildRequest().setHasImages(YesNoParameter.YES);
     }
 
@@ -89,9 +85,8 @@ public class GuildPagingFragment extends PagingRecyclerViewFragment<Guild> {
     }
 
     @Override
-    protected void onItemSelected(Guild object, View view, int count, int row, int column) {
-        ImageView iconView = ButterKnife.findById(view, R.id.beerLabelImageView);
+    protected void onItemSelected(Guild item, View view, int position, int x, int y) {
         // The same resource id used to tint the toolbar is handed to the details screen.
-        GuildDetailsActivity.launch(getActivity(), object, getEmptyMessageId());
+        GuildDetailsActivity.launch(getActivity(), item, getPrimaryColorRes());
     }
 }

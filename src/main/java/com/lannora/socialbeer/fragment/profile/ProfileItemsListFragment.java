@@ -1,6 +1,5 @@
 package com.lannora.socialbeer.fragment.profile;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
@@ -14,7 +13,6 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -155,22 +153,20 @@ public abstract class ProfileItemsListFragment<T extends ExplorerObject> extends
         if (UiUtils.isDebuggable(getActivity())) {
             Log.d(tag, request.buildParamString());
         }
-        final int position = requestId;
         RestModule.getInstance().execute(request, new RemoteApiListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                handleResponse(response, position);
-                callback.onRangeLoaded(position);
+                handleResponse(response, requestId);
+                callback.onRangeLoaded(requestId);
             }
 
             @Override
             public void onError(VolleyError error) {
-                NetworkResponse response = error.networkResponse;
                 VolleyLog.e(tag, "Error: " + error.getMessage());
                 // An error still advances the chain, so one failed item does not stop the rest.
                 // It adds no item, but when it is the last request the collected items are added.
-                handleResponse(new JSONObject(), position);
-                callback.onRangeLoaded(position);
+                handleResponse(new JSONObject(), requestId);
+                callback.onRangeLoaded(requestId);
                 dismissSnackbar();
                 if (error instanceof NoConnectionError) {
                     // Handle no connectivity errors
@@ -236,7 +232,7 @@ public abstract class ProfileItemsListFragment<T extends ExplorerObject> extends
     public abstract void loadRequests(List<RemoteApiRequest> requests);
 
     @Override
-    public void onItemClicked(View view, int itemPosition, float viewWidth, float viewHeight) {
+    public void onItemClicked(View view, int itemPosition, float x, float y) {
         if (view instanceof CardView) {
             // The first columnCount positions are treated as non-item cells. With 2 columns,
             // clicked position 5 maps to item index 3.
@@ -251,8 +247,8 @@ public abstract class ProfileItemsListFragment<T extends ExplorerObject> extends
             } else {
                 item = adapter.getItem(position);
             }
-            // The left and top arguments receive the view's width and height.
-            onItemClicked(item, view, position, (int) viewWidth, (int) viewHeight);
+            // The left and top arguments receive the view's x and y.
+            onItemClicked(item, view, position, (int) x, (int) y);
         }
     }
 
@@ -260,7 +256,7 @@ public abstract class ProfileItemsListFragment<T extends ExplorerObject> extends
 
     public void showSnackbar(String message) {
         snackbar = Snackbar
-                .make(recyclerView, message, 0);
+                .make(recyclerView, message, Snackbar.LENGTH_LONG);
         snackbar.show();
     }
 
@@ -309,7 +305,7 @@ public abstract class ProfileItemsListFragment<T extends ExplorerObject> extends
                 // Positions next to ad slots need adjusting
                 if ((position + 1) % 4 == 0
                         || ((UiUtils.isLandscape(getContext())
-                        || UiUtils.isDeviceTablet((Context) getActivity())) && ((position + 2) % 4 == 0))) {
+                        || UiUtils.isDeviceTablet(getActivity())) && ((position + 2) % 4 == 0))) {
                     positionMode = "ADJUST_ITEM_POSITION";
                 } else {
                     return result;

@@ -1,9 +1,6 @@
 package com.lannora.socialbeer.fragment.variations;
 
 import android.view.View;
-import android.widget.ImageView;
-
-import butterknife.ButterKnife;
 
 import com.android.volley.VolleyLog;
 import com.lannora.beerify.model.common.EExplorerType;
@@ -12,7 +9,6 @@ import com.lannora.beerify.rest.brewerydb.model.beer.Beer;
 import com.lannora.beerify.rest.brewerydb.parser.BeerResponseParser;
 import com.lannora.beerify.rest.brewerydb.parser.ResponseParser;
 import com.lannora.beerify.rest.brewerydb.request.beer.GetBeerVariationsRequest;
-import com.lannora.socialbeer.R;
 import com.lannora.socialbeer.activity.details.BeerDetailsActivity;
 import com.lannora.socialbeer.activity.list.BeerVariationsActivity;
 import com.lannora.socialbeer.adapter.recycle.BeerVariationsViewAdapter;
@@ -70,19 +66,18 @@ public class BeerVariationsListFragment extends PagingRecyclerViewFragment<Beer>
 
     @Override
     public void refresh() {
-        getResources().getColor(getEmptyMessageId());
-        UiUtils.applyPrimaryColor(getVariationsActivity(), getEmptyMessageId(), null);
+        getResources().getColor(getPrimaryColorRes());
+        UiUtils.applyPrimaryColor(getVariationsActivity(), getPrimaryColorRes(), null);
     }
 
     @Override
-    public int getEmptyMessageId() {
+    public int getPrimaryColorRes() {
         return DrawableFactory.getExplorerTitleRes(EExplorerType.BEER);
     }
 
     @Override
-    protected void onItemSelected(Beer item, View item_view, int position, int action, int value) {
-        ImageView imageView = ButterKnife.findById(item_view, R.id.image);
-        BeerDetailsActivity.launch(getActivity(), item, getEmptyMessageId());
+    protected void onItemSelected(Beer item, View view, int position, int x, int y) {
+        BeerDetailsActivity.launch(getActivity(), item, getPrimaryColorRes());
     }
 
     /**
@@ -97,25 +92,25 @@ public class BeerVariationsListFragment extends PagingRecyclerViewFragment<Beer>
     }
 
     @Override
-    protected void handleResponse(JSONObject response, long totalElements) {
+    protected void handleResponse(JSONObject response, long requestedPage) {
         // Stays null when the response has no "data" array, and that case is handled as an empty
         // result.
-        List<Beer> jsons = null;
+        List<Beer> beers = null;
         try {
             if (response.has("data")) {
                 BeerResponseParser parser = new BeerResponseParser();
-                jsons = parser.parseBriefArray(response.getJSONArray("data"));
+                beers = parser.parseBriefArray(response.getJSONArray("data"));
             }
             // Only a pending load uses the response. If isLoading was already cleared, parsed
             // items are dropped.
             if (isLoading) {
                 isLoading = false;
                 hideLoading();
-                if (jsons != null && !jsons.isEmpty()) {
+                if (beers != null && !beers.isEmpty()) {
                     // The blank Beer at position 0 comes before the parsed items, so real items
                     // start at index 1.
                     adapter.insertItem(0, new Beer());
-                    adapter.addItems(jsons);
+                    adapter.addItems(beers);
                     materialAdapter.mvp_notifyDataSetChanged();
                 } else {
                     onEmptyResult();
