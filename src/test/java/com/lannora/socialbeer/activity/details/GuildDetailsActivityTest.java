@@ -42,6 +42,8 @@ public class GuildDetailsActivityTest extends DetailsTest {
     @Test
     public void optionsShowAccountsAssignBreweryAndGateMembers() throws Exception {
         GuildDetailsActivity details = openGuild("cstGld", new Images());
+        String accounts = "0:" + new BreweryDdAPI().buildUrl(new GetGuildSocialAccountsRequest("cstGld"), true);
+        assertTrue(idleUntil(() -> RestModule.getRequestQueue().getCache().get(accounts) != null));
         tap(options(details), "Follow this guild on...");
         assertNotNull(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Twitter"));
         ShadowDialog.getLatestDialog().dismiss();
