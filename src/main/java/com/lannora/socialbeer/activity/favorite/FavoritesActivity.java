@@ -59,7 +59,7 @@ public class FavoritesActivity extends SocialBeerActivity {
     /**
      * The colour resource of the tab shown; details opened from it take this colour.
      */
-    public int getFavoriteTab() {
+    public int getTabColorRes() {
         return DrawableFactory.getExplorerTitleRes(tabTypes[viewPager.getViewPager().getCurrentItem()]);
     }
 

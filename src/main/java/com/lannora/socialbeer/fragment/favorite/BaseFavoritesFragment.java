@@ -167,12 +167,12 @@ public abstract class BaseFavoritesFragment<T extends ExplorerObject> extends Fr
     /**
      * The cast assumes the host is a FavoritesActivity. Any other host throws ClassCastException.
      */
-    protected int getFavoriteTab() {
-        return ((FavoritesActivity) getActivity()).getFavoriteTab();
+    protected int getTabColorRes() {
+        return ((FavoritesActivity) getActivity()).getTabColorRes();
     }
 
     public void showMenu() {
-        UiUtils.applyPrimaryColor(((FavoritesActivity) getActivity()), getFavoriteTab(), null);
+        UiUtils.applyPrimaryColor(((FavoritesActivity) getActivity()), getTabColorRes(), null);
     }
 
     public void setupAds() {

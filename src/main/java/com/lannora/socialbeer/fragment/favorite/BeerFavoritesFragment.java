@@ -44,6 +44,6 @@ public class BeerFavoritesFragment extends BaseFavoritesFragment<Beer> {
 
     @Override
     protected void openDetails(Beer item) {
-        BeerDetailsActivity.launch(getActivity(), item, getFavoriteTab());
+        BeerDetailsActivity.launch(getActivity(), item, getTabColorRes());
     }
 }

@@ -44,6 +44,6 @@ public class BreweriesFavoritesFragment extends BaseFavoritesFragment<Brewery> {
 
     @Override
     protected void openDetails(Brewery item) {
-        BreweryDetailsActivity.launch(getActivity(), item, getFavoriteTab());
+        BreweryDetailsActivity.launch(getActivity(), item, getTabColorRes());
     }
 }

@@ -46,6 +46,6 @@ public class GlassFavoritesFragment extends BaseFavoritesFragment<Glass> {
     protected void openDetails(Glass item) {
         // Glass ids must be numeric strings, because parseInt throws NumberFormatException
         // otherwise.
-        BeerGlassActivity.start(getActivity(), Integer.parseInt(item.getId()), getFavoriteTab());
+        BeerGlassActivity.start(getActivity(), Integer.parseInt(item.getId()), getTabColorRes());
     }
 }

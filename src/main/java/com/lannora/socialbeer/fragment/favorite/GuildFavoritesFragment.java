@@ -44,6 +44,6 @@ public class GuildFavoritesFragment extends BaseFavoritesFragment<Guild> {
 
     @Override
     protected void openDetails(Guild item) {
-        GuildDetailsActivity.launch(getActivity(), item, getFavoriteTab());
+        GuildDetailsActivity.launch(getActivity(), item, getTabColorRes());
     }
 }

@@ -133,7 +133,7 @@ public class GlasswareFragment extends BaseFavoritesFragment<Glass>
 	}
 
 	@Override
-	protected int getFavoriteTab()
+	protected int getTabColorRes()
 	{
 		return ((GlasswareActivity) getActivity()).getThemeColor();
 	}
@@ -141,7 +141,7 @@ public class GlasswareFragment extends BaseFavoritesFragment<Glass>
 	@Override
 	protected void openDetails(Glass glass)
 	{
-		BeerGlassActivity.start(getActivity(), Integer.parseInt(glass.getId()), getFavoriteTab());
+		BeerGlassActivity.start(getActivity(), Integer.parseInt(glass.getId()), getTabColorRes());
 	}
 
 	@Override
