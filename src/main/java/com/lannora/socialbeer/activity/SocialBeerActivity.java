@@ -14,7 +14,7 @@ public abstract class SocialBeerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        WikiBeerApplication.getInstance().releaseBilling();
+        WikiBeerApplication.getInstance().stopNetworkObserving();
     }
 
     @Override

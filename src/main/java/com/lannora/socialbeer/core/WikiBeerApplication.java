@@ -96,11 +96,11 @@ public class WikiBeerApplication extends MultiDexApplication{
     }
 
     public void addNetworkObserver (NetworkReceiver.INetworkObserver observer) {
-        // BillingModule owns the observing; releaseBilling() stops it.
+        // BillingModule owns the observing; stopNetworkObserving() stops it.
         BillingModule.getInstance().startNetworkObserving(observer);
     }
 
-    public void releaseBilling () {
+    public void stopNetworkObserving () {
         BillingModule.getInstance().stopNetworkObserving();
     }
 

@@ -547,7 +547,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
     }
 
     /**
-     * Each call adds one more observer. Every network-available event calls releaseBilling, then
+     * Each call adds one more observer. Every network-available event calls stopNetworkObserving, then
      * rebuilds the request from the current objectId and runs it.
      */
     public void showNoConnection() {
@@ -559,7 +559,7 @@ public abstract class BaseDetailsActivity<T extends ExplorerObject> extends Soci
 
             @Override
             public void onNetworkAvailable() {
-                WikiBeerApplication.getInstance().releaseBilling();
+                WikiBeerApplication.getInstance().stopNetworkObserving();
 
                 executeRequest(createRequest(objectId));
             }

@@ -402,7 +402,7 @@ public abstract class PagingRecyclerViewActivity<T extends ExplorerObject> exten
 
                     @Override
                     public void onNetworkAvailable() {
-                        WikiBeerApplication.getInstance().releaseBilling();
+                        WikiBeerApplication.getInstance().stopNetworkObserving();
                         loadFirstPage();
                     }
                 });

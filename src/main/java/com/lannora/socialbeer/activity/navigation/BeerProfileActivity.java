@@ -316,7 +316,7 @@ public class BeerProfileActivity extends NavigationActivity {
 
             @Override
             public void onNetworkAvailable() {
-                WikiBeerApplication.getInstance().releaseBilling();
+                WikiBeerApplication.getInstance().stopNetworkObserving();
                 fetchUser();
             }
         });

@@ -510,7 +510,7 @@ public class SearchActivity extends SocialBeerActivity implements RecyclerViewCl
                     public void onNetworkAvailable() {
                         // The observer removes itself before retrying, so a later reconnect does
                         // not retry again.
-                        WikiBeerApplication.getInstance().releaseBilling();
+                        WikiBeerApplication.getInstance().stopNetworkObserving();
                         retryFirstPage();
                     }
                 });

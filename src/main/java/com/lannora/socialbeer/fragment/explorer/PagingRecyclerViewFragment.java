@@ -286,7 +286,7 @@ public abstract class PagingRecyclerViewFragment<T extends ExplorerObject> exten
 
             @Override
             public void onNetworkAvailable() {
-                WikiBeerApplication.getInstance().releaseBilling();
+                WikiBeerApplication.getInstance().stopNetworkObserving();
 
                 if (isAdded()) {
                     loadFirstPage();

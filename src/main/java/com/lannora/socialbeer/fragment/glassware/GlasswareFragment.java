@@ -110,7 +110,7 @@ public class GlasswareFragment extends BaseFavoritesFragment<Glass>
 					@Override
 					public void onNetworkAvailable()
 					{
-						WikiBeerApplication.getInstance().releaseBilling();
+						WikiBeerApplication.getInstance().stopNetworkObserving();
 						if (isAdded())
 						{
 							loadData();

@@ -217,7 +217,7 @@ public abstract class ProfileItemsListFragment<T extends ExplorerObject> extends
 
             @Override
             public void onNetworkAvailable() {
-                WikiBeerApplication.getInstance().releaseBilling();
+                WikiBeerApplication.getInstance().stopNetworkObserving();
                 // Reload from the first request, in place of what the earlier pass collected
                 if (isAdded()) {
                     items.clear();
